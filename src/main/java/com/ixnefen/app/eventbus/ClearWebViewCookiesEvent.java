@@ -1,0 +1,8 @@
+package com.ixnefen.app.eventbus;
+
+/**
+ * Marker event with no fields; its type alone is the message.
+ */
+public class ClearWebViewCookiesEvent extends BaseEvent {
+
+}

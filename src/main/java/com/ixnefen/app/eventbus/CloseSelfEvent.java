@@ -1,0 +1,9 @@
+package com.ixnefen.app.eventbus;
+
+/**
+ * 关闭自己
+ */
+
+public class CloseSelfEvent extends BaseEvent {
+
+}

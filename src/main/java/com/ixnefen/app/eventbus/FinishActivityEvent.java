@@ -1,0 +1,7 @@
+package com.ixnefen.app.eventbus;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class FinishActivityEvent extends BaseEvent {
+}

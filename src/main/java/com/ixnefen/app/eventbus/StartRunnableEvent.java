@@ -1,0 +1,8 @@
+package com.ixnefen.app.eventbus;
+
+/**
+ * 界面重新回到可见状态
+ */
+
+public class StartRunnableEvent extends BaseEvent {
+}

@@ -1,0 +1,8 @@
+package com.ixnefen.app.eventbus;
+
+/**
+ * 停止一切Runnable
+ */
+
+public class StopRunnableEvent extends BaseEvent {
+}

@@ -1,0 +1,8 @@
+package com.ixnefen.app.model;
+
+/**
+ * Read-only: unlike Indexable, there is no setter.
+ */
+public interface Offsetable {
+    public int getOffSetId();
+}

@@ -1,0 +1,13 @@
+package com.ixnefen.app.module.photoview.gestures;
+
+import android.view.MotionEvent;
+
+public interface GestureDetector {
+ 
+    boolean onTouchEvent(MotionEvent ev);
+ 
+    boolean isScaling();
+ 
+    void setOnGestureListener(OnGestureListener listener);
+ 
+}

@@ -1,0 +1,80 @@
+package com.ixnefen.app.network.response.order;
+
+import com.ixnefen.app.model.order.OrderPackModel;
+import com.ixnefen.app.network.AmsResult;
+import com.ixnefen.app.network.GetBaseResponse;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the result of creating an order pack, including the payment parameters for the chosen
+ * channel.
+ */
+public class OrderPackCreateResponse extends GetBaseResponse {
+	private boolean mIsSuccess = true;
+	private OrderPackModel mContent = new OrderPackModel();
+
+	@Override
+	public boolean getIsSuccess() {
+		return mIsSuccess;
+	}
+
+	public OrderPackModel getContent() {
+		return mContent;
+	}
+
+	@Override
+	public void parseFrom(AmsResult amsResult) {
+		super.parseFrom(amsResult);
+		if (getBaseContents().getStatus() != 0) {
+			mIsSuccess = false;
+		} else {
+			JSONObject json;
+			try {
+
+				// This branch runs only when the status is 0, so the stored status is always 0.
+				mContent.setStatus(Integer.parseInt(getBaseContents()
+						.getStatus() + ""));
+				json = new JSONObject(getBaseContents().getData());
+				mContent.setPayFrom(json.optInt("payFrom"));
+				mContent.setPackId(json.optInt("orderPackId"));
+				mContent.setDepositId(json.optString("depositId"));
+				mContent.setAutoPay(json.optInt("autoPay"));
+				// payFrom 2 carries payData as a plain string. Any other value reads it as an
+				// object of WeChat fields.
+				if (mContent.getPayFrom() == 2) {
+					mContent.setPayData(json.optString("payData"));
+				} else {
+					// If payData is missing or not an object, the WeChat fields keep their
+					// defaults.
+					if(json.has("payData")){
+					JSONObject weiObj = json.optJSONObject("payData");
+					if ( weiObj != null) {
+						// 微信参数
+						mContent.setAppId(weiObj.optString("appid"));
+						mContent.setPartnerId(weiObj.optString("partnerid"));
+						mContent.setPrepayId(weiObj
+								.optString("prepayid"));
+
+						mContent.setMyPackage(weiObj
+								.optString("package"));
+						mContent.setNonceStr(weiObj
+								.optString("noncestr"));
+						mContent.setTimeStamp(weiObj
+								.optString("timestamp"));
+						mContent.setSign(weiObj.optString("sign"));
+					}
+				} 
+				}
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+				mIsSuccess = false;
+			} 
+
+		}
+
+	}
+
+}

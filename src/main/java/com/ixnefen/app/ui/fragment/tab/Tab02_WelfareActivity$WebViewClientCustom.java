@@ -1,0 +1,50 @@
+package com.ixnefen.app.ui.fragment.tab;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.ixnefen.app.util.log.Logger;
+
+class Tab02_WelfareActivity$WebViewClientCustom extends WebViewClient {
+    final Tab02_WelfareActivity activity;
+
+    Tab02_WelfareActivity$WebViewClientCustom(Tab02_WelfareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return activity.handleUrlOverride(url);
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        activity.isLoaded = false;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        if (!activity.isLoaded) {
+            activity.mWvWelfare.clearView();
+            activity.mWvWelfare.setNetworkAvailable(true);
+            activity.isLoaded = true;
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode,
+                                String description, final String failingUrl) {
+        if (errorCode != WebViewClient.ERROR_TIMEOUT) {
+            Logger.log("网页加载错误：" + description + errorCode,failingUrl);
+            activity.isLoaded = false;
+            activity.mRlNotWifi.setVisibility(View.VISIBLE);
+            activity.handler.postDelayed(new Tab02_WelfareActivity$WebViewClientCustom$1(this, failingUrl), 5000);
+
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.ixnefen.app.ui.fragment.tab;
+
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * ================================================ 自定义Html5Client对象 ==================================
+ * ==============
+ */
+
+class WebChromeClientCustom extends WebChromeClient {
+    final Tab01_HomePageActivity activity;
+
+    WebChromeClientCustom(Tab01_HomePageActivity homepage) {
+        activity = homepage;
+    }
+
+    @Override
+    public void onGeolocationPermissionsShowPrompt(String origin,
+            GeolocationPermissions.Callback callback) {
+        callback.invoke(origin, true, false);
+    }
+
+    @Override
+    public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+        return true;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.ixnefen.app.ui.view;
+
+/**
+ * Single callback whose argument type is left to each caller.
+ */
+public interface OnRunListener {
+void run(Object c);
+}
