@@ -1,0 +1,26 @@
+#!/usr/bin/env bash
+# Called by the pom in generate-sources: opens the AARs that dependency:copy put in target/aar (their classes go
+# into target/classes, where javac and the tests find them), then runs Debian's aapt on src/main/res to make the
+# R classes and the binary resources that Robolectric loads (through test_config.properties).
+# Usage: build/resources.sh [R output dir] [resource package]
+set -euo pipefail
+cd "$(dirname "$0")/.."
+out=${1:-target/generated-sources/r}
+apk=${2:-target/resources.ap_}
+fw=/usr/share/android-framework-res/framework-res.apk
+mkdir -p target/classes
+for a in target/aar/*.aar; do
+  [ -e "$a" ] || continue
+  n=$(basename "$a" .aar)
+  if [ ! -d "target/aar/$n" ]; then
+    mkdir -p "target/aar/$n" && (cd "target/aar/$n" && jar xf "../$n.aar")
+    (cd target/classes && jar xf "../aar/$n/classes.jar")
+  fi
+done
+rm -rf target/classes/META-INF
+mkdir -p "$out" target/test-classes/com/android/tools
+aapt package -f -m --auto-add-overlay -J "$out" -M src/main/AndroidManifest.xml -S src/main/res -I "$fw" \
+  -F "$apk"
+[ $# -gt 0 ] && exit 0
+printf 'android_resource_apk=%s/target/resources.ap_\nandroid_custom_package=com.fenriro\n' "$PWD" \
+  > target/test-classes/com/android/tools/test_config.properties
