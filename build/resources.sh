@@ -19,8 +19,13 @@ for a in target/aar/*.aar; do
 done
 rm -rf target/classes/META-INF
 mkdir -p "$out" target/test-classes/com/android/tools
-aapt package -f -m --auto-add-overlay -J "$out" -M src/main/AndroidManifest.xml -S src/main/res -I "$fw" \
-  -F "$apk"
+# Library resources come after the app's (overlays); --extra-packages makes the R classes the program's
+# other R package and the libraries' classes read, from the same table.
+aa=target/aar
+aapt package -f -m --auto-add-overlay -J "$out" -M src/main/AndroidManifest.xml -S src/main/res \
+  -S $aa/appcompat-v7/res -S $aa/support-compat/res -S $aa/drawee/res -S $aa/smoothprogressbar/res -S $aa/switchbutton/res \
+  --extra-packages com.ixnefen.plug.pyramid:android.support.v7.appcompat:android.support.compat:com.facebook.drawee:fr.castorflex.android.smoothprogressbar:com.kyleduo.switchbutton \
+  -I "$fw" -F "$apk"
 [ $# -gt 0 ] && exit 0
 printf 'android_resource_apk=%s/target/resources.ap_\nandroid_custom_package=com.fenriro\n' "$PWD" \
   > target/test-classes/com/android/tools/test_config.properties

@@ -5,17 +5,18 @@ import com.ixnefen.app.network.DefaultAmsRequest;
 import com.ixnefen.app.utils.log.UtanLogcat;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class UtanGetRequest extends DefaultAmsRequest {
 
-	private HashMap<String, String> hashMap = null;
+	private Map<String, String> hashMap = null;
 	private String method;
 
 	public UtanGetRequest(String method) {
 		this.method = method;
 	}
 	
-	public UtanGetRequest(HashMap<String, String> hashMap, String method) {
+	public UtanGetRequest(Map<String, String> hashMap, String method) {
 		this.hashMap = hashMap;
 		this.method = method;
 	}

@@ -4,17 +4,18 @@ import com.ixnefen.app.network.AmsSession;
 import com.ixnefen.app.network.DefaultAmsRequest;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class UtanPostRequest extends DefaultAmsRequest {
 
-	private HashMap<String, String> hashMap = null;
+	private Map<String, String> hashMap = null;
 	private String method;
 
 	public UtanPostRequest(String method) {
 		this.method = method;
 	}
 	
-	public UtanPostRequest(HashMap<String, String> hashMap, String method) {
+	public UtanPostRequest(Map<String, String> hashMap, String method) {
 		this.hashMap = hashMap;
 		this.method = method;
 	}
@@ -26,7 +27,7 @@ public class UtanPostRequest extends DefaultAmsRequest {
 
 	@Override
 	public HashMap<String, String> getPost() {
-		return hashMap;
+		return hashMap == null ? null : new HashMap<String, String>(hashMap);
 	}
 	
 	@Override

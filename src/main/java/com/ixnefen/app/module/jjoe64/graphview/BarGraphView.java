@@ -30,7 +30,7 @@ public class BarGraphView extends GraphView {
 			// The color provider overrides style.color per bar; without one, every bar uses
 			// style.color.
 			if (style.getColorProvider() != null) {
-				paint.setColor(style.getColorProvider().getColor(values[i]));
+				paint.setColor(style.getColorProvider().get(values[i]));
 			}
 			// Each bar ends one pixel short of the next bar, leaving a 1px gap. Its bottom edge is
 			// border + graphheight - 1.

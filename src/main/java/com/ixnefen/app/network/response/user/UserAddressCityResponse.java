@@ -2,7 +2,7 @@ package com.ixnefen.app.network.response.user;
 
 import com.ixnefen.app.model.ComparatorEntry;
 import com.ixnefen.app.model.ListEntry;
-import com.ixnefen.app.model.user.CityModel;
+import com.ixnefen.app.model.address.CityModel;
 import com.ixnefen.app.network.AmsResult;
 import com.ixnefen.app.network.GetBaseResponse;
 

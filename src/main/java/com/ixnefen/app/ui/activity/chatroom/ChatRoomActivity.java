@@ -40,7 +40,7 @@ import com.ixnefen.app.model.ListEntry;
 import com.ixnefen.app.model.chat.ChatProductLinkModel;
 import com.ixnefen.app.model.chat.WelcomeTextModel;
 import com.ixnefen.app.module.album.activity.SelectPhotoActivity;
-import com.ixnefen.app.module.upgrade.CacheManager;
+import com.ixnefen.app.module.net.CacheManager;
 import com.ixnefen.app.network.RequestListener;
 import com.ixnefen.app.sharedPreference.Setting;
 import com.ixnefen.app.sharedPreference.UtanSharedPreference;

@@ -153,7 +153,6 @@ public class UtanMainActivity extends BaseFragmentActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         UtanSharedPreference.setData("key_close_redpackage", true);
-        MobclickAgent.updateOnlineConfig(this);
         MobclickAgent.setDebugMode(true);
         initView();
         startRequest();

@@ -1,0 +1,16 @@
+package com.ixnefen.app.model;
+
+import java.util.Comparator;
+
+/**
+ * Orders entries by the int each yields from entryCompare(), smallest first.
+ */
+public class ComparatorEntry implements Comparator<Entry> {
+
+    @Override
+    public int compare(Entry lhs, Entry rhs) {
+        int l = lhs.entryCompare();
+        int r = rhs.entryCompare();
+        return l < r ? -1 : (l == r ? 0 : 1);
+    }
+}

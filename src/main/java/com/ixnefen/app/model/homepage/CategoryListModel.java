@@ -1,0 +1,49 @@
+package com.ixnefen.app.model.homepage;
+
+import com.ixnefen.app.model.Entry;
+
+/**
+ * 一级分类
+ */
+public class CategoryListModel extends Entry {
+
+    private static final long serialVersionUID = 2418764956998569547L;
+
+    private int id;
+    private int sortOrder;
+    private String checkPic;
+    private String checkedPic;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getSortOrder() {
+        return sortOrder;
+    }
+
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public String getCheckPic() {
+        return checkPic;
+    }
+
+    public void setCheckPic(String checkPic) {
+        this.checkPic = checkPic;
+    }
+
+    public String getCheckedPic() {
+        return checkedPic;
+    }
+
+    public void setCheckedPic(String checkedPic) {
+        this.checkedPic = checkedPic;
+    }
+
+}

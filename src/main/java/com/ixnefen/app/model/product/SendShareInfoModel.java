@@ -1,0 +1,40 @@
+package com.ixnefen.app.model.product;
+
+import com.ixnefen.app.model.Entry;
+
+/**
+ * 分享消息的发送结果
+ */
+public class SendShareInfoModel extends Entry {
+
+    private static final long serialVersionUID = -419976629814458474L;
+
+    private int msgId;
+    private String content;
+    private int createTime;
+
+    public int getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(int msgId) {
+        this.msgId = msgId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(int createTime) {
+        this.createTime = createTime;
+    }
+
+}

@@ -1,0 +1,8 @@
+// Stand-in for React Native (not the real library): a map (JavaScript object) passed to native code.
+package com.facebook.react.bridge;
+
+public interface ReadableMap {
+    ReadableMapKeySetIterator keySetIterator();
+
+    String getString(String name);
+}

@@ -1,0 +1,17 @@
+// Stand-in for the WeChat SDK (not the real library): an answer from WeChat.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_COMM = -1;
+        int ERR_USER_CANCEL = -2;
+        int ERR_AUTH_DENIED = -4;
+    }
+
+    public int errCode;
+    public String errStr;
+    public String transaction;
+
+    public abstract int getType();
+}

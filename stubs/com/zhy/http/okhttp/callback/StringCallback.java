@@ -1,0 +1,13 @@
+// Replacement for okhttputils (working, on okhttp3): a callback that reads the answer as text.
+package com.zhy.http.okhttp.callback;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws IOException {
+        return response.body().string();
+    }
+}
