@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
@@ -37,6 +38,7 @@ import java.util.zip.ZipOutputStream;
  */
 public final class Backend {
 	public static final int HTTP_PORT = 80;
+	private static final String INSTANCE = "backend.stand-in";
 
 	private static HttpServer http;
 	private static ServerSocket front;
@@ -48,38 +50,64 @@ public final class Backend {
 	private Backend() {
 	}
 
-	/** Starts the stand-in once; later calls do nothing while it runs. */
-	public static synchronized void start() {
-		if (http != null) {
-			return;
-		}
-		try {
-			api = new Api(loadCatalogue());
-			pool = Executors.newCachedThreadPool(r -> {
-				Thread t = new Thread(r, "backend");
-				t.setDaemon(true);
-				return t;
-			});
-			http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 64);
-			http.createContext("/", Backend::serve);
-			http.setExecutor(pool);
-			http.start();
-			front = new ServerSocket();
-			front.setReuseAddress(true);
-			front.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), HTTP_PORT));
-			ServerSocket listening = front;
-			int inner = http.getAddress().getPort();
-			ExecutorService threads = pool;
-			threads.execute(() -> accept(listening, inner, threads));
-			Chat.start(api, pool);
-		} catch (IOException e) {
-			stop();
-			throw new UncheckedIOException(e);
+	/**
+	 * Starts the stand-in once per JVM; later calls do nothing while it runs. The running instance is
+	 * registered in the system properties, so a copy of this class in another class loader (as under
+	 * Robolectric) finds it there instead of binding the ports again.
+	 */
+	public static void start() {
+		synchronized (System.getProperties()) {
+			if (System.getProperties().get(INSTANCE) != null) {
+				return;
+			}
+			try {
+				api = new Api(loadCatalogue());
+				pool = Executors.newCachedThreadPool(r -> {
+					Thread t = new Thread(r, "backend");
+					t.setDaemon(true);
+					return t;
+				});
+				http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 64);
+				http.createContext("/", Backend::serve);
+				http.setExecutor(pool);
+				http.start();
+				front = new ServerSocket();
+				front.setReuseAddress(true);
+				front.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), HTTP_PORT));
+				ServerSocket listening = front;
+				int inner = http.getAddress().getPort();
+				ExecutorService threads = pool;
+				threads.execute(() -> accept(listening, inner, threads));
+				Chat.start(api, pool);
+			} catch (IOException e) {
+				shutdown();
+				throw new UncheckedIOException(e);
+			}
+			Api running = api;
+			Function<String, String> sms = running::smsCode;
+			Runnable stop = Backend::shutdown;
+			System.getProperties().put(INSTANCE, new Object[] {stop, sms});
 		}
 	}
 
 	/** Stops the servers and forgets all state; start() begins afresh. */
-	public static synchronized void stop() {
+	public static void stop() {
+		synchronized (System.getProperties()) {
+			Object[] running = (Object[]) System.getProperties().remove(INSTANCE);
+			if (running != null) {
+				((Runnable) running[0]).run();
+			}
+		}
+	}
+
+	/** The SMS code last sent to this mobile (the stand-in's SMS gateway), or null. */
+	@SuppressWarnings("unchecked")
+	public static String smsCode(String mobile) {
+		Object[] running = (Object[]) System.getProperties().get(INSTANCE);
+		return running == null ? null : ((Function<String, String>) running[1]).apply(mobile);
+	}
+
+	private static void shutdown() {
 		if (front != null) {
 			close(front);
 			front = null;
@@ -95,11 +123,6 @@ public final class Backend {
 		}
 		api = null;
 		files.clear();
-	}
-
-	/** The SMS code last sent to this mobile (the stand-in's SMS gateway), or null. */
-	public static synchronized String smsCode(String mobile) {
-		return api == null ? null : api.smsCode(mobile);
 	}
 
 	/**
@@ -177,7 +200,8 @@ public final class Backend {
 
 	private static JSONObject loadCatalogue() throws IOException {
 		InputStream in = Backend.class.getResourceAsStream("catalogue.json");
-		byte[] bytes = in != null ? readAll(in) : Files.readAllBytes(new File("stubs/backend/catalogue.json").toPath());
+		File hosts = new File(System.getProperty("jdk.net.hosts.file", "stubs/backend/hosts")).getAbsoluteFile();
+		byte[] bytes = in != null ? readAll(in) : Files.readAllBytes(new File(hosts.getParentFile(), "catalogue.json").toPath());
 		return JSON.parseObject(new String(bytes, StandardCharsets.UTF_8));
 	}
 

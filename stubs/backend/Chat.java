@@ -170,7 +170,7 @@ final class Chat {
 				send(replaced, frameV2(17, 0, new Pb().i(1, num(m, 2)).bytes()));
 				Backend.close(replaced);
 			}
-			send(s, frameV2(id == 22 ? 23 : id + 1, seq, reply.bytes()));
+			send(s, frameV2(id + 1, seq, reply.bytes()));
 		}
 	}
 
