@@ -116,12 +116,22 @@ final class Api {
 
 	synchronized String call(String method, Map<String, String> p) {
 		try {
-			return envelope(0, "ok", dispatch(method, p));
+			String answer = envelope(0, "ok", dispatch(method, p));
+			trace(method, 0, "ok");
+			return answer;
 		} catch (Fail f) {
+			trace(method, f.status, f.getMessage());
 			return envelope(f.status, f.getMessage(), "");
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			return envelope(1, "参数错误: " + e, "");
+		}
+	}
+
+	/** With -Dbackend.trace=true, each call is printed (the start command shows the program's calls this way). */
+	private static void trace(String method, int status, String msg) {
+		if (Boolean.getBoolean("backend.trace")) {
+			System.out.println("[backend] " + method + " -> " + status + (status == 0 ? "" : " " + msg));
 		}
 	}
 

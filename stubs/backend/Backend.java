@@ -73,7 +73,7 @@ public final class Backend {
 				http.start();
 				front = new ServerSocket();
 				front.setReuseAddress(true);
-				front.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), HTTP_PORT));
+				front.bind(new InetSocketAddress(address(), HTTP_PORT));
 				ServerSocket listening = front;
 				int inner = http.getAddress().getPort();
 				ExecutorService threads = pool;
@@ -88,6 +88,11 @@ public final class Backend {
 			Runnable stop = Backend::shutdown;
 			System.getProperties().put(INSTANCE, new Object[] {stop, sms});
 		}
+	}
+
+	/** The address the hosts file gives the program's hosts: the stand-in listens there. */
+	static InetAddress address() throws IOException {
+		return InetAddress.getByName("api.example");
 	}
 
 	/** Stops the servers and forgets all state; start() begins afresh. */

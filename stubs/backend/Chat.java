@@ -14,7 +14,6 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -75,7 +74,7 @@ final class Chat {
 	private static void listen(ExecutorService pool, int port, Session session) throws IOException {
 		ServerSocket server = new ServerSocket();
 		server.setReuseAddress(true);
-		server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+		server.bind(new InetSocketAddress(Backend.address(), port));
 		servers.add(server);
 		pool.execute(() -> {
 			while (!server.isClosed()) {

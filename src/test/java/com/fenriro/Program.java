@@ -28,7 +28,25 @@ public final class Program {
 	/** Starts the backend stand-in and the launcher activity, UtanMainActivity. */
 	public static Activity launch() {
 		backend.Backend.start();
+		while (Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// screens an earlier run opened
+		}
 		return Robolectric.buildActivity(com.ixnefen.app.ui.activity.main.UtanMainActivity.class).setup().get();
+	}
+
+	/**
+	 * Signs a new user up the way a user does: the register screen asks the stand-in for an SMS code, the code
+	 * is typed in with a password, and the screen registers and logs in. Returns the screen it opens next.
+	 */
+	public static Intent signUp(String mobile, String password) {
+		Activity register = Robolectric.buildActivity(com.ixnefen.app.ui.activity.account.RegisterActivity.class).setup().get();
+		((EditText) register.findViewById(R.id.et_account)).setText(mobile);
+		register.findViewById(R.id.btn_captcha).performClick();
+		runUntil(() -> backend.Backend.smsCode(mobile) != null, 10000);
+		((EditText) register.findViewById(R.id.et_captcha)).setText(backend.Backend.smsCode(mobile));
+		((EditText) register.findViewById(R.id.reg_et_pwd)).setText(password);
+		register.findViewById(R.id.btn_submit).performClick();
+		return awaitNextScreen(register, 20000);
 	}
 
 	/** Lets the program run for up to ms of its clock (and real time for the network) until it starts a screen. */
@@ -92,12 +110,14 @@ public final class Program {
 				out.add("[" + ((EditText) v).getHint() + "]");
 			}
 		}
-		if (v instanceof com.facebook.drawee.view.DraweeView && ((com.facebook.drawee.view.DraweeView<?>) v).getController() != null) {
-			java.util.regex.Matcher m = java.util.regex.Pattern.compile("uri=([^,}]+)")
-					.matcher(((com.facebook.drawee.view.DraweeView<?>) v).getController().toString());
-			if (m.find()) {
-				out.add("[image " + m.group(1) + "]");
+		if (v instanceof com.facebook.drawee.view.DraweeView) {
+			String uri = imageUri(((com.facebook.drawee.view.DraweeView<?>) v).getController());
+			if (uri != null) {
+				out.add("[image " + uri + "]");
 			}
+		}
+		if (v instanceof android.webkit.WebView && Shadows.shadowOf((android.webkit.WebView) v).getLastLoadedUrl() != null) {
+			out.add("[page " + Shadows.shadowOf((android.webkit.WebView) v).getLastLoadedUrl() + "]");
 		}
 		if (v instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) v).getAdapter() != null) {
 			out.add("[list of " + ((android.widget.AdapterView<?>) v).getAdapter().getCount() + "]");
@@ -108,6 +128,24 @@ public final class Program {
 				collect(g.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** The address of the image a Fresco controller was given (its request sits in the controller's data source supplier). */
+	private static String imageUri(Object controller) {
+		try {
+			java.lang.reflect.Field f = com.facebook.drawee.backends.pipeline.PipelineDraweeController.class.getDeclaredField("mDataSourceSupplier");
+			f.setAccessible(true);
+			Object supplier = f.get(controller);
+			for (java.lang.reflect.Field g : supplier.getClass().getDeclaredFields()) {
+				g.setAccessible(true);
+				if (g.get(supplier) instanceof com.facebook.imagepipeline.request.ImageRequest) {
+					return ((com.facebook.imagepipeline.request.ImageRequest) g.get(supplier)).getSourceUri().toString();
+				}
+			}
+		} catch (ReflectiveOperationException | RuntimeException e) {
+			return null;
+		}
+		return null;
 	}
 
 	/** The fragment of a FragmentActivity that is shown now (added, visible), or null. */

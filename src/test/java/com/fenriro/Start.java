@@ -21,6 +21,7 @@ public class Start {
 
 	@Test
 	public void run() throws Exception {
+		System.setProperty("backend.trace", "true");
 		Activity screen = Program.launch();
 		Program.print(screen.getClass().getSimpleName() + " (start)", screen.getWindow().getDecorView());
 		Program.run(1500);
@@ -36,6 +37,10 @@ public class Start {
 		}
 		if (!(screen instanceof Loft)) {
 			return;
+		}
+		Intent again;
+		while ((again = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()) != null) {
+			System.out.println("   (the splash also opened " + again.getComponent().getShortClassName() + ")");
 		}
 		for (int tab : TABS) {
 			screen.findViewById(tab).performClick();
