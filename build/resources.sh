@@ -22,7 +22,7 @@ mkdir -p "$out" target/test-classes/com/android/tools
 # Library resources come after the app's (overlays); --extra-packages makes the R classes the program's
 # other R package and the libraries' classes read, from the same table.
 aa=target/aar
-aapt package -f -m --auto-add-overlay -J "$out" -M src/main/AndroidManifest.xml -S src/main/res \
+aapt package -f -m --auto-add-overlay -J "$out" -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets \
   -S $aa/appcompat-v7/res -S $aa/support-compat/res -S $aa/drawee/res -S $aa/smoothprogressbar/res -S $aa/switchbutton/res \
   --extra-packages com.ixnefen.plug.pyramid:android.support.v7.appcompat:android.support.compat:com.facebook.drawee:fr.castorflex.android.smoothprogressbar:com.kyleduo.switchbutton \
   -I "$fw" -F "$apk"

@@ -140,6 +140,15 @@ final class Api {
 				: envelope(0, "ok", o("source", url, "id", seq, "show", url, "show1", url, "number", s(p, "number", "")));
 	}
 
+	synchronized void release(String version) {
+		app.put("version", version);
+		app.put("apk", "http://app.example/files/fenriro-" + version + ".apk");
+	}
+
+	synchronized String logText() {
+		return JSON.toJSONString(logs);
+	}
+
 	synchronized String event(String where, Map<String, String> p) {
 		logs.add(o("kind", "event", "where", where, "params", new JSONObject(new LinkedHashMap<String, Object>(p)), "time", now()));
 		return envelope(0, "ok", "");
@@ -180,8 +189,9 @@ final class Api {
 		}
 		case "customerService.getCfg": {
 			JSONObject cs = app.getJSONObject("customerService");
+			long[] rest = restWindow(cs.getString("begin"), cs.getString("end"));
 			return o("welcomes", o("content", cs.get("welcome")), "rest", o("content", cs.get("rest"), "timeRange",
-					o("begin", cs.get("begin"), "end", cs.get("end"))), "zaiXianKeFuType", 1);
+					o("begin", "" + rest[0], "end", "" + rest[1])), "zaiXianKeFuType", 1);
 		}
 		case "pyramid.course.getVideoToken": {
 			String token = UUID.randomUUID().toString().replace("-", "");
@@ -302,9 +312,9 @@ final class Api {
 			JSONObject msg = post(me(p), i(p, "gcid"), 0, 4, content, 0, s(p, "appMsgId", ""));
 			return o("id", msg.get("id"), "create_time", msg.get("createTime"), "content", content);
 		}
-		case "theme.getLists": return paged(new JSONObject(true), "themeList", objects(cat, "themes"), p, t -> o("id", t.get("id"),
+		case "theme.getLists": return next(paged(new JSONObject(true), "themeList", objects(cat, "themes"), p, t -> o("id", t.get("id"),
 				"name", t.get("name"), "picurl", img("t" + t.get("id")), "numHits", views("theme" + t.get("id")), "numFav", marked("fav:1:" + t.get("id")),
-				"numComment", commentsOf(3, t.getIntValue("id")).size(), "jumpUrl", themeUrl(t), "isFavorite", mark("fav:1:" + t.get("id"), opt(p))));
+				"numComment", commentsOf(3, t.getIntValue("id")).size(), "jumpUrl", themeUrl(t), "isFavorite", mark("fav:1:" + t.get("id"), opt(p)))));
 		case "favorite.doFavorite": {
 			boolean on = toggle("fav:" + i(p, "type") + ":" + i(p, "refId") + ":" + me(p));
 			return o("favStatus", on ? 1 : 0, "tips", on ? "收藏成功" : "已取消收藏");
@@ -384,7 +394,9 @@ final class Api {
 		case "coupon.getShareConfig": return app.get("couponShare");
 		case "user.receiveRegisterGift": {
 			JSONObject u = user(me(p));
-			checkCode(p);
+			if (u.getString("mobile").isEmpty()) {
+				checkCode(p); // the program sends an SMS code only for accounts without a mobile
+			}
 			check(u.getIntValue("isReceiveRegisterGift") == 0, "您已领取过注册礼包");
 			if (!s(p, "inviteCode", "").isEmpty()) {
 				setInviter(u, p.get("inviteCode"));
@@ -472,12 +484,15 @@ final class Api {
 			int uid = me(p);
 			JSONObject r = first(relations, x -> id(x) == i(p, "id") && x.getIntValue("to") == uid);
 			check(r != null && r.getIntValue("status") == 0, "该邀请已处理");
-			if (i(p, "status") == 1) {
+			// The message centre accepts with status 2 (the invitation log reads 0 waiting, 1 refused, 2 agreed); the
+			// invitation's message then reads 1 (accepted), -1 when declined.
+			boolean accept = i(p, "status") == 2;
+			if (accept) {
 				link(user(uid), user(r.getIntValue("userid")));
 			}
-			r.put("status", i(p, "status"));
-			first(messages, x -> id(x) == id(r)).getJSONObject("content").put("status", r.get("status"));
-			return r.getIntValue("status") == 1 ? "已同意" : "已拒绝";
+			r.put("status", accept ? 2 : 1);
+			first(messages, x -> id(x) == id(r)).getJSONObject("content").put("status", accept ? 1 : -1);
+			return accept ? "已同意" : "已拒绝";
 		}
 		case "user.getRelationshipLog": {
 			int offset = i(p, "offsetId");
@@ -505,11 +520,11 @@ final class Api {
 			return o("id", r.get("id"), "name", r.get("name"));
 		}
 		// ---- articles, comments, likes
-		case "blogger.getArticleList": return paged(new JSONObject(true), "articleList", newestArticles(0), p, a -> articleView(a, opt(p)));
+		case "blogger.getArticleList": return next(paged(new JSONObject(true), "articleList", newestArticles(0), p, a -> articleView(a, opt(p))));
 		case "blogger.bloggerCenter": {
 			JSONObject u = users.get(toInt(s(p, "userid", "" + opt(p))));
 			check(u != null, "用户不存在");
-			return paged(new JSONObject(true), "articleList", newestArticles(id(u)), p, a -> articleView(a, opt(p)))
+			return next(paged(new JSONObject(true), "articleList", newestArticles(id(u)), p, a -> articleView(a, opt(p))))
 					.fluentPut("userInfo", o("realname", u.get("realname"), "avatar", u.get("avatar"))).fluentPut("isMain", id(u) == opt(p) ? 1 : 0)
 					.fluentPut("shareInfo", share(u.get("realname") + "的闺蜜日志", "http://m.shop.example/blogger/" + id(u) + ".html", u.getString("avatar")));
 		}
@@ -537,7 +552,7 @@ final class Api {
 		}
 		case "blogger.getCommentList": {
 			List<JSONObject> found = commentsOf(i(p, "refType"), i(p, "id"));
-			return paged(new JSONObject(true), "commentList", found, p, c -> commentView(c, opt(p))).fluentPut("numComment", found.size());
+			return next(paged(new JSONObject(true), "commentList", found, p, c -> commentView(c, opt(p)))).fluentPut("numComment", found.size());
 		}
 		case "discuss.addComment": {
 			check(!s(p, "content", "").isEmpty() || !s(p, "picurl", "").isEmpty(), "评论内容不能为空");
@@ -560,7 +575,7 @@ final class Api {
 
 	private JSONObject newUser(int id, String mobile, String realname) {
 		return o("userid", id, "mobile", mobile, "pwd", null, "realname", realname, "avatar", img("avatar" + id), "sex", 0, "exp", 0, "level", "1",
-				"shareCode", "G" + id, "inviteUserid", 0, "total", 0.0, "remain", 0.0, "udou", 0, "isBlogger", 0, "isReceiveRegisterGift", 0,
+				"shareCode", String.format("G%05d", id), "inviteUserid", 0, "total", 0.0, "remain", 0.0, "udou", 0, "isBlogger", 0, "isReceiveRegisterGift", 0,
 				"identity", 0, "createTime", now());
 	}
 
@@ -580,7 +595,7 @@ final class Api {
 		for (JSONObject r : where(rooms.values(), r -> r.getIntValue("join") == 1)) {
 			r.getJSONArray("members").add(id(u));
 		}
-		notify(nextId(), id(u), 1, o("title", "欢迎加入", "content", "欢迎加入闺蜜联盟，新人礼包等你来领！", "status", 0));
+		notify(nextId(), id(u), 10, o("title", "欢迎加入", "content", "欢迎加入闺蜜联盟，新人礼包等你来领！", "status", 0));
 	}
 
 	private String newToken(JSONObject u) {
@@ -638,7 +653,8 @@ final class Api {
 	}
 
 	private JSONObject profile(JSONObject u, int me) {
-		JSONObject r = userView(u).fluentPut("shareCode", u.get("shareCode")).fluentPut("levelTitle", level(u.getIntValue("exp")).get("title"))
+		JSONObject r = userView(u).fluentPut("level", level(u.getIntValue("exp")).get("code")).fluentPut("shareCode", u.get("shareCode"))
+				.fluentPut("levelTitle", level(u.getIntValue("exp")).get("title"))
 				.fluentPut("inviteUserid", u.getIntValue("inviteUserid")).fluentPut("lecturerLevel", 0).fluentPut("isFreeze", 0);
 		if (users.containsKey(u.getIntValue("inviteUserid"))) {
 			r.put("inviteUser", userView(users.get(u.getIntValue("inviteUserid"))));
@@ -674,7 +690,7 @@ final class Api {
 	}
 
 	private JSONObject grade(int exp, JSONObject level, int monthPrice, int[] members) {
-		return o("exp", exp, "level", level.get("title"), "personMonthPrice", monthPrice, "leagueMonthPrice", level.get("leagueMonthPrice"),
+		return o("exp", exp, "level", level.get("code"), "personMonthPrice", monthPrice, "leagueMonthPrice", level.get("leagueMonthPrice"),
 				"totalOfOneMember", members[0], "totalOfBoJinMember", members[Math.min(1, members.length - 1)],
 				"totalOfJinMember", members[Math.min(2, members.length - 1)], "totalOfZuanShiMember", members[members.length - 1]);
 	}
@@ -695,19 +711,24 @@ final class Api {
 			check(x != u, "不能互相邀请");
 		}
 		u.fluentPut("inviteUserid", id(inviter)).put("inviteTime", now());
-		notify(nextId(), id(inviter), 2, o("userid", "" + id(u), "avatar", u.get("avatar"), "title", "新闺蜜加入",
+		notify(nextId(), id(inviter), 1, o("userid", "" + id(u), "avatar", u.get("avatar"), "title", "新闺蜜加入",
 				"content", u.get("realname") + "成为了你的闺蜜", "status", 1));
 	}
 
+	/**
+	 * System message types as the message centre reads them: 1 new member of the user's league, 7 invitation,
+	 * 10 coupons, 13 order; categories 1 league, 2 order, 3 rebates and coupons, 4 activities.
+	 */
 	private void notify(int id, int to, int type, JSONObject content) {
-		messages.add(o("id", id, "userid", to, "content", content.fluentPut("type", type).fluentPut("category", type).fluentPut("createTime", now())));
+		int category = type == 1 || type == 7 ? 1 : type >= 13 && type <= 15 || type == 3 ? 2 : type == 6 || type == 10 || type == 11 ? 3 : 4;
+		messages.add(o("id", id, "userid", to, "content", content.fluentPut("type", type).fluentPut("category", category).fluentPut("createTime", now())));
 	}
 
 	// ------------------------------------------------------------------ addresses
 
 	private Object setAddress(int uid, Map<String, String> p) {
-		JSONObject prov = province(i(p, "provId"));
-		JSONObject city = first(objects(prov, "cities"), c -> id(c) == i(p, "cityId"));
+		JSONObject prov = first(objects(cat, "provinces"), c -> id(c) == i(p, "provId"));
+		JSONObject city = prov == null ? null : first(objects(prov, "cities"), c -> id(c) == i(p, "cityId"));
 		check(city != null && !need(p, "realname").isEmpty() && !need(p, "address").isEmpty() && need(p, "mobile").matches("1\\d{10}"), "请填写完整的收货信息");
 		List<JSONObject> own = mine(addresses, uid);
 		JSONObject a = first(own, x -> p.containsKey("id") ? id(x) == i(p, "id") : x.getIntValue("isDefault") == 1);
@@ -901,15 +922,16 @@ final class Api {
 		l.put("num", num);
 	}
 
+	/** A cart line; orderStatus 2 is a product on sale (the cart greys out other states). */
 	private JSONObject cartView(JSONObject l, boolean created) {
 		JSONObject x = product(l.getIntValue("productId"));
-		double unit = x.getDoubleValue("priceAgent");
+		double unit = x.getDoubleValue("priceLevel");
 		JSONObject r = o("id", l.get("id"), "picurl", img("p" + x.get("id")), "name", x.get("name"), "priceUnit", unit,
 				"priceTotal", round(unit * l.getIntValue("num")), "isPay", 0);
 		if (created) {
 			return r.fluentPut("orderNumber", "O" + l.get("id")).fluentPut("payurl", "").fluentPut("productTotal", cart(l.getIntValue("userid")).size()).fluentPut("type", 1);
 		}
-		return r.fluentPut("numProduct", l.get("num")).fluentPut("productId", x.get("id")).fluentPut("jumpurl", jump(x)).fluentPut("orderStatus", 0)
+		return r.fluentPut("numProduct", l.get("num")).fluentPut("productId", x.get("id")).fluentPut("jumpurl", jump(x)).fluentPut("orderStatus", 2)
 				.fluentPut("minNum", Math.max(1, x.getIntValue("minNum"))).fluentPut("activeRosyPicurl", "").fluentPut("activeRosyTitle", "")
 				.fluentPut("attrVals", o("first", l.get("first"), "second", l.get("second")));
 	}
@@ -917,8 +939,8 @@ final class Api {
 	private JSONObject lineView(JSONObject l) {
 		JSONObject x = product(l.getIntValue("productId"));
 		return o("id", "" + l.get("id"), "brandId", "" + x.get("brandId"), "brandName", x.get("brandName"), "name", x.get("name"),
-				"picurl", img("p" + x.get("id")), "productId", "" + x.get("id"), "priceUnit", money(x.getDoubleValue("priceAgent")),
-				"numProduct", "" + l.get("num"), "priceTotal", money(x.getDoubleValue("priceAgent") * l.getIntValue("num")),
+				"picurl", img("p" + x.get("id")), "productId", "" + x.get("id"), "priceUnit", money(x.getDoubleValue("priceLevel")),
+				"numProduct", "" + l.get("num"), "priceTotal", money(x.getDoubleValue("priceLevel") * l.getIntValue("num")),
 				"isOverseas", x.getIntValue("isOverseas"), "isUp", 1, "attrVals", o("first", l.get("first"), "second", l.get("second")));
 	}
 
@@ -944,9 +966,9 @@ final class Api {
 		return goods >= rule.getDoubleValue("freeOver") ? 0 : rule.getDoubleValue("fee");
 	}
 
-	/** {goods, postage, coupon, rebate used, total to pay}. */
+	/** {goods, postage, coupon, rebate used, total to pay}; goods at the price the product page shows (priceLevel). */
 	private double[] price(int uid, List<JSONObject> lines, String couponId, boolean rebateOn) {
-		double goods = round(sum(lines, l -> product(l.getIntValue("productId")).getDoubleValue("priceAgent") * l.getIntValue("num")));
+		double goods = round(sum(lines, l -> product(l.getIntValue("productId")).getDoubleValue("priceLevel") * l.getIntValue("num")));
 		double coupon = 0;
 		if (!couponId.isEmpty() && !couponId.equals("0")) {
 			JSONObject c = first(usableCoupons(uid, goods), x -> x.getString("id").equals(couponId));
@@ -963,9 +985,8 @@ final class Api {
 		double[] price = price(uid, lines, "", false);
 		JSONObject r = new JSONObject(true);
 		JSONObject address = first(mine(addresses, uid), a -> a.getIntValue("isDefault") == 1);
-		if (address != null) {
-			r.fluentPut("contactInfoJson", contact(address)).put("addressId", address.get("id"));
-		}
+		// Without a default address the contact is an empty object (the order screen reads it either way).
+		r.fluentPut("contactInfoJson", address == null ? new JSONObject() : contact(address)).put("addressId", address == null ? 0 : address.get("id"));
 		return r.fluentPut("orderonfoList", map(lines, this::lineView))
 				.fluentPut("weightTotal", money(sum(lines, l -> product(l.getIntValue("productId")).getDoubleValue("weight") * l.getIntValue("num"))))
 				.fluentPut("priceTotal", money(price[0])).fluentPut("postage", money(price[1]))
@@ -1002,7 +1023,7 @@ final class Api {
 					"rebate", pack.get("totalRebates"), "type", 0, "createTime", now()));
 			inviter.put("total", round(inviter.getDoubleValue("total") + pack.getDoubleValue("totalRebates")));
 		}
-		notify(nextId(), uid, 3, o("title", "订单已提交", "content", "订单" + pack.get("packNo") + "待支付", "orderPackId", "" + id, "status", 0));
+		notify(nextId(), uid, 13, o("title", "订单已提交", "content", "订单" + pack.get("packNo") + "待支付", "orderPackId", "" + id, "status", 0));
 		return payInfo(pack);
 	}
 
@@ -1037,12 +1058,13 @@ final class Api {
 		return new String[] {"待付款", "待发货", "已发货"}[pack.getIntValue("status")];
 	}
 
+	/** "total" is the goods total (the order screens add the postage); "realTotal" is what is to be paid. */
 	private JSONObject packView(JSONObject pack) {
 		List<JSONObject> lines = where(orders, l -> l.getIntValue("packId") == id(pack));
 		double coupon = pack.getDoubleValue("couponTotal");
 		return o("id", "" + id(pack), "userid", "" + pack.get("userid"), "packNo", pack.get("packNo"), "billingDepositId", "D" + id(pack),
 				"orderonfoList", map(lines, this::lineView), "productTotal", (int) sum(lines, l -> l.getIntValue("num")), "contactInfoJson", pack.get("contact"),
-				"total", money(pack.getDoubleValue("goods") + pack.getDoubleValue("postage")), "realTotal", money(pack.getDoubleValue("total")),
+				"total", money(pack.getDoubleValue("goods")), "realTotal", money(pack.getDoubleValue("total")),
 				"weightTotal", money(sum(lines, l -> product(l.getIntValue("productId")).getDoubleValue("weight") * l.getIntValue("num"))),
 				"postage", money(pack.getDoubleValue("postage")), "payFrom", "" + pack.get("payFrom"), "payFromName", pack.getIntValue("payFrom") == 2 ? "支付宝" : "微信支付",
 				"payStatus", "" + pack.get("payStatus"), "status", "" + pack.get("status"), "statusName", statusName(pack),
@@ -1166,16 +1188,21 @@ final class Api {
 		} else {
 			articles.add(a = o("id", nextId(), "userid", uid, "products", new JSONArray()));
 		}
-		String text = need(p, "content");
-		JSONArray content = text.trim().startsWith("[") ? JSON.parseArray(text) : new JSONArray().fluentAdd(o("type", "text", "content", text));
-		String labels = s(p, "labels", "");
+		// The program URL-encodes title, intro, content and each label itself; content is ["image_<url>", "text", ...].
+		String text = urlDecoded(need(p, "content"));
+		JSONArray content = new JSONArray();
+		for (Object x : text.trim().startsWith("[") ? JSON.parseArray(text) : new JSONArray().fluentAdd(text)) {
+			String piece = String.valueOf(x);
+			content.add(x instanceof JSONObject ? x : piece.startsWith("image_") ? o("type", "image", "content", piece.substring(6)) : o("type", "text", "content", piece));
+		}
+		String labels = urlDecoded(s(p, "labels", ""));
 		JSONArray labelList = labels.trim().startsWith("[") ? JSON.parseArray(labels) : new JSONArray();
 		for (String l : labelList.isEmpty() ? labels.split(",") : new String[0]) {
 			if (!l.trim().isEmpty()) {
 				labelList.add(l.trim());
 			}
 		}
-		return a.fluentPut("title", s(p, "title", "")).fluentPut("intro", s(p, "intro", "")).fluentPut("picurl", s(p, "picurl", ""))
+		return a.fluentPut("title", urlDecoded(s(p, "title", ""))).fluentPut("intro", urlDecoded(s(p, "intro", ""))).fluentPut("picurl", s(p, "picurl", ""))
 				.fluentPut("content", content).fluentPut("labels", labelList).fluentPut("time", now());
 	}
 
@@ -1199,13 +1226,14 @@ final class Api {
 		return v;
 	}
 
-	/** The broadcast state follows the clock: begin and length are seconds from the stand-in's start. */
+	/** The broadcast state (1 coming, 2 live, 3 replay) follows the clock: begin and length are seconds from the stand-in's start. */
 	private JSONObject videoView(JSONObject v, int uid) {
 		long begin = started + v.getLongValue("begin");
-		int status = now() < begin ? 0 : now() < begin + v.getLongValue("length") ? 1 : 2;
+		int status = now() < begin ? 1 : now() < begin + v.getLongValue("length") ? 2 : 3;
 		return o("id", v.get("id"), "name", v.get("name"), "picurl", img("v" + v.get("id")), "videoStatus", status,
-				"videoPrompt", new String[] {"即将开始", "正在直播", "精彩回放"}[status], "yuyueStatus", mark("yuyue:0:" + v.get("id"), uid),
-				"peopleNumOfVideo", views("video" + v.get("id")), "countdownTime", Math.max(0, begin - now()), "orderStaus", 0);
+				"videoPrompt", new String[] {"即将开始", "正在直播", "精彩回放"}[status - 1], "yuyueStatus", mark("yuyue:0:" + v.get("id"), uid),
+				"peopleNumOfVideo", status == 1 ? marked("yuyue:0:" + v.get("id")) : views("video" + v.get("id")),
+				"countdownTime", status == 1 ? begin - now() : status == 2 ? begin + v.getLongValue("length") - now() : 0, "orderStaus", 0);
 	}
 
 	private Object videoDetail(JSONObject v, int uid) {
@@ -1215,7 +1243,7 @@ final class Api {
 		List<JSONObject> list = map(v.getJSONArray("products"), id -> product((Integer) id)).toJavaList(JSONObject.class);
 		return o("videoId", v.get("id"), "videoName", v.get("name"), "nowTime", now(), "liveBeginTime", begin, "liveEndTime", begin + v.getLongValue("length"),
 				"share", o("url", "http://m.shop.example/video/" + v.get("id") + ".html", "title", v.get("name"), "content", "一起来看直播", "picurl", img("v" + v.get("id"))),
-				"video", new JSONArray().fluentAdd(o("type", "hls", "video", "http://app.example/files/v" + v.get("id") + ".m3u8")),
+				"video", map(java.util.Arrays.asList("biaoqing", "gaoqing", "chaoqing"), q -> o("type", q, "video", "http://app.example/files/v" + v.get("id") + "_" + q + ".m3u8")),
 				"videoLengthTime", v.get("length"), "videoStatus", view.get("videoStatus"), "countdownTime", view.get("countdownTime"),
 				"yuyueStatus", view.get("yuyueStatus"), "yuyueBackground", img("yuyue" + v.get("id")), "peopleNumOfVideo", view.get("peopleNumOfVideo"),
 				"advertising", o("picurl", img("ad" + v.get("id")), "jumpUrl", "http://m.shop.example/video/" + v.get("id") + ".html"),
@@ -1223,7 +1251,7 @@ final class Api {
 				"productList", map(list, x -> o("productId", x.get("id"), "productName", x.get("name"), "currency", "¥",
 						"price_market", x.getDoubleValue("priceMarket"), "price_overseas", x.getDoubleValue("priceAgent"), "price_active", x.getDoubleValue("priceLevel"),
 						"price_agent", x.getDoubleValue("priceAgent"), "picurl", img("p" + x.get("id")),
-						"zhe", String.format(Locale.US, "%.1f折", 10 * x.getDoubleValue("priceAgent") / x.getDoubleValue("priceMarket")))),
+						"zhe", String.format(Locale.US, "%.1f", 10 * x.getDoubleValue("priceAgent") / x.getDoubleValue("priceMarket")))),
 				"qianggouRule", v.get("rules"));
 	}
 
@@ -1245,6 +1273,11 @@ final class Api {
 		int page = Math.max(1, i(p, "page"));
 		List<JSONObject> part = all.subList(Math.min(all.size(), (page - 1) * PAGE), Math.min(all.size(), page * PAGE));
 		return into.fluentPut("page", page).fluentPut("pages", Math.max(1, (all.size() + PAGE - 1) / PAGE)).fluentPut(key, map(part, view));
+	}
+
+	/** The community lists (articles, topics, a blogger's page, comments) answer with the page to ask for next. */
+	private static JSONObject next(JSONObject paged) {
+		return paged.fluentPut("page", paged.getIntValue("page") + 1);
 	}
 
 	private static <T> JSONArray map(Collection<T> all, Function<T, Object> f) {
@@ -1346,6 +1379,27 @@ final class Api {
 	private static double d(Map<String, String> p, String k) {
 		String v = s(p, k, "").trim();
 		return v.isEmpty() ? 0 : Double.parseDouble(v);
+	}
+
+	/** The customer service's rest time (HH:mm to HH:mm, local time) that now is in or comes next, as epoch seconds. */
+	private static long[] restWindow(String begin, String end) {
+		java.time.ZonedDateTime now = java.time.ZonedDateTime.now();
+		java.time.ZonedDateTime from = now.with(java.time.LocalTime.parse(begin)).minusDays(1);
+		java.time.ZonedDateTime to = from.with(java.time.LocalTime.parse(end));
+		to = to.isAfter(from) ? to : to.plusDays(1);
+		if (!now.isBefore(to)) {
+			from = from.plusDays(1);
+			to = to.plusDays(1);
+		}
+		return new long[] {from.toEpochSecond(), to.toEpochSecond()};
+	}
+
+	private static String urlDecoded(String v) {
+		try {
+			return java.net.URLDecoder.decode(v, "UTF-8");
+		} catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
+			return v;
+		}
 	}
 
 	private static int toInt(String v) {

@@ -85,8 +85,10 @@ public final class Backend {
 			}
 			Api running = api;
 			Function<String, String> sms = running::smsCode;
+			java.util.function.Supplier<String> log = running::logText;
+			java.util.function.Consumer<String> release = running::release;
 			Runnable stop = Backend::shutdown;
-			System.getProperties().put(INSTANCE, new Object[] {stop, sms});
+			System.getProperties().put(INSTANCE, new Object[] {stop, sms, log, release});
 		}
 	}
 
@@ -110,6 +112,19 @@ public final class Backend {
 	public static String smsCode(String mobile) {
 		Object[] running = (Object[]) System.getProperties().get(INSTANCE);
 		return running == null ? null : ((Function<String, String>) running[1]).apply(mobile);
+	}
+
+	/** What the stand-in has logged (error reports, traces and the analytics events it received), as JSON text. */
+	@SuppressWarnings("unchecked")
+	public static String log() {
+		Object[] running = (Object[]) System.getProperties().get(INSTANCE);
+		return running == null ? "" : ((java.util.function.Supplier<String>) running[2]).get();
+	}
+
+	/** Publishes a new version of the app: the version checks answer with it and its package. */
+	@SuppressWarnings("unchecked")
+	public static void release(String version) {
+		((java.util.function.Consumer<String>) ((Object[]) System.getProperties().get(INSTANCE))[3]).accept(version);
 	}
 
 	private static void shutdown() {

@@ -165,6 +165,9 @@ final class Chat {
 					reply.i(1, 404);
 				}
 			}
+			if (Boolean.getBoolean("backend.trace")) {
+				System.out.println("[backend] socket v2 message " + id + " from user " + uid);
+			}
 			if (replaced != null && replaced != s) {
 				send(replaced, frameV2(17, 0, new Pb().i(1, num(m, 2)).bytes()));
 				Backend.close(replaced);
@@ -184,7 +187,7 @@ final class Chat {
 		int service = api.customerService();
 		int from = msg.getIntValue("from");
 		if (msg.getIntValue("to") == service && inbox(api, from, 0).stream().noneMatch(x -> x != msg && x.getIntValue("to") == service)) {
-			api.post(service, 0, from, 1, api.welcomeText(), 0, "cs" + msg.get("id"));
+			api.post(service, 0, from, 0, api.welcomeText(), 0, "cs" + msg.get("id"));
 		}
 	}
 

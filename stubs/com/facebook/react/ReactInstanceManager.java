@@ -58,6 +58,7 @@ public class ReactInstanceManager {
                     reactPackage.createJSModules();
                     reactPackage.createViewManagers(mContext);
                 }
+                mContext.initializeWithInstance(mModules);
                 Log.i("ReactNative", "app " + moduleName + " from " + mBuilder.mBundleFile + " ("
                         + mBuilder.mMainModuleName + "), " + mModules.size()
                         + " native modules; no JavaScript engine here");
@@ -69,6 +70,11 @@ public class ReactInstanceManager {
                 }
             }
         });
+    }
+
+    /** The context once it is made (the modules are reached through it), else null. */
+    public ReactContext getCurrentReactContext() {
+        return mContext;
     }
 
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler backHandler) {

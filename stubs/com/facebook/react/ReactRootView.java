@@ -6,12 +6,19 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 public class ReactRootView extends FrameLayout {
+    private ReactInstanceManager mReactInstanceManager;
+
     public ReactRootView(Context context) {
         super(context);
     }
 
     public void startReactApplication(ReactInstanceManager reactInstanceManager, String moduleName,
             Bundle launchOptions) {
+        mReactInstanceManager = reactInstanceManager;
         reactInstanceManager.createReactContextInBackground(moduleName);
+    }
+
+    public ReactInstanceManager getReactInstanceManager() {
+        return mReactInstanceManager;
     }
 }

@@ -9,13 +9,31 @@ import android.util.Log;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class ReactContext extends ContextWrapper {
     private Activity mCurrentActivity;
+    private List<NativeModule> mNativeModules = new ArrayList<NativeModule>();
 
     public ReactContext(Context base) {
         super(base);
+    }
+
+    /** Hands the context the instance's native modules (the host's modules, as JavaScript reaches them). */
+    public void initializeWithInstance(List<NativeModule> nativeModules) {
+        mNativeModules = nativeModules;
+    }
+
+    /** The instance's module of this class, as JavaScript calls it. */
+    public <T extends NativeModule> T getNativeModule(Class<T> nativeModuleInterface) {
+        for (NativeModule module : mNativeModules) {
+            if (nativeModuleInterface.isInstance(module)) {
+                return nativeModuleInterface.cast(module);
+            }
+        }
+        throw new IllegalArgumentException("no native module " + nativeModuleInterface.getName());
     }
 
     public void onHostResume(Activity activity) {

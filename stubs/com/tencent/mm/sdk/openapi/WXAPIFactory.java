@@ -9,6 +9,9 @@ import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
 /**
  * The handle acts as an installed WeChat that accepts every request and never answers on its
@@ -51,7 +54,13 @@ public final class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                Log.i("WXAPI", "sendReq type=" + req.getType() + " transaction=" + req.transaction + " app=" + appId);
+                String shared = "";
+                if (req instanceof SendMessageToWX.Req && ((SendMessageToWX.Req) req).message != null) {
+                    WXMediaMessage m = ((SendMessageToWX.Req) req).message;
+                    shared = " scene=" + ((SendMessageToWX.Req) req).scene + " title=" + m.title + " description=" + m.description
+                            + (m.mediaObject instanceof WXWebpageObject ? " url=" + ((WXWebpageObject) m.mediaObject).webpageUrl : "");
+                }
+                Log.i("WXAPI", "sendReq type=" + req.getType() + " transaction=" + req.transaction + " app=" + appId + shared);
                 return true;
             }
 

@@ -27,6 +27,12 @@ public class EntryAdapter extends ArrayAdapter<Entry> implements MultiSelectable
         super(context, 0, new ArrayList<Entry>());
     }
 
+    /** The entry at position, or null outside the list (callers ask for the last entry of an empty list). */
+    @Override
+    public Entry getItem(int position) {
+        return position >= 0 && position < getCount() ? super.getItem(position) : null;
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -595,7 +595,7 @@ public class OrderInfoActivity extends BaseFragmentActivity {
         } else if (mOrderData.getIsOverseas() == 1 && TextUtils.isEmpty(IDCard)) {
             // Overseas orders without an ID card are sent to the address editor instead of paying.
             moidfyAddress();
-        } else if (!mRbAlipay.isChecked()) {
+        } else if (mRbAlipay.isChecked()) {
             LogSharedPreference.getInstance().recordTrace(3, getClass().getName(), "支付宝");
             orderPackCreate(2);
         } else {

@@ -103,6 +103,10 @@ public class MyAllianceActivity extends BaseFragmentActivity {
     @OnClick({R.id.btn_top_bar_left, R.id.iv_top_bar_right_rebate})
     @Override
     public void onClick(View v) {
+        if (v.getId() != R.id.btn_top_bar_left && v.getId() != R.id.iv_top_bar_right_rebate) {
+            super.onClick(v); // the graph's buttons, handled in onClickable
+            return;
+        }
         // Quick repeat taps are ignored.
         if (!ClickUtils.isFastClick()) {
             switch (v.getId()) {

@@ -53,7 +53,7 @@ public class GraphicViewFilpper extends ViewFlipper implements
 			// DIRECTION_LEFT slides right to left and shows next, and DIRECTION_RIGHT does the
 			// reverse. DIRECTION_NO, or a missing intent, adds the page without flipping.
 			int data = entry.getIntent().getIntExtra(
-					"demoapp.intent.extra.data.scroll.direction", DIRECTION_NO);
+					"renyuxian.intent.extra.data.scroll.direction", DIRECTION_NO);
 			if (data == DIRECTION_LEFT) {
 				setInAnimation(getContext(), R.anim.in_rightleft);
 				setOutAnimation(getContext(), R.anim.out_rightleft);

@@ -1,0 +1,40 @@
+package com.fenriro.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fenriro.Program;
+import com.fenriro.R;
+import com.ixnefen.app.ui.activity.account.CouponActivity;
+import com.ixnefen.app.ui.activity.usercenter.OrderPackListActivity;
+import com.ixnefen.app.ui.activity.usercenter.AddressActivity;
+import com.ixnefen.app.ui.activity.usercenter.MyAllianceActivity;
+import com.ixnefen.app.ui.activity.usercenter.UserCenterActivtiy;
+import com.ixnefen.app.ui.activity.usercenter.UserCenterMoreActivity;
+import com.ixnefen.app.ui.fragment.tab.Loft;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Set;
+
+/** The user centre tab of a logged-in user: the profile it shows and the screens its entries open. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreTest {
+
+	@Test
+	public void tabShowsTheUserAndOpensItsEntries() throws Exception {
+		Loft loft = Steps.userCentre("13800000304");
+		Set<String> shown = Program.texts(Program.shownFragment(loft).getView());
+		assertTrue(shown.contains("闺蜜0304"));
+		assertTrue(shown.stream().anyMatch(t -> t.matches("\\[image http://img\\.example/files/avatar\\d+\\.png]")));
+
+		assertEquals(UserCenterActivtiy.class, Steps.open(loft, R.id.textPersonalInfo).getClass());
+		assertEquals(OrderPackListActivity.class, Steps.open(loft, R.id.function_all).getClass());
+		assertEquals(CouponActivity.class, Steps.open(loft, R.id.function_cash).getClass());
+		assertEquals(AddressActivity.class, Steps.open(loft, R.id.function_address).getClass());
+		assertEquals(MyAllianceActivity.class, Steps.open(loft, R.id.function_rebate).getClass());
+		assertEquals(UserCenterMoreActivity.class, Steps.open(loft, R.id.function_setting).getClass());
+	}
+}

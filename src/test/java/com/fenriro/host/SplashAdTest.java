@@ -1,0 +1,40 @@
+package com.fenriro.host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fenriro.Program;
+import com.fenriro.R;
+import com.ixnefen.app.ui.activity.broswer.UtanBrowserActivity;
+import com.ixnefen.app.ui.fragment.tab.Loft;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The splash ad: a tap opens its link in the program's browser; back from there, the start goes on to the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashAdTest {
+
+	@Test
+	public void tapOnSplashAdOpensItsPage() throws Exception {
+		backend.Backend.start();
+		Activity splash = Program.launch();
+		Program.run(1500);
+		splash.findViewById(R.id.iv_logo).performClick();
+		ShadowActivity.IntentForResult ad = Shadows.shadowOf(splash).getNextStartedActivityForResult();
+		assertEquals(UtanBrowserActivity.class.getName(), ad.intent.getComponent().getClassName());
+		assertEquals("http://m.shop.example/active/newuser.html", ad.intent.getStringExtra("com.sylalin.app.intent.extra.Broswer.Url"));
+		Activity page = Program.open(ad.intent);
+		Program.run(1000);
+		assertTrue(Program.texts(page.getWindow().getDecorView()).contains("[page http://m.shop.example/active/newuser.html]"));
+		Shadows.shadowOf(splash).receiveResult(ad.intent, Activity.RESULT_CANCELED, null);
+		Intent next = Program.awaitNextScreen(splash, 20000);
+		assertEquals(Loft.class.getName(), next.getComponent().getClassName());
+	}
+}
