@@ -18,12 +18,10 @@ public class ExecutorDelivery implements ResponseDelivery {
             @Override
             @SuppressWarnings("unchecked")
             public void run() {
-                if (!request.isCanceled()) {
-                    if (response.isSuccess()) {
-                        ((Request<Object>) request).deliverResponse(response.result);
-                    } else {
-                        request.deliverError(response.error);
-                    }
+                if (response.isSuccess()) {
+                    ((Request<Object>) request).deliverResponse(response.result);
+                } else {
+                    request.deliverError(response.error);
                 }
                 if (runnable != null) {
                     runnable.run();

@@ -1,8 +1,6 @@
 // Replacement for the missing part of the project's Volley copy (working): an HTTP request, how to parse its answer and whom to tell.
 package com.google.volley;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.Map;
 
@@ -10,17 +8,12 @@ public abstract class Request<T> {
     public interface Method {
         int GET = 0;
         int POST = 1;
-        int PUT = 2;
-        int DELETE = 3;
     }
 
     private final int mMethod;
     private final String mUrl;
     private final Response.ErrorListener mErrorListener;
-    private RetryPolicy mRetryPolicy = new DefaultRetryPolicy();
-    private boolean mShouldCache = true;
-    private volatile boolean mCanceled;
-    private Object mTag;
+    private final RetryPolicy mRetryPolicy = new DefaultRetryPolicy();
 
     public Request(int method, String url, Response.ErrorListener listener) {
         mMethod = method;
@@ -36,77 +29,21 @@ public abstract class Request<T> {
         return mUrl;
     }
 
-    public Request<?> setTag(Object tag) {
-        mTag = tag;
-        return this;
-    }
-
-    public Object getTag() {
-        return mTag;
-    }
-
-    public Request<?> setRetryPolicy(RetryPolicy retryPolicy) {
-        mRetryPolicy = retryPolicy;
-        return this;
-    }
-
     public RetryPolicy getRetryPolicy() {
         return mRetryPolicy;
     }
 
-    /** Kept for the callers; the queue here keeps no cache. */
-    public final Request<?> setShouldCache(boolean shouldCache) {
-        mShouldCache = shouldCache;
-        return this;
-    }
-
-    public final boolean shouldCache() {
-        return mShouldCache;
-    }
-
-    public void cancel() {
-        mCanceled = true;
-    }
-
-    public boolean isCanceled() {
-        return mCanceled;
-    }
-
-    public Map<String, String> getHeaders() throws AuthFailureError {
+    public Map<String, String> getHeaders() {
         return Collections.emptyMap();
     }
 
-    /** Form fields of a POST or PUT; null sends no body. */
-    protected Map<String, String> getParams() throws AuthFailureError {
-        return null;
-    }
-
-    protected String getParamsEncoding() {
-        return "UTF-8";
-    }
-
     public String getBodyContentType() {
-        return "application/x-www-form-urlencoded; charset=" + getParamsEncoding();
+        return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 
-    public byte[] getBody() throws AuthFailureError {
-        Map<String, String> params = getParams();
-        if (params == null || params.isEmpty()) {
-            return null;
-        }
-        StringBuilder encoded = new StringBuilder();
-        try {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                if (encoded.length() > 0) {
-                    encoded.append('&');
-                }
-                encoded.append(URLEncoder.encode(entry.getKey(), getParamsEncoding())).append('=')
-                        .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), getParamsEncoding()));
-            }
-            return encoded.toString().getBytes(getParamsEncoding());
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException("Encoding not supported: " + getParamsEncoding(), e);
-        }
+    /** The body of a POST; null sends none. */
+    public byte[] getBody() {
+        return null;
     }
 
     protected abstract Response<T> parseNetworkResponse(NetworkResponse response);

@@ -11,8 +11,6 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -20,33 +18,13 @@ public class RequestQueue {
     private static final int THREAD_POOL_SIZE = 4;
 
     private final ResponseDelivery mDelivery = new ExecutorDelivery();
-    private final Set<Request<?>> mCurrentRequests =
-            java.util.Collections.newSetFromMap(new ConcurrentHashMap<Request<?>, Boolean>());
-    private ExecutorService mExecutor;
-
-    public synchronized void start() {
-        if (mExecutor == null) {
-            mExecutor = Executors.newFixedThreadPool(THREAD_POOL_SIZE);
-        }
-    }
-
-    public synchronized void stop() {
-        if (mExecutor != null) {
-            mExecutor.shutdownNow();
-            mExecutor = null;
-        }
-    }
+    private final ExecutorService mExecutor = Executors.newFixedThreadPool(THREAD_POOL_SIZE);
 
     public <T> Request<T> add(final Request<T> request) {
-        mCurrentRequests.add(request);
-        start();
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (request.isCanceled()) {
-                        return;
-                    }
                     NetworkResponse networkResponse = performRequest(request);
                     Response<T> response = request.parseNetworkResponse(networkResponse);
                     mDelivery.postResponse(request, response);
@@ -54,20 +32,10 @@ public class RequestQueue {
                     mDelivery.postError(request, error);
                 } catch (RuntimeException e) {
                     mDelivery.postError(request, new VolleyError(e));
-                } finally {
-                    mCurrentRequests.remove(request);
                 }
             }
         });
         return request;
-    }
-
-    public void cancelAll(Object tag) {
-        for (Request<?> request : mCurrentRequests) {
-            if (tag != null && tag.equals(request.getTag())) {
-                request.cancel();
-            }
-        }
     }
 
     /** Retries on timeout as the request's retry policy allows; an HTTP error status is a VolleyError with the answer. */
@@ -89,13 +57,6 @@ public class RequestQueue {
                         connection.setRequestMethod("POST");
                         writeBody(connection, request);
                         break;
-                    case Request.Method.PUT:
-                        connection.setRequestMethod("PUT");
-                        writeBody(connection, request);
-                        break;
-                    case Request.Method.DELETE:
-                        connection.setRequestMethod("DELETE");
-                        break;
                     default:
                         connection.setRequestMethod("GET");
                         break;
@@ -109,7 +70,7 @@ public class RequestQueue {
                 }
                 InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
                 byte[] data = in == null ? new byte[0] : readAll(in);
-                NetworkResponse response = new NetworkResponse(status, data, headers, status == 304);
+                NetworkResponse response = new NetworkResponse(status, data, headers);
                 if (status < 200 || status > 299) {
                     throw new VolleyError(response);
                 }
@@ -126,7 +87,7 @@ public class RequestQueue {
         }
     }
 
-    private static void writeBody(HttpURLConnection connection, Request<?> request) throws IOException, AuthFailureError {
+    private static void writeBody(HttpURLConnection connection, Request<?> request) throws IOException {
         byte[] body = request.getBody();
         if (body != null) {
             connection.setDoOutput(true);

@@ -1,14 +1,10 @@
-// Replacement for the missing part of the project's Volley copy (working): reads charset and cache times from response headers.
+// Replacement for the missing part of the project's Volley copy (working): reads the charset from response headers.
 package com.google.volley.toolbox;
 
 import com.google.volley.Cache;
 import com.google.volley.NetworkResponse;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 public class HttpHeaderParser {
 
@@ -26,40 +22,11 @@ public class HttpHeaderParser {
         return "ISO-8859-1";
     }
 
-    /** A cache entry from Date, Cache-Control max-age (or Expires) and ETag; null when no-cache. */
+    /** A cache entry holding the answer's body and headers (the queue here keeps no cache). */
     public static Cache.Entry parseCacheHeaders(NetworkResponse response) {
-        long now = System.currentTimeMillis();
-        Map<String, String> headers = response.headers;
-        long serverDate = parseDate(header(headers, "Date"));
-        long expires = parseDate(header(headers, "Expires"));
-        long maxAge = -1;
-        String cacheControl = header(headers, "Cache-Control");
-        if (cacheControl != null) {
-            for (String token : cacheControl.split(",")) {
-                token = token.trim();
-                if (token.equals("no-cache") || token.equals("no-store")) {
-                    return null;
-                } else if (token.startsWith("max-age=")) {
-                    try {
-                        maxAge = Long.parseLong(token.substring(8));
-                    } catch (NumberFormatException ignored) {
-                    }
-                }
-            }
-        }
-        long ttl = 0;
-        if (maxAge >= 0) {
-            ttl = now + maxAge * 1000;
-        } else if (serverDate > 0 && expires >= serverDate) {
-            ttl = now + (expires - serverDate);
-        }
         Cache.Entry entry = new Cache.Entry();
         entry.data = response.data;
-        entry.etag = header(headers, "ETag");
-        entry.serverDate = serverDate;
-        entry.ttl = ttl;
-        entry.softTtl = ttl;
-        entry.responseHeaders = headers;
+        entry.responseHeaders = response.headers;
         return entry;
     }
 
@@ -70,18 +37,5 @@ public class HttpHeaderParser {
             }
         }
         return null;
-    }
-
-    private static long parseDate(String date) {
-        if (date == null) {
-            return 0;
-        }
-        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        try {
-            return format.parse(date).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
     }
 }

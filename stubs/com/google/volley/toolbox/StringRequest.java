@@ -16,10 +16,6 @@ public class StringRequest extends Request<String> {
         mListener = listener;
     }
 
-    public StringRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        this(Method.GET, url, listener, errorListener);
-    }
-
     @Override
     protected void deliverResponse(String response) {
         if (mListener != null) {

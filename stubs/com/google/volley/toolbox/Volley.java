@@ -1,4 +1,4 @@
-// Replacement for the missing part of the project's Volley copy (working): makes a started request queue.
+// Replacement for the missing part of the project's Volley copy (working): makes a request queue.
 package com.google.volley.toolbox;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import com.google.volley.RequestQueue;
 
 public class Volley {
     public static RequestQueue newRequestQueue(Context context) {
-        RequestQueue queue = new RequestQueue();
-        queue.start();
-        return queue;
+        return new RequestQueue();
     }
 }
