@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.HashMap;
 
 public abstract class MaAction {
-    /** True runs invoke on a worker thread; the response then waits for it. */
+    /** Not asked here: the router runs invoke on the caller's thread. */
     public abstract boolean isAsync(Context context, HashMap<String, String> requestData);
 
     public abstract MaActionResult invoke(Context context, HashMap<String, String> requestData);

@@ -6,13 +6,11 @@ import android.app.Application;
 import com.spinytech.macore.multiprocess.BaseApplicationLogic;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
  * onCreate asks the subclass for its logics (initializeLogic), then creates those registered for
- * this process, highest priority first, attaches this application and runs their onCreate.
+ * this process in the order registered, attaches this application and runs their onCreate.
  */
 public abstract class MaApplication extends Application {
     private static MaApplication sInstance;
@@ -28,15 +26,9 @@ public abstract class MaApplication extends Application {
         }
         initializeLogic();
         String process = getApplicationInfo().processName;
-        if (process == null) {
+        if (process == null) { // Robolectric's ApplicationInfo names no process
             process = getPackageName();
         }
-        Collections.sort(mLogics, new Comparator<LogicEntry>() {
-            @Override
-            public int compare(LogicEntry a, LogicEntry b) {
-                return b.priority - a.priority;
-            }
-        });
         for (LogicEntry entry : mLogics) {
             if (!entry.processName.equals(process)) {
                 continue;
@@ -55,15 +47,10 @@ public abstract class MaApplication extends Application {
         return sInstance;
     }
 
-    protected boolean registerApplicationLogic(String processName, int priority,
+    /** The priority is not used: logics start in the order registered. */
+    protected void registerApplicationLogic(String processName, int priority,
             Class<? extends BaseApplicationLogic> logicClass) {
-        for (LogicEntry entry : mLogics) {
-            if (entry.processName.equals(processName) && entry.logicClass == logicClass) {
-                return false;
-            }
-        }
-        mLogics.add(new LogicEntry(processName, priority, logicClass));
-        return true;
+        mLogics.add(new LogicEntry(processName, logicClass));
     }
 
     public abstract boolean needMultipleProcess();
@@ -74,12 +61,10 @@ public abstract class MaApplication extends Application {
 
     private static class LogicEntry {
         final String processName;
-        final int priority;
         final Class<? extends BaseApplicationLogic> logicClass;
 
-        LogicEntry(String processName, int priority, Class<? extends BaseApplicationLogic> logicClass) {
+        LogicEntry(String processName, Class<? extends BaseApplicationLogic> logicClass) {
             this.processName = processName;
-            this.priority = priority;
             this.logicClass = logicClass;
         }
     }

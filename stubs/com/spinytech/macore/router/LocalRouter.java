@@ -9,16 +9,11 @@ import com.spinytech.macore.MaApplication;
 import com.spinytech.macore.MaProvider;
 
 import java.util.HashMap;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.FutureTask;
 
 public class LocalRouter {
     private static LocalRouter sInstance;
 
     private final HashMap<String, MaProvider> mProviders = new HashMap<String, MaProvider>();
-    private final ExecutorService mExecutor = Executors.newCachedThreadPool();
 
     private LocalRouter() {
     }
@@ -34,33 +29,12 @@ public class LocalRouter {
         mProviders.put(providerName, provider);
     }
 
-    /**
-     * An unknown provider or action answers CODE_NOT_FOUND. A synchronous action runs here, on
-     * the caller's thread; an asynchronous one on a worker thread.
-     */
-    public RouterResponse route(final Context context, RouterRequest request) throws Exception {
+    /** The action runs here, on the caller's thread; an unknown provider or action answers "Not found the action.". */
+    public RouterResponse route(Context context, RouterRequest request) {
         MaProvider provider = mProviders.get(request.getProvider());
-        final MaAction action = provider == null ? null : provider.findAction(request.getAction());
-        final HashMap<String, String> data = request.getData();
-        if (action != null && action.isAsync(context, data)) {
-            FutureTask<MaActionResult> task = new FutureTask<MaActionResult>(new Callable<MaActionResult>() {
-                @Override
-                public MaActionResult call() {
-                    return action.invoke(context, data);
-                }
-            });
-            mExecutor.execute(task);
-            return new RouterResponse(task);
-        }
-        final MaActionResult result = action != null ? action.invoke(context, data)
-                : new MaActionResult.Builder().code(MaActionResult.CODE_NOT_FOUND).msg("Not found the action.").build();
-        FutureTask<MaActionResult> done = new FutureTask<MaActionResult>(new Callable<MaActionResult>() {
-            @Override
-            public MaActionResult call() {
-                return result;
-            }
-        });
-        done.run();
-        return new RouterResponse(done);
+        MaAction action = provider == null ? null : provider.findAction(request.getAction());
+        MaActionResult result = action != null ? action.invoke(context, request.getData())
+                : new MaActionResult.Builder().msg("Not found the action.").build();
+        return new RouterResponse(result);
     }
 }
