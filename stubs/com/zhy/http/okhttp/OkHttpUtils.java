@@ -64,9 +64,7 @@ public class OkHttpUtils {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (call.isCanceled()) {
-                        sendFailure(call, new IOException("Canceled!"), callback, id);
-                    } else if (!response.isSuccessful()) {
+                    if (!response.isSuccessful()) {
                         sendFailure(call, new IOException("request failed, response code is: " + response.code()),
                                 callback, id);
                     } else if (callback != null) {

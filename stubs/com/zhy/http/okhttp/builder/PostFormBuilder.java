@@ -1,27 +1,13 @@
-// Replacement for okhttputils (working, on okhttp3): builds a form POST, with files as multipart.
+// Replacement for okhttputils (working, on okhttp3): a form POST builder's parameters; the subclass keeps its files and builds the request.
 package com.zhy.http.okhttp.builder;
 
-import com.zhy.http.okhttp.request.PostFormRequest;
-import com.zhy.http.okhttp.request.RequestCall;
-
 import java.io.File;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
-public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> implements HasParamsable {
-    protected List<FileInput> files = new ArrayList<FileInput>();
+public abstract class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> implements HasParamsable {
 
-    @Override
-    public RequestCall build() {
-        return new PostFormRequest(url, tag, params, headers, files, id).build();
-    }
-
-    public PostFormBuilder addFile(String name, String filename, File file) {
-        files.add(new FileInput(name, filename, file));
-        return this;
-    }
+    public abstract PostFormBuilder addFile(String name, String filename, File file);
 
     public static class FileInput {
         public String key;

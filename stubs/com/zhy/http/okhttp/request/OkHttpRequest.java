@@ -1,8 +1,6 @@
 // Replacement for okhttputils (working, on okhttp3): the url, tag, parameters and headers of a request, and how its okhttp request is made.
 package com.zhy.http.okhttp.request;
 
-import com.zhy.http.okhttp.callback.Callback;
-
 import java.util.Map;
 
 import okhttp3.Headers;
@@ -10,10 +8,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 public abstract class OkHttpRequest {
-    protected String url;
-    protected Object tag;
     protected Map<String, String> params;
-    protected Map<String, String> headers;
     protected int id;
 
     protected Request.Builder builder = new Request.Builder();
@@ -22,10 +17,7 @@ public abstract class OkHttpRequest {
         if (url == null) {
             throw new IllegalArgumentException("url can not be null.");
         }
-        this.url = url;
-        this.tag = tag;
         this.params = params;
-        this.headers = headers;
         this.id = id;
         builder.url(url).tag(tag);
         if (headers != null && !headers.isEmpty()) {
@@ -39,19 +31,14 @@ public abstract class OkHttpRequest {
 
     protected abstract RequestBody buildRequestBody();
 
-    /** A subclass may wrap the body, to report progress to the callback say; by default it is kept. */
-    protected RequestBody wrapRequestBody(RequestBody requestBody, Callback callback) {
-        return requestBody;
-    }
-
     protected abstract Request buildRequest(RequestBody requestBody);
 
     public RequestCall build() {
         return new RequestCall(this);
     }
 
-    public Request generateRequest(Callback callback) {
-        return buildRequest(wrapRequestBody(buildRequestBody(), callback));
+    public Request generateRequest() {
+        return buildRequest(buildRequestBody());
     }
 
     public int getId() {

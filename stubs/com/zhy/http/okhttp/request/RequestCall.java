@@ -5,7 +5,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import okhttp3.Call;
-import okhttp3.Request;
 
 public class RequestCall {
     private final OkHttpRequest mOkHttpRequest;
@@ -15,15 +14,9 @@ public class RequestCall {
         mOkHttpRequest = request;
     }
 
-    public Call buildCall(Callback callback) {
-        Request request = mOkHttpRequest.generateRequest(callback);
-        mCall = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
-        return mCall;
-    }
-
     /** Sends the request; the answer reaches the callback on the main thread. */
     public void execute(Callback callback) {
-        buildCall(callback);
+        mCall = OkHttpUtils.getInstance().getOkHttpClient().newCall(mOkHttpRequest.generateRequest());
         if (callback != null) {
             callback.onBefore(mCall.request(), mOkHttpRequest.getId());
         }
@@ -36,11 +29,5 @@ public class RequestCall {
 
     public OkHttpRequest getOkHttpRequest() {
         return mOkHttpRequest;
-    }
-
-    public void cancel() {
-        if (mCall != null) {
-            mCall.cancel();
-        }
     }
 }

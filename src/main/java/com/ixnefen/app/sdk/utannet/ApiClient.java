@@ -40,7 +40,7 @@ public class ApiClient {
     private ApiClient() {
     }
 
-    /** 以client发送所有请求（只在第一次调用时生效） */
+    /** 此后的请求都以client发送（每次调用都换上新的client；client为null时保留现有的） */
     public static ApiClient initClient(OkHttpClient client) {
         OkHttpUtils.initClient(client);
         return getInstance();
