@@ -30,10 +30,6 @@ public class WheelView extends LinearLayout {
     private int mItemHeight;
     private boolean mScrolling;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -1,31 +1,26 @@
-// Stand-in for the AMap location SDK (not the real library): a position fix with its address.
+// Stand-in for the AMap location SDK (not the real library): a position fix; no address is known.
 package com.amap.api.location;
 
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    private String mProvince;
-    private String mCity;
-    private String mDistrict;
-    private String mAddress;
-
     public AMapLocation(String provider) {
         super(provider);
     }
 
     public String getProvince() {
-        return mProvince;
+        return null;
     }
 
     public String getCity() {
-        return mCity;
+        return null;
     }
 
     public String getDistrict() {
-        return mDistrict;
+        return null;
     }
 
     public String getAddress() {
-        return mAddress;
+        return null;
     }
 }

@@ -5,14 +5,12 @@ import android.content.Context;
 import android.util.Log;
 
 public class AMapLocationClient {
-    private AMapLocationListener mListener;
     private AMapLocationClientOption mOption;
 
     public AMapLocationClient(Context context) {
     }
 
     public void setLocationListener(AMapLocationListener listener) {
-        mListener = listener;
     }
 
     public void setLocationOption(AMapLocationClientOption option) {

@@ -12,24 +12,22 @@ import java.util.regex.Pattern;
 
 /**
  * getDomainServerIp answers the url with its host replaced by the cached address, and the host
- * name to send as the Host header. A name that cannot be resolved, or a switched-off cache,
- * answers null.
+ * name to send as the Host header. A name that cannot be resolved answers null (DnsManager keeps
+ * the switch).
  */
 public class DNSCache {
     private static final long TTL_MS = 10 * 60 * 1000;
     private static DNSCache sInstance;
 
-    private final Context mContext;
     private final ConcurrentHashMap<String, String> mAddresses = new ConcurrentHashMap<String, String>();
     private final ConcurrentHashMap<String, Long> mExpiry = new ConcurrentHashMap<String, Long>();
 
-    private DNSCache(Context context) {
-        mContext = context.getApplicationContext();
+    private DNSCache() {
     }
 
     public static synchronized void Init(Context context) {
         if (sInstance == null) {
-            sInstance = new DNSCache(context);
+            sInstance = new DNSCache();
         }
     }
 
@@ -53,9 +51,6 @@ public class DNSCache {
     }
 
     public DomainInfo[] getDomainServerIp(String url) {
-        if (!DNSCacheConfig.isEnabled(mContext)) {
-            return null;
-        }
         String host = Uri.parse(url.contains("://") ? url : "http://" + url).getHost();
         if (host == null) {
             return null;
@@ -63,9 +58,6 @@ public class DNSCache {
         String address = resolve(host);
         if (address == null) {
             return null;
-        }
-        if (address.indexOf(':') >= 0) {
-            address = "[" + address + "]";
         }
         return new DomainInfo[]{new DomainInfo(host, url.replaceFirst(Pattern.quote(host), Matcher.quoteReplacement(address)), host)};
     }

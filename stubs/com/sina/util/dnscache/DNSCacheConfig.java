@@ -1,4 +1,4 @@
-// Replacement for the DNS cache library (working, kept small): its switch, saved in the app's preferences.
+// Replacement for the DNS cache library (working, kept small): its switch, saved in the app's preferences (DnsManager keeps the one it goes by).
 package com.sina.util.dnscache;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ public class DNSCacheConfig {
     public static class Data {
         private static Data sInstance;
 
-        /** "1" looks host names up through the cache, anything else does not. */
+        /** The switch DnsManager saves: "1" on, anything else off. */
         public String HTTPDNS_SWITCH = "1";
 
         public static synchronized Data getInstance() {
@@ -23,10 +23,5 @@ public class DNSCacheConfig {
     public static void saveLocalConfigAndSync(Context context, Data data) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString("HTTPDNS_SWITCH", data.HTTPDNS_SWITCH).apply();
-    }
-
-    static boolean isEnabled(Context context) {
-        return "1".equals(context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-                .getString("HTTPDNS_SWITCH", Data.getInstance().HTTPDNS_SWITCH));
     }
 }

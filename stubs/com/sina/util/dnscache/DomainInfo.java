@@ -2,20 +2,13 @@
 package com.sina.util.dnscache;
 
 public class DomainInfo {
-    public String id;
     /** The url to call, its host replaced by the resolved address when one is known. */
     public String url;
     /** The original host, to send as the Host header; empty when the url is unchanged. */
     public String host;
 
     public DomainInfo(String id, String url, String host) {
-        this.id = id;
         this.url = url;
         this.host = host;
-    }
-
-    @Override
-    public String toString() {
-        return "DomainInfo{url=" + url + ", host=" + host + "}";
     }
 }

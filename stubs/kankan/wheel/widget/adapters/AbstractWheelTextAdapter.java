@@ -11,21 +11,17 @@ import android.widget.TextView;
 
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     /** As item resource: the adapter makes a plain TextView itself. */
-    public static final int TEXT_VIEW_ITEM_RESOURCE = -1;
+    private static final int TEXT_VIEW_ITEM_RESOURCE = -1;
     /** As text resource: the item view itself is the TextView. */
     protected static final int NO_RESOURCE = 0;
 
-    protected Context context;
+    private final Context context;
     private final int mItemResourceId;
     private int mItemTextResourceId;
     private int mTextSize = 24;
 
     protected AbstractWheelTextAdapter(Context context) {
-        this(context, TEXT_VIEW_ITEM_RESOURCE);
-    }
-
-    protected AbstractWheelTextAdapter(Context context, int itemResource) {
-        this(context, itemResource, NO_RESOURCE);
+        this(context, TEXT_VIEW_ITEM_RESOURCE, NO_RESOURCE);
     }
 
     protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource) {
