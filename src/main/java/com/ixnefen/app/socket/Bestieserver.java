@@ -34,20 +34,8 @@ public final class Bestieserver {
             super(data);
         }
 
-        public static HELLO_REQ_PKG parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-            return new HELLO_REQ_PKG(parse(TYPE, bytes));
-        }
-
         public static Builder newBuilder() {
             return new Builder();
-        }
-
-        public int getUserId() {
-            return (Integer) get(1);
-        }
-
-        public String getVersion() {
-            return (String) get(2);
         }
 
         public static final class Builder extends ProtobufMessage.Builder<Builder> {
@@ -159,34 +147,12 @@ public final class Bestieserver {
             return new EVENT_NOTIFICATION_REQ_PKG(parse(TYPE, bytes));
         }
 
-        public static Builder newBuilder() {
-            return new Builder();
-        }
-
         public int getEventId() {
             return (Integer) get(1);
         }
 
         public String getData() {
             return (String) get(2);
-        }
-
-        public static final class Builder extends ProtobufMessage.Builder<Builder> {
-            private Builder() {
-                super(TYPE);
-            }
-
-            public Builder setEventId(int value) {
-                return set(1, value);
-            }
-
-            public Builder setData(String value) {
-                return set(2, value);
-            }
-
-            public EVENT_NOTIFICATION_REQ_PKG build() {
-                return new EVENT_NOTIFICATION_REQ_PKG(builder.build());
-            }
         }
     }
 
@@ -198,16 +164,8 @@ public final class Bestieserver {
             super(data);
         }
 
-        public static EVENT_NOTIFICATION_ACK_PKG parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-            return new EVENT_NOTIFICATION_ACK_PKG(parse(TYPE, bytes));
-        }
-
         public static Builder newBuilder() {
             return new Builder();
-        }
-
-        public int getErrorCode() {
-            return (Integer) get(1);
         }
 
         public static final class Builder extends ProtobufMessage.Builder<Builder> {

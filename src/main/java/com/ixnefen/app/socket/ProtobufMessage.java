@@ -165,10 +165,5 @@ public abstract class ProtobufMessage extends GeneratedMessage {
             builder.setField(builder.getDescriptorForType().findFieldByNumber(number), value);
             return (B) this;
         }
-
-        protected B add(int number, Object value) {
-            builder.addRepeatedField(builder.getDescriptorForType().findFieldByNumber(number), value);
-            return (B) this;
-        }
     }
 }

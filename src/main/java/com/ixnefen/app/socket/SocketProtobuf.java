@@ -50,20 +50,8 @@ public final class SocketProtobuf {
             super(data);
         }
 
-        public static CLIENT_AUTHENTICATION_REQ_PKG parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-            return new CLIENT_AUTHENTICATION_REQ_PKG(parse(TYPE, bytes));
-        }
-
         public static Builder newBuilder() {
             return new Builder();
-        }
-
-        public String getToken() {
-            return (String) get(1);
-        }
-
-        public int getAppType() {
-            return (Integer) get(2);
         }
 
         public static final class Builder extends ProtobufMessage.Builder<Builder> {
@@ -97,34 +85,12 @@ public final class SocketProtobuf {
             return new CLIENT_AUTHENTICATION_ACK_PKG(parse(TYPE, bytes));
         }
 
-        public static Builder newBuilder() {
-            return new Builder();
-        }
-
         public int getErrorCode() {
             return (Integer) get(1);
         }
 
         public String getErrorReason() {
             return (String) get(2);
-        }
-
-        public static final class Builder extends ProtobufMessage.Builder<Builder> {
-            private Builder() {
-                super(TYPE);
-            }
-
-            public Builder setErrorCode(int value) {
-                return set(1, value);
-            }
-
-            public Builder setErrorReason(String value) {
-                return set(2, value);
-            }
-
-            public CLIENT_AUTHENTICATION_ACK_PKG build() {
-                return new CLIENT_AUTHENTICATION_ACK_PKG(builder.build());
-            }
         }
     }
 
@@ -134,10 +100,6 @@ public final class SocketProtobuf {
 
         private SOCKET_HEARTBEAT(DynamicMessage data) {
             super(data);
-        }
-
-        public static SOCKET_HEARTBEAT parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-            return new SOCKET_HEARTBEAT(parse(TYPE, bytes));
         }
 
         public static Builder newBuilder() {
@@ -190,16 +152,8 @@ public final class SocketProtobuf {
             super(data);
         }
 
-        public static SOCKET_GETINBOXINFO parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-            return new SOCKET_GETINBOXINFO(parse(TYPE, bytes));
-        }
-
         public static Builder newBuilder() {
             return new Builder();
-        }
-
-        public int getUserid() {
-            return (Integer) get(1);
         }
 
         public static final class Builder extends ProtobufMessage.Builder<Builder> {
@@ -267,10 +221,6 @@ public final class SocketProtobuf {
             super(data);
         }
 
-        public static INSTANTMESSAGEENTITY parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-            return new INSTANTMESSAGEENTITY(parse(TYPE, bytes));
-        }
-
         public static Builder newBuilder() {
             return new Builder();
         }
@@ -308,14 +258,6 @@ public final class SocketProtobuf {
                 super(TYPE);
             }
 
-            public Builder setId(int value) {
-                return set(1, value);
-            }
-
-            public Builder setFrom(int value) {
-                return set(2, value);
-            }
-
             public Builder setType(int value) {
                 return set(3, value);
             }
@@ -332,10 +274,6 @@ public final class SocketProtobuf {
                 return set(6, value);
             }
 
-            public Builder setCreateTime(int value) {
-                return set(7, value);
-            }
-
             public INSTANTMESSAGEENTITY build() {
                 return new INSTANTMESSAGEENTITY(builder.build());
             }
@@ -350,24 +288,8 @@ public final class SocketProtobuf {
             super(data);
         }
 
-        public static APP_PUTINSTANTMESSAGE parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-            return new APP_PUTINSTANTMESSAGE(parse(TYPE, bytes));
-        }
-
         public static Builder newBuilder() {
             return new Builder();
-        }
-
-        public int getFrom() {
-            return (Integer) get(1);
-        }
-
-        public int getTo() {
-            return (Integer) get(2);
-        }
-
-        public INSTANTMESSAGEENTITY getMessage() {
-            return new INSTANTMESSAGEENTITY((DynamicMessage) get(3));
         }
 
         public static final class Builder extends ProtobufMessage.Builder<Builder> {
@@ -463,20 +385,6 @@ public final class SocketProtobuf {
         public static APP_SYSTEMNOTIFICATION parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
             return new APP_SYSTEMNOTIFICATION(parse(TYPE, bytes));
         }
-
-        public static Builder newBuilder() {
-            return new Builder();
-        }
-
-        public static final class Builder extends ProtobufMessage.Builder<Builder> {
-            private Builder() {
-                super(TYPE);
-            }
-
-            public APP_SYSTEMNOTIFICATION build() {
-                return new APP_SYSTEMNOTIFICATION(builder.build());
-            }
-        }
     }
 
     /** Message id 17. */
@@ -491,26 +399,8 @@ public final class SocketProtobuf {
             return new SOCKET_DUPLICATE_CONNECTION(parse(TYPE, bytes));
         }
 
-        public static Builder newBuilder() {
-            return new Builder();
-        }
-
         public int getAppType() {
             return (Integer) get(1);
-        }
-
-        public static final class Builder extends ProtobufMessage.Builder<Builder> {
-            private Builder() {
-                super(TYPE);
-            }
-
-            public Builder setAppType(int value) {
-                return set(1, value);
-            }
-
-            public SOCKET_DUPLICATE_CONNECTION build() {
-                return new SOCKET_DUPLICATE_CONNECTION(builder.build());
-            }
         }
     }
 
@@ -522,20 +412,8 @@ public final class SocketProtobuf {
             super(data);
         }
 
-        public static APP_GETINSTANTMESSAGE2 parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-            return new APP_GETINSTANTMESSAGE2(parse(TYPE, bytes));
-        }
-
         public static Builder newBuilder() {
             return new Builder();
-        }
-
-        public int getUserid() {
-            return (Integer) get(1);
-        }
-
-        public int getLastid() {
-            return (Integer) get(2);
         }
 
         public static final class Builder extends ProtobufMessage.Builder<Builder> {
@@ -569,10 +447,6 @@ public final class SocketProtobuf {
             return new APP_GETINSTANTMESSAGE2ACK(parse(TYPE, bytes));
         }
 
-        public static Builder newBuilder() {
-            return new Builder();
-        }
-
         public int getStatus() {
             return (Integer) get(1);
         }
@@ -584,28 +458,6 @@ public final class SocketProtobuf {
             }
             return list;
         }
-
-        public int getMessageCount() {
-            return data.getRepeatedFieldCount(TYPE.findFieldByNumber(2));
-        }
-
-        public static final class Builder extends ProtobufMessage.Builder<Builder> {
-            private Builder() {
-                super(TYPE);
-            }
-
-            public Builder setStatus(int value) {
-                return set(1, value);
-            }
-
-            public Builder addMessage(INSTANTMESSAGEENTITY value) {
-                return add(2, value.data);
-            }
-
-            public APP_GETINSTANTMESSAGE2ACK build() {
-                return new APP_GETINSTANTMESSAGE2ACK(builder.build());
-            }
-        }
     }
 
     /** Message id 26. */
@@ -616,24 +468,8 @@ public final class SocketProtobuf {
             super(data);
         }
 
-        public static APP_PUTCOMMENT parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-            return new APP_PUTCOMMENT(parse(TYPE, bytes));
-        }
-
         public static Builder newBuilder() {
             return new Builder();
-        }
-
-        public int getSubject() {
-            return (Integer) get(1);
-        }
-
-        public int getUserid() {
-            return (Integer) get(2);
-        }
-
-        public String getContent() {
-            return (String) get(3);
         }
 
         public static final class Builder extends ProtobufMessage.Builder<Builder> {
@@ -671,34 +507,12 @@ public final class SocketProtobuf {
             return new APP_PUTCOMMENTACK(parse(TYPE, bytes));
         }
 
-        public static Builder newBuilder() {
-            return new Builder();
-        }
-
         public int getErrorCode() {
             return (Integer) get(1);
         }
 
         public String getComment() {
             return (String) get(2);
-        }
-
-        public static final class Builder extends ProtobufMessage.Builder<Builder> {
-            private Builder() {
-                super(TYPE);
-            }
-
-            public Builder setErrorCode(int value) {
-                return set(1, value);
-            }
-
-            public Builder setComment(String value) {
-                return set(2, value);
-            }
-
-            public APP_PUTCOMMENTACK build() {
-                return new APP_PUTCOMMENTACK(builder.build());
-            }
         }
     }
 
@@ -710,32 +524,8 @@ public final class SocketProtobuf {
             super(data);
         }
 
-        public static APP_GETCOMMENT parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-            return new APP_GETCOMMENT(parse(TYPE, bytes));
-        }
-
         public static Builder newBuilder() {
             return new Builder();
-        }
-
-        public int getSubject() {
-            return (Integer) get(1);
-        }
-
-        public int getLastid() {
-            return (Integer) get(2);
-        }
-
-        public int getCount() {
-            return (Integer) get(3);
-        }
-
-        public int getUserid() {
-            return (Integer) get(4);
-        }
-
-        public int getType() {
-            return (Integer) get(5);
         }
 
         public static final class Builder extends ProtobufMessage.Builder<Builder> {
@@ -781,10 +571,6 @@ public final class SocketProtobuf {
             return new APP_GETCOMMENTACK(parse(TYPE, bytes));
         }
 
-        public static Builder newBuilder() {
-            return new Builder();
-        }
-
         public int getErrorCode() {
             return (Integer) get(1);
         }
@@ -800,28 +586,6 @@ public final class SocketProtobuf {
 
         public int getCommentCount() {
             return data.getRepeatedFieldCount(TYPE.findFieldByNumber(3));
-        }
-
-        public static final class Builder extends ProtobufMessage.Builder<Builder> {
-            private Builder() {
-                super(TYPE);
-            }
-
-            public Builder setErrorCode(int value) {
-                return set(1, value);
-            }
-
-            public Builder setType(int value) {
-                return set(2, value);
-            }
-
-            public Builder addComment(String value) {
-                return add(3, value);
-            }
-
-            public APP_GETCOMMENTACK build() {
-                return new APP_GETCOMMENTACK(builder.build());
-            }
         }
     }
 }
