@@ -3,6 +3,8 @@ package com.ixnefen.app.utils;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.ixnefen.app.module.emojj.FileLoader;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -10,8 +12,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * 文件读写、删除，以及分享图片的保存
@@ -67,40 +67,28 @@ public class FileUtils {
     }
 
     /**
-     * 把分享图片下载到分享目录（后台线程），返回它将保存的路径；没有图片地址时为null
+     * 把分享图片下载到图片缓存（FileLoader）再复制到分享目录，返回它将保存的路径；没有图片地址时为null
      */
-    public static String saveImage(String id, final String picUrl) {
+    public static String saveImage(String id, String picUrl) {
         if (TextUtils.isEmpty(picUrl)) {
             return null;
         }
         final File target = new File(FileManager.getSharePicFile() + id + ".jpg");
-        new Thread(new Runnable() {
+        FileLoader.downLoadFile(picUrl, new FileLoader.DownLoadFileListener() {
             @Override
-            public void run() {
+            public void onDownLoadCompleted(String url, File file) {
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(picUrl).openConnection();
-                    try {
-                        InputStream in = conn.getInputStream();
-                        OutputStream out = new FileOutputStream(target);
-                        try {
-                            byte[] buffer = new byte[8192];
-                            int len;
-                            while ((len = in.read(buffer)) != -1) {
-                                out.write(buffer, 0, len);
-                            }
-                        } finally {
-                            out.close();
-                            in.close();
-                        }
-                    } finally {
-                        conn.disconnect();
-                    }
+                    FileManager.copyFile(file, target);
                 } catch (IOException e) {
                     e.printStackTrace();
                     target.delete();
                 }
             }
-        }).start();
+
+            @Override
+            public void onDownLoadFailed(String url, File file) {
+            }
+        });
         return target.getAbsolutePath();
     }
 

@@ -50,6 +50,68 @@ public class TimeLineBitmapDownloader {
 		}
 	}
 
+	/**
+	 * Told the percentage read so far; a download stops as soon as isCancelled() says so.
+	 */
+	public interface ProgressListener {
+		void onProgress(int percent);
+
+		boolean isCancelled();
+	}
+
+	/**
+	 * Downloads url into target and says whether target now holds it (false when the download
+	 * failed or was cancelled). The bytes go to a temporary file of this download's own beside the
+	 * target, renamed at the end, so a broken download never looks cached and two downloads of one
+	 * URL never write into the same file. The listener may be null.
+	 */
+	public static boolean download(String url, File target, ProgressListener listener) {
+		File part = null;
+		try {
+			target.getParentFile().mkdirs();
+			part = File.createTempFile(target.getName(), ".part", target.getParentFile());
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setConnectTimeout(15000);
+			connection.setReadTimeout(30000);
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				connection.disconnect();
+				return false;
+			}
+			long total = connection.getContentLength();
+			InputStream in = connection.getInputStream();
+			OutputStream out = new FileOutputStream(part);
+			try {
+				byte[] buffer = new byte[8192];
+				long read = 0;
+				int n;
+				while ((n = in.read(buffer)) != -1 && !isCancelled(listener)) {
+					out.write(buffer, 0, n);
+					read += n;
+					if (listener != null && total > 0) {
+						listener.onProgress((int) (read * 100 / total));
+					}
+				}
+			} finally {
+				out.close();
+				in.close();
+				connection.disconnect();
+			}
+			return !isCancelled(listener) && part.renameTo(target);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		} finally {
+			// Gone already when it was renamed.
+			if (part != null) {
+				part.delete();
+			}
+		}
+	}
+
+	private static boolean isCancelled(ProgressListener listener) {
+		return listener != null && listener.isCancelled();
+	}
+
 	static class DownloadTask extends MyAsyncTask<Void, Void, File> {
 		private final String url;
 		private final List<FileLoader.DownLoadFileListener> listeners = new ArrayList<FileLoader.DownLoadFileListener>();
@@ -60,41 +122,12 @@ public class TimeLineBitmapDownloader {
 
 		@Override
 		protected File doInBackground(Void... params) {
-			try {
-				File file = new File(FileManager.getFilePathFromUrl(url,
-						FileManager.FileLocationMethod.picture_large));
-				if (file.length() > 0) {
-					return file;
-				}
-				file.getParentFile().mkdirs();
-				// Written beside the target and renamed at the end, so a broken download never
-				// looks cached.
-				File part = new File(file.getPath() + ".part");
-				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-				connection.setConnectTimeout(15000);
-				connection.setReadTimeout(30000);
-				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-					connection.disconnect();
-					return null;
-				}
-				InputStream in = connection.getInputStream();
-				OutputStream out = new FileOutputStream(part);
-				try {
-					byte[] buffer = new byte[8192];
-					int n;
-					while ((n = in.read(buffer)) != -1) {
-						out.write(buffer, 0, n);
-					}
-				} finally {
-					out.close();
-					in.close();
-					connection.disconnect();
-				}
-				return part.renameTo(file) ? file : null;
-			} catch (Exception e) {
-				e.printStackTrace();
-				return null;
+			File file = new File(FileManager.getFilePathFromUrl(url,
+					FileManager.FileLocationMethod.picture_large));
+			if (file.length() > 0) {
+				return file;
 			}
+			return download(url, file, null) ? file : null;
 		}
 
 		@Override

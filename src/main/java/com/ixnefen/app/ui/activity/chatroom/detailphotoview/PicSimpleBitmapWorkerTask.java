@@ -6,17 +6,13 @@ import android.widget.TextView;
 
 import com.ixnefen.app.model.Entry;
 import com.ixnefen.app.module.emojj.MyAsyncTask;
+import com.ixnefen.app.module.emojj.asyncdrawable.TimeLineBitmapDownloader;
 import com.ixnefen.app.ui.item.SelectionListener;
 import com.ixnefen.app.ui.view.CircleProgressView;
 import com.ixnefen.app.utils.FileManager;
 import com.ixnefen.app.utils.chatroom.PhotoUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 
 import uk.co.senab.photoview.PhotoView;
@@ -56,48 +52,24 @@ public class PicSimpleBitmapWorkerTask extends MyAsyncTask<Void, Integer, String
     }
 
     /**
-     * Returns the cache path, or null when the download failed. The file is written beside the
-     * target and renamed at the end, so a broken download never looks complete.
+     * Returns the cache path, or null when the download failed or was cancelled.
      */
     @Override
     protected String doInBackground(Void... params) {
         String url = photoable.getPhotoUrl();
         String path = FileManager.getFilePathFromUrl(url, FileManager.FileLocationMethod.picture_large);
-        try {
-            File file = new File(path);
-            file.getParentFile().mkdirs();
-            File part = new File(path + ".part");
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(30000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                connection.disconnect();
-                return null;
+        boolean done = TimeLineBitmapDownloader.download(url, new File(path), new TimeLineBitmapDownloader.ProgressListener() {
+            @Override
+            public void onProgress(int percent) {
+                publishProgress(percent);
             }
-            int total = connection.getContentLength();
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(part);
-            try {
-                byte[] buffer = new byte[8192];
-                int read = 0;
-                int n;
-                while ((n = in.read(buffer)) != -1 && !isCancelled()) {
-                    out.write(buffer, 0, n);
-                    read += n;
-                    if (total > 0) {
-                        publishProgress(read * 100 / total);
-                    }
-                }
-            } finally {
-                out.close();
-                in.close();
-                connection.disconnect();
+
+            @Override
+            public boolean isCancelled() {
+                return PicSimpleBitmapWorkerTask.this.isCancelled();
             }
-            return !isCancelled() && part.renameTo(file) ? path : null;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+        });
+        return done ? path : null;
     }
 
     @Override
