@@ -9,6 +9,7 @@ import android.support.v4.content.Loader;
 
 import com.fenriro.R;
 import com.ixnefen.app.module.album.cursor.AlbumCursorLoader;
+import com.ixnefen.app.module.album.cursor.MediaStoreCursorHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class ImageScannerModelImpl implements ImageScannerModel {
             @Override
             public Loader<Cursor> onCreateLoader(int id, Bundle args) {
                 // Loaded once: a change in MediaStore does not deliver the images a second time.
-                return new AlbumCursorLoader(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                return new AlbumCursorLoader(context, MediaStoreCursorHelper.MEDIA_STORE_CONTENT_URI,
                         new String[]{MediaStore.Images.Media.DATA}, null, null,
                         MediaStore.Images.Media.DATE_ADDED + " desc", false);
             }

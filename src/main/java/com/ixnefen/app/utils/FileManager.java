@@ -3,18 +3,17 @@ package com.ixnefen.app.utils;
 import android.content.Context;
 import android.os.Environment;
 
+import com.ixnefen.app.sdk.utancommon.data.MD5Util;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
- * 本地文件目录：外部存储 fenriro/ 下的分享图、底部栏图标、上传图片和图片缓存（目录以"/"结尾）
+ * 本地文件目录：外部存储 fenriro/ 下的分享图、底部栏图标、上传图片、升级安装包(Utility)和图片缓存（目录以"/"结尾）
  */
 public class FileManager {
 
@@ -25,7 +24,7 @@ public class FileManager {
         picture_large
     }
 
-    private static String getDirectory(String name) {
+    static String getDirectory(String name) {
         File dir = new File(Environment.getExternalStorageDirectory(), "fenriro/" + name);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -53,14 +52,7 @@ public class FileManager {
      * 网址对应的本地缓存文件：种类目录下以网址的MD5命名
      */
     public static String getFilePathFromUrl(String url, FileLocationMethod method) {
-        String name;
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(url).getBytes("UTF-8"));
-            name = String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException | IOException e) {
-            name = String.valueOf(String.valueOf(url).hashCode());
-        }
-        return getDirectory(method.name()) + name;
+        return getDirectory(method.name()) + MD5Util.MD5(String.valueOf(url));
     }
 
     public static void copyFile(File source, File target) throws IOException {

@@ -11,7 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -208,11 +207,12 @@ public class Utility {
         if (isSameDay(now, then)) {
             return new SimpleDateFormat("HH:mm").format(date);
         }
+        boolean thisYear = now.get(Calendar.YEAR) == then.get(Calendar.YEAR);
         now.add(Calendar.DAY_OF_YEAR, -1);
         if (isSameDay(now, then)) {
             return "昨天 " + new SimpleDateFormat("HH:mm").format(date);
         }
-        if (now.get(Calendar.YEAR) == then.get(Calendar.YEAR)) {
+        if (thisYear) {
             return new SimpleDateFormat("MM-dd").format(date);
         }
         return new SimpleDateFormat("yyyy-MM-dd").format(date);
@@ -261,11 +261,7 @@ public class Utility {
      * 升级安装包的保存路径（目录不存在时创建）
      */
     public static String getApkSavePath() {
-        File dir = new File(Environment.getExternalStorageDirectory(), "fenriro/download");
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        return new File(dir, "fenriro.apk").getAbsolutePath();
+        return FileManager.getDirectory("download") + "fenriro.apk";
     }
 
     /**

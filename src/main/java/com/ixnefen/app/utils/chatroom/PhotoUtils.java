@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixnefen.app.constants.IntentAction;
 import com.ixnefen.app.model.Entry;
 import com.ixnefen.app.ui.item.Intent;
 import com.ixnefen.app.ui.item.SelectionListener;
@@ -79,7 +80,7 @@ public class PhotoUtils {
                 if (listener != null && photoable instanceof Entry
                         && !(photoable instanceof SnsMessage && Boolean.TRUE.equals(((SnsMessage) photoable).getIsOwn()))) {
                     Intent intent = new Intent();
-                    intent.setAction("com.sylalin.app.intent.action.order.longclick");
+                    intent.setAction(IntentAction.ACTION_ORDER_LONG_CLICK);
                     ((Entry) photoable).setIntent(intent);
                     listener.onSelectionChanged((Entry) photoable, true);
                 }

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.ixnefen.app.module.album.cursor.MediaStoreCursorHelper;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -76,14 +78,13 @@ public class SelectPhotoActivity extends Activity {
 
     /** 相册中的图片，新的在前 */
     private void loadPhotos() {
-        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, null, null,
-                MediaStore.Images.Media.DATE_ADDED + " DESC");
+        Cursor cursor = MediaStoreCursorHelper.openPhotosCursor(this, MediaStoreCursorHelper.MEDIA_STORE_CONTENT_URI);
         if (cursor == null) {
             return;
         }
+        int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         while (cursor.moveToNext()) {
-            paths.add(cursor.getString(0));
+            paths.add(cursor.getString(dataColumn));
         }
         cursor.close();
     }
