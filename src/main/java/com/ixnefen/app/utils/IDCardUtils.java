@@ -4,7 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 /**
- * 身份证号校验：15位全数字，或18位（出生日期有效、末位校验码正确，X大小写均可）
+ * 身份证号校验：15位全数字且出生日期（19yyMMdd）有效，或18位（出生日期有效、末位校验码正确，X大小写均可）
  */
 public class IDCardUtils {
 

@@ -2,55 +2,30 @@ package com.ixnefen.app.utils;
 
 import android.content.Context;
 
-import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.logging.FLog;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import java.io.File;
 
 /**
- * 图片加载（Fresco）的初始化：磁盘缓存目录与日志
+ * 图片加载（Fresco）的设置：Fresco由UtanApplication初始化，磁盘缓存在应用缓存目录下的image_cache
  */
 public class ImageLoaderUtils {
 
     /**
-     * 默认显示参数：是否缓存到磁盘，加载中/空地址/失败时的占位图(0为无)，圆角像素和淡入时长(-1为无)
+     * 默认显示参数。Fresco自己管理磁盘缓存、占位图和淡入，这些参数都用不上，不保存
      */
     public static class DisplayImageOptions {
-        final boolean cacheOnDisk;
-        final int loadingRes;
-        final int emptyRes;
-        final int failRes;
-        final int roundPixels;
-        final int fadeInMillis;
-
-        DisplayImageOptions(boolean cacheOnDisk, int loadingRes, int emptyRes, int failRes, int roundPixels,
-                int fadeInMillis) {
-            this.cacheOnDisk = cacheOnDisk;
-            this.loadingRes = loadingRes;
-            this.emptyRes = emptyRes;
-            this.failRes = failRes;
-            this.roundPixels = roundPixels;
-            this.fadeInMillis = fadeInMillis;
-        }
     }
 
     public static DisplayImageOptions getDisplayImageOptions(boolean cacheOnDisk, int loadingRes, int emptyRes,
             int failRes, int roundPixels, int fadeInMillis) {
-        return new DisplayImageOptions(cacheOnDisk, loadingRes, emptyRes, failRes, roundPixels, fadeInMillis);
+        return new DisplayImageOptions();
     }
 
     /**
-     * 以cacheDir为磁盘缓存目录重新初始化Fresco；writeLogs时输出全部日志
+     * 不再重新初始化Fresco（缓存目录即它默认的应用缓存目录）；writeLogs时输出全部日志
      */
     public static void initImageLoader(Context context, DisplayImageOptions options, File cacheDir, boolean writeLogs) {
-        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
-        if (options.cacheOnDisk) {
-            builder.setMainDiskCacheConfig(DiskCacheConfig.newBuilder(context).setBaseDirectoryPath(cacheDir)
-                    .setBaseDirectoryName("images").build());
-        }
-        Fresco.initialize(context, builder.build());
         if (writeLogs) {
             FLog.setMinimumLoggingLevel(FLog.VERBOSE);
         }

@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * SDK的ReactPackage：把com.ixnefen.app.sdk.rn下的公共ReactModule交给React Native。
- * 插件的Package继承它并加入自己的模块。
+ * 插件的PyramidReactPackage虽继承它，但换掉了模块列表（只有插件自己的模块）；
+ * 两个Package并排加入React Native（plug.pyramid的MainActivity、RNMainFragment）。
  */
 public class UtanReactPackage implements ReactPackage {
 

@@ -14,7 +14,8 @@ public abstract class LoftFragment extends BaseFragment {
 	}
 
 	/**
-	 * Tabs call these when they come into view or leave it; by default they do nothing.
+	 * Hooks a subclass may override; nothing outside the subclass calls them (the shopping cart
+	 * and user centre tabs call onFocus themselves). By default they do nothing.
 	 */
 	public void onFocus() {
 	}

@@ -31,8 +31,7 @@ class ClipGestureDetector {
 		tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
 			public boolean onDoubleTap(MotionEvent e) {
-				float target = ClipGestureDetector.this.view.getScale() < ClipGestureDetector.this.view.midScale
-						? ClipGestureDetector.this.view.midScale : ClipGestureDetector.this.view.minScale;
+				float target = view.getScale() < view.midScale ? view.midScale : view.minScale;
 				animateZoom(target, e.getX(), e.getY());
 				return true;
 			}

@@ -21,12 +21,11 @@ public class LineGraphView extends GraphView {
 			SeriesStyle style) {
 		paint.setStrokeWidth(style.thickness);
 		paint.setTextAlign(Paint.Align.CENTER);
+		paint.setColor(style.color);
 		float lastX = 0, lastY = 0;
 		for (int i = 0; i < values.length; i++) {
 			float x = (float) ((values[i].getX() - minX) / diffX * graphwidth) + horstart;
 			float y = border + graphheight - (float) ((values[i].getY() - minY) / diffY * graphheight);
-			paint.setColor(style.getColorProvider() != null
-					? style.getColorProvider().get(values[i]) : style.color);
 			if (i > 0) {
 				canvas.drawLine(lastX, lastY, x, y, paint);
 			}

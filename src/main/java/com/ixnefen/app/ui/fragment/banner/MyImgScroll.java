@@ -92,14 +92,14 @@ public class MyImgScroll extends ViewPager {
         }
     }
 
-    public void startTimer() {
+    private void startTimer() {
         mHandler.removeCallbacks(mScrollRunnable);
         if (mScrollTime > 0 && mListViews != null && mListViews.size() > 1) {
             mHandler.postDelayed(mScrollRunnable, mScrollTime);
         }
     }
 
-    public void stopTimer() {
+    private void stopTimer() {
         mHandler.removeCallbacks(mScrollRunnable);
     }
 
