@@ -5,8 +5,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalTime;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -58,7 +62,7 @@ final class Api {
 	/** System messages, each to one user. */
 	final List<JSONObject> messages = new ArrayList<JSONObject>();
 	private final List<JSONObject> comments = new ArrayList<JSONObject>();
-	final List<JSONObject> logs = new ArrayList<JSONObject>();
+	private final List<JSONObject> logs = new ArrayList<JSONObject>();
 	/** Likes, favourites and reservations, as "kind:type:id:userid". */
 	private final Set<String> marks = new HashSet<String>();
 	private final Map<String, Integer> hits = new HashMap<String, Integer>();
@@ -137,7 +141,7 @@ final class Api {
 
 	synchronized String uploaded(String url, Map<String, String> p) {
 		return url == null ? envelope(1, "没有收到文件", "")
-				: envelope(0, "ok", o("source", url, "id", seq, "show", url, "show1", url, "number", s(p, "number", "")));
+				: envelope(0, "ok", o("source", url, "number", s(p, "number", "")));
 	}
 
 	synchronized void release(String version) {
@@ -154,12 +158,11 @@ final class Api {
 		return envelope(0, "ok", "");
 	}
 
-	static String envelope(int status, String msg, Object data) {
+	private static String envelope(int status, String msg, Object data) {
 		return JSON.toJSONString(o("status", status, "msg", msg, "data", data));
 	}
 
 	private Object dispatch(String m, Map<String, String> p) {
-		JSONObject postage = app.getJSONObject("postage");
 		switch (m) {
 		// ---- system, start-up, ads
 		case "system.startup": return startup(p);
@@ -169,8 +172,7 @@ final class Api {
 		case "system.sendSms": case "user.sendSmsOfRegister": return sendSms(s(p, "mobile", ""), s(p, "optype", "common"));
 		case "system.getProvince": return pick(objects(cat, "provinces"), "id", "name");
 		case "system.getCity": return pick(objects(province(i(p, "provId")), "cities"), "id", "name");
-		case "system.getPostage": return o("num", i(p, "num"), "postage", postage(d(p, "price")),
-				"tips", postage(d(p, "price")) > 0 ? "满" + postage.get("freeOver") + "元包邮" : "已包邮");
+		case "system.getPostage": return o("num", i(p, "num"), "postage", postage(d(p, "price")), "tips", postageTip(d(p, "price")));
 		case "system.errorLog": case "system.trace": case "video.addVideoErrorLog":
 			logs.add(o("kind", m, "userid", opt(p), "params", new JSONObject(new LinkedHashMap<String, Object>(p)), "time", now()));
 			return o("id", nextId());
@@ -198,7 +200,6 @@ final class Api {
 			logs.add(o("kind", m, "userid", opt(p), "videoName", s(p, "videoName", ""), "token", token, "time", now()));
 			return token;
 		}
-		case "message.lastBrowseTime": case "group.lastBrowseTime": return o("lastBrowseTime", user(me(p)).fluentPut(m, now()).get(m));
 		// ---- accounts
 		case "user.register": return register(p);
 		case "user.login": {
@@ -335,7 +336,7 @@ final class Api {
 		case "order.setNum": setNum(me(p), i(p, "id"), i(p, "num")); return "";
 		case "order.multiSetNum":
 			for (JSONObject l : objects(JSON.parseObject("{\"a\":" + need(p, "orders") + "}"), "a")) {
-				setNum(me(p), l.containsKey("orderId") ? l.getIntValue("orderId") : l.getIntValue("id"), l.getIntValue("num"));
+				setNum(me(p), l.getIntValue("orderId"), l.getIntValue("num"));
 			}
 			return "";
 		case "order.multiDelOrder": case "user.delOrder": {
@@ -648,7 +649,7 @@ final class Api {
 		return mobile.isEmpty() ? null : first(users.values(), u -> mobile.equals(u.getString("mobile")) || mobile.equals(u.getString("oauth")));
 	}
 
-	JSONObject userView(JSONObject u) {
+	private JSONObject userView(JSONObject u) {
 		return o("userid", "" + id(u), "realname", u.get("realname"), "avatar", u.get("avatar"), "sex", u.getIntValue("sex"), "level", u.get("level"));
 	}
 
@@ -666,7 +667,7 @@ final class Api {
 		r.fluentPut("telphone", u.get("mobile")).fluentPut("productTotal", (int) sum(cart(me), l -> l.getIntValue("num"))).fluentPut("orderTotal", cart(me).size())
 				.fluentPut("total", u.getDoubleValue("total")).fluentPut("remain", u.getDoubleValue("remain")).fluentPut("isOpenRegisterGift", 1)
 				.fluentPut("isReceiveRegisterGift", u.getIntValue("isReceiveRegisterGift")).fluentPut("couponsMoney", money(gift));
-		JSONObject address = first(mine(addresses, me), a -> a.getIntValue("isDefault") == 1);
+		JSONObject address = defaultAddress(me);
 		return address == null ? r : r.fluentPut("address", address);
 	}
 
@@ -744,6 +745,10 @@ final class Api {
 				.fluentPut("cityName", city.get("name")).fluentPut("address", p.get("address")).fluentPut("idcard", s(p, "idcard", ""));
 	}
 
+	private JSONObject defaultAddress(int uid) {
+		return first(mine(addresses, uid), a -> a.getIntValue("isDefault") == 1);
+	}
+
 	private JSONObject province(int id) {
 		JSONObject x = first(objects(cat, "provinces"), c -> id(c) == id);
 		check(x != null, "省份不存在");
@@ -810,7 +815,7 @@ final class Api {
 				"picurl", img("p" + x.get("id")), "picurlList", pics, "name", x.get("name"), "priceMarket", x.getDoubleValue("priceMarket"),
 				"priceAgent", x.getDoubleValue("priceAgent"), "priceLevel", x.getDoubleValue("priceLevel"), "numOrder", sales(x)[0], "jumpurl", jump(x),
 				"attrVals", x.containsKey("attrVals") ? x.get("attrVals") : new JSONObject(), "tip", x.getIntValue("isOverseas") == 1 ? "海外直邮，需提供身份证号" : "",
-				"rules", "满" + app.getJSONObject("postage").get("freeOver") + "元包邮", "minNum", Math.max(1, x.getIntValue("minNum")),
+				"rules", postageTip(0), "minNum", Math.max(1, x.getIntValue("minNum")),
 				"isOverseas", x.getIntValue("isOverseas"), "isInActice", 0, "activePriceTitle", "", "activePrice", "", "activeRosyPicurl", "",
 				"activeRosyTitle", "", "activeBuycarRosyPicurl", "", "activeBuycarRosyTitle", "", "rebates", x.get("rebates"));
 	}
@@ -966,6 +971,11 @@ final class Api {
 		return goods >= rule.getDoubleValue("freeOver") ? 0 : rule.getDoubleValue("fee");
 	}
 
+	/** "满<freeOver>元包邮" while the goods total pays postage, else "已包邮". */
+	private String postageTip(double goods) {
+		return postage(goods) > 0 ? "满" + app.getJSONObject("postage").get("freeOver") + "元包邮" : "已包邮";
+	}
+
 	/** {goods, postage, coupon, rebate used, total to pay}; goods at the price the product page shows (priceLevel). */
 	private double[] price(int uid, List<JSONObject> lines, String couponId, boolean rebateOn) {
 		double goods = round(sum(lines, l -> product(l.getIntValue("productId")).getDoubleValue("priceLevel") * l.getIntValue("num")));
@@ -984,13 +994,12 @@ final class Api {
 		List<JSONObject> lines = lines(uid, idText);
 		double[] price = price(uid, lines, "", false);
 		JSONObject r = new JSONObject(true);
-		JSONObject address = first(mine(addresses, uid), a -> a.getIntValue("isDefault") == 1);
+		JSONObject address = defaultAddress(uid);
 		// Without a default address the contact is an empty object (the order screen reads it either way).
 		r.fluentPut("contactInfoJson", address == null ? new JSONObject() : contact(address)).put("addressId", address == null ? 0 : address.get("id"));
 		return r.fluentPut("orderonfoList", map(lines, this::lineView))
-				.fluentPut("weightTotal", money(sum(lines, l -> product(l.getIntValue("productId")).getDoubleValue("weight") * l.getIntValue("num"))))
-				.fluentPut("priceTotal", money(price[0])).fluentPut("postage", money(price[1]))
-				.fluentPut("postageTip", price[1] > 0 ? "满" + app.getJSONObject("postage").get("freeOver") + "元包邮" : "已包邮")
+				.fluentPut("weightTotal", money(weight(lines))).fluentPut("priceTotal", money(price[0])).fluentPut("postage", money(price[1]))
+				.fluentPut("postageTip", postageTip(price[0]))
 				.fluentPut("couponCount", usableCoupons(uid, price[0]).size()).fluentPut("remain", user(uid).getDoubleValue("remain"))
 				.fluentPut("total", money(price[4])).fluentPut("activeFlag", 0).fluentPut("totalRebates", money(rebates(lines)))
 				.fluentPut("isOverseas", first(lines, l -> product(l.getIntValue("productId")).getIntValue("isOverseas") == 1) == null ? 0 : 1);
@@ -998,6 +1007,10 @@ final class Api {
 
 	private double rebates(List<JSONObject> lines) {
 		return round(sum(lines, l -> product(l.getIntValue("productId")).getDoubleValue("rebates") * l.getIntValue("num")));
+	}
+
+	private double weight(List<JSONObject> lines) {
+		return sum(lines, l -> product(l.getIntValue("productId")).getDoubleValue("weight") * l.getIntValue("num"));
 	}
 
 	private Object createPack(int uid, Map<String, String> p) {
@@ -1065,7 +1078,7 @@ final class Api {
 		return o("id", "" + id(pack), "userid", "" + pack.get("userid"), "packNo", pack.get("packNo"), "billingDepositId", "D" + id(pack),
 				"orderonfoList", map(lines, this::lineView), "productTotal", (int) sum(lines, l -> l.getIntValue("num")), "contactInfoJson", pack.get("contact"),
 				"total", money(pack.getDoubleValue("goods")), "realTotal", money(pack.getDoubleValue("total")),
-				"weightTotal", money(sum(lines, l -> product(l.getIntValue("productId")).getDoubleValue("weight") * l.getIntValue("num"))),
+				"weightTotal", money(weight(lines)),
 				"postage", money(pack.getDoubleValue("postage")), "payFrom", "" + pack.get("payFrom"), "payFromName", pack.getIntValue("payFrom") == 2 ? "支付宝" : "微信支付",
 				"payStatus", "" + pack.get("payStatus"), "status", "" + pack.get("status"), "statusName", statusName(pack),
 				"createTime", date(pack.getLongValue("createTime")), "memo", pack.get("memo"), "logisticCompanyName", "", "logisticCompanyId", 0,
@@ -1111,7 +1124,7 @@ final class Api {
 		long end = now();
 		try {
 			end = day.isEmpty() ? end : new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(day).getTime() / 1000 + 86399;
-		} catch (java.text.ParseException e) {
+		} catch (ParseException e) {
 			throw new Fail(1, "日期格式错误");
 		}
 		JSONArray a = new JSONArray();
@@ -1126,7 +1139,7 @@ final class Api {
 	// ------------------------------------------------------------------ chat
 
 	/** Stores a chat message to a room the sender is in (groupId) or to one user (to), and returns it. */
-	synchronized JSONObject post(int from, int groupId, int to, int type, String content, int audioDuration, String appMsgId) {
+	JSONObject post(int from, int groupId, int to, int type, String content, int audioDuration, String appMsgId) {
 		if (groupId != 0) {
 			room(from, groupId);
 		} else {
@@ -1138,7 +1151,7 @@ final class Api {
 		return msg;
 	}
 
-	JSONObject room(int uid, int id) {
+	private JSONObject room(int uid, int id) {
 		JSONObject r = rooms.get(id);
 		check(r != null && r.getJSONArray("members").contains(uid), "你不在该群中");
 		return r;
@@ -1188,21 +1201,16 @@ final class Api {
 		} else {
 			articles.add(a = o("id", nextId(), "userid", uid, "products", new JSONArray()));
 		}
-		// The program URL-encodes title, intro, content and each label itself; content is ["image_<url>", "text", ...].
-		String text = urlDecoded(need(p, "content"));
+		// The program URL-encodes title, intro, content and each label itself; content is ["image_<url>", "text", ...],
+		// labels ["label", ...] or "" without labels.
 		JSONArray content = new JSONArray();
-		for (Object x : text.trim().startsWith("[") ? JSON.parseArray(text) : new JSONArray().fluentAdd(text)) {
+		for (Object x : JSON.parseArray(Backend.decode(need(p, "content")))) {
 			String piece = String.valueOf(x);
-			content.add(x instanceof JSONObject ? x : piece.startsWith("image_") ? o("type", "image", "content", piece.substring(6)) : o("type", "text", "content", piece));
+			content.add(piece.startsWith("image_") ? o("type", "image", "content", piece.substring(6)) : o("type", "text", "content", piece));
 		}
-		String labels = urlDecoded(s(p, "labels", ""));
-		JSONArray labelList = labels.trim().startsWith("[") ? JSON.parseArray(labels) : new JSONArray();
-		for (String l : labelList.isEmpty() ? labels.split(",") : new String[0]) {
-			if (!l.trim().isEmpty()) {
-				labelList.add(l.trim());
-			}
-		}
-		return a.fluentPut("title", urlDecoded(s(p, "title", ""))).fluentPut("intro", urlDecoded(s(p, "intro", ""))).fluentPut("picurl", s(p, "picurl", ""))
+		String labels = Backend.decode(s(p, "labels", ""));
+		JSONArray labelList = labels.startsWith("[") ? JSON.parseArray(labels) : new JSONArray();
+		return a.fluentPut("title", Backend.decode(s(p, "title", ""))).fluentPut("intro", Backend.decode(s(p, "intro", ""))).fluentPut("picurl", s(p, "picurl", ""))
 				.fluentPut("content", content).fluentPut("labels", labelList).fluentPut("time", now());
 	}
 
@@ -1243,7 +1251,7 @@ final class Api {
 		List<JSONObject> list = map(v.getJSONArray("products"), id -> product((Integer) id)).toJavaList(JSONObject.class);
 		return o("videoId", v.get("id"), "videoName", v.get("name"), "nowTime", now(), "liveBeginTime", begin, "liveEndTime", begin + v.getLongValue("length"),
 				"share", o("url", "http://m.shop.example/video/" + v.get("id") + ".html", "title", v.get("name"), "content", "一起来看直播", "picurl", img("v" + v.get("id"))),
-				"video", map(java.util.Arrays.asList("biaoqing", "gaoqing", "chaoqing"), q -> o("type", q, "video", "http://app.example/files/v" + v.get("id") + "_" + q + ".m3u8")),
+				"video", map(Arrays.asList("biaoqing", "gaoqing", "chaoqing"), q -> o("type", q, "video", "http://app.example/files/v" + v.get("id") + "_" + q + ".m3u8")),
 				"videoLengthTime", v.get("length"), "videoStatus", view.get("videoStatus"), "countdownTime", view.get("countdownTime"),
 				"yuyueStatus", view.get("yuyueStatus"), "yuyueBackground", img("yuyue" + v.get("id")), "peopleNumOfVideo", view.get("peopleNumOfVideo"),
 				"advertising", o("picurl", img("ad" + v.get("id")), "jumpUrl", "http://m.shop.example/video/" + v.get("id") + ".html"),
@@ -1341,7 +1349,7 @@ final class Api {
 		return hits.getOrDefault(key, 0);
 	}
 
-	static String img(String name) {
+	private static String img(String name) {
 		return "http://img.example/files/" + name + ".png";
 	}
 
@@ -1383,23 +1391,15 @@ final class Api {
 
 	/** The customer service's rest time (HH:mm to HH:mm, local time) that now is in or comes next, as epoch seconds. */
 	private static long[] restWindow(String begin, String end) {
-		java.time.ZonedDateTime now = java.time.ZonedDateTime.now();
-		java.time.ZonedDateTime from = now.with(java.time.LocalTime.parse(begin)).minusDays(1);
-		java.time.ZonedDateTime to = from.with(java.time.LocalTime.parse(end));
+		ZonedDateTime now = ZonedDateTime.now();
+		ZonedDateTime from = now.with(LocalTime.parse(begin)).minusDays(1);
+		ZonedDateTime to = from.with(LocalTime.parse(end));
 		to = to.isAfter(from) ? to : to.plusDays(1);
 		if (!now.isBefore(to)) {
 			from = from.plusDays(1);
 			to = to.plusDays(1);
 		}
 		return new long[] {from.toEpochSecond(), to.toEpochSecond()};
-	}
-
-	private static String urlDecoded(String v) {
-		try {
-			return java.net.URLDecoder.decode(v, "UTF-8");
-		} catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
-			return v;
-		}
 	}
 
 	private static int toInt(String v) {

@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,24 +21,29 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 import java.util.function.Function;
+import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Starts and stops the stand-in. Every host the program calls is mapped to 127.0.0.1 by
+ * Starts the stand-in. Every host the program calls is mapped to 127.0.0.1 by
  * stubs/backend/hosts (given to the JVM as -Djdk.net.hosts.file=stubs/backend/hosts); HTTP is
  * answered on port 80 whatever the Host header, the chat sockets on 8000 (v2) and 3701 (v1).
  */
 public final class Backend {
-	public static final int HTTP_PORT = 80;
+	private static final int HTTP_PORT = 80;
 	private static final String INSTANCE = "backend.stand-in";
 
 	private static HttpServer http;
@@ -85,10 +91,9 @@ public final class Backend {
 			}
 			Api running = api;
 			Function<String, String> sms = running::smsCode;
-			java.util.function.Supplier<String> log = running::logText;
-			java.util.function.Consumer<String> release = running::release;
-			Runnable stop = Backend::shutdown;
-			System.getProperties().put(INSTANCE, new Object[] {stop, sms, log, release});
+			Supplier<String> log = running::logText;
+			Consumer<String> release = running::release;
+			System.getProperties().put(INSTANCE, new Object[] {sms, log, release});
 		}
 	}
 
@@ -97,34 +102,27 @@ public final class Backend {
 		return InetAddress.getByName("api.example");
 	}
 
-	/** Stops the servers and forgets all state; start() begins afresh. */
-	public static void stop() {
-		synchronized (System.getProperties()) {
-			Object[] running = (Object[]) System.getProperties().remove(INSTANCE);
-			if (running != null) {
-				((Runnable) running[0]).run();
-			}
-		}
-	}
-
 	/** The SMS code last sent to this mobile (the stand-in's SMS gateway), or null. */
 	@SuppressWarnings("unchecked")
 	public static String smsCode(String mobile) {
 		Object[] running = (Object[]) System.getProperties().get(INSTANCE);
-		return running == null ? null : ((Function<String, String>) running[1]).apply(mobile);
+		return running == null ? null : ((Function<String, String>) running[0]).apply(mobile);
 	}
 
 	/** What the stand-in has logged (error reports, traces and the analytics events it received), as JSON text. */
 	@SuppressWarnings("unchecked")
 	public static String log() {
 		Object[] running = (Object[]) System.getProperties().get(INSTANCE);
-		return running == null ? "" : ((java.util.function.Supplier<String>) running[2]).get();
+		return running == null ? "" : ((Supplier<String>) running[1]).get();
 	}
 
 	/** Publishes a new version of the app: the version checks answer with it and its package. */
 	@SuppressWarnings("unchecked")
 	public static void release(String version) {
-		((java.util.function.Consumer<String>) ((Object[]) System.getProperties().get(INSTANCE))[3]).accept(version);
+		Object[] running = (Object[]) System.getProperties().get(INSTANCE);
+		if (running != null) {
+			((Consumer<String>) running[2]).accept(version);
+		}
 	}
 
 	private static void shutdown() {
@@ -156,7 +154,7 @@ public final class Backend {
 				Socket client = listening.accept();
 				threads.execute(() -> relay(client, inner, threads));
 			} catch (IOException | RuntimeException e) {
-				// closed by stop()
+				// closed by shutdown()
 			}
 		}
 	}
@@ -210,7 +208,7 @@ public final class Backend {
 		}
 	}
 
-	static void close(java.io.Closeable c) {
+	static void close(Closeable c) {
 		try {
 			c.close();
 		} catch (IOException e) {
@@ -219,9 +217,8 @@ public final class Backend {
 	}
 
 	private static JSONObject loadCatalogue() throws IOException {
-		InputStream in = Backend.class.getResourceAsStream("catalogue.json");
 		File hosts = new File(System.getProperty("jdk.net.hosts.file", "stubs/backend/hosts")).getAbsoluteFile();
-		byte[] bytes = in != null ? readAll(in) : Files.readAllBytes(new File(hosts.getParentFile(), "catalogue.json").toPath());
+		byte[] bytes = Files.readAllBytes(new File(hosts.getParentFile(), "catalogue.json").toPath());
 		return JSON.parseObject(new String(bytes, StandardCharsets.UTF_8));
 	}
 
@@ -239,12 +236,6 @@ public final class Backend {
 				file = parseMultipart(body, type, p, upload);
 			} else if (type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
 				parseQuery(new String(body, StandardCharsets.UTF_8), p);
-			} else if (body.length > 0 && body[0] == '{' && type.contains("json")) {
-				for (Map.Entry<String, Object> e : JSON.parseObject(new String(body, StandardCharsets.UTF_8)).entrySet()) {
-					p.put(e.getKey(), String.valueOf(e.getValue()));
-				}
-			} else if (body.length > 0) {
-				file = body;
 			}
 			Headers h = ex.getRequestHeaders();
 			for (String k : new String[] {"YR-TOKEN", "YR_TOKEN", "userid", "YR-CODE-VERSION", "device-id"}) {
@@ -252,16 +243,13 @@ public final class Backend {
 					p.putIfAbsent(k.replace('_', '-'), h.getFirst(k));
 				}
 			}
-			if (p.containsKey("YR_TOKEN")) {
-				p.putIfAbsent("YR-TOKEN", p.get("YR_TOKEN"));
-			}
 			if (a == null) {
 				reply(ex, 503, "text/plain", "stopped".getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/files/")) {
 				String name = path.substring(7);
 				byte[] b = files.containsKey(name) ? files.get(name) : generated(name);
 				reply(ex, b == null ? 404 : 200, contentType(name), b == null ? new byte[0] : b);
-			} else if (path.startsWith("/guimi/") || path.endsWith("/up") || path.endsWith("/upaudio")) {
+			} else if (path.startsWith("/guimi/")) {
 				String ext = upload[0] != null && upload[0].contains(".") ? upload[0].substring(upload[0].lastIndexOf('.'))
 						: path.endsWith("upaudio") ? ".amr" : ".png";
 				String name = a.nextId() + ext;
@@ -298,7 +286,7 @@ public final class Backend {
 		out.close();
 	}
 
-	static void parseQuery(String q, Map<String, String> into) {
+	private static void parseQuery(String q, Map<String, String> into) {
 		if (q == null) {
 			return;
 		}
@@ -314,7 +302,7 @@ public final class Backend {
 		}
 	}
 
-	private static String decode(String s) {
+	static String decode(String s) {
 		try {
 			return URLDecoder.decode(s, "UTF-8");
 		} catch (Exception e) {
@@ -340,7 +328,7 @@ public final class Backend {
 				break;
 			}
 			String headers = text.substring(head, split);
-			byte[] content = java.util.Arrays.copyOfRange(body, split + 4, Math.max(split + 4, next - 2));
+			byte[] content = Arrays.copyOfRange(body, split + 4, Math.max(split + 4, next - 2));
 			String field = attr(headers, "name=\"");
 			String fileName = attr(headers, "filename=\"");
 			if (fileName != null) {
@@ -357,11 +345,11 @@ public final class Backend {
 	}
 
 	private static String attr(String headers, String key) {
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)[; ]" + key + "([^\"]*)\"").matcher(headers);
+		Matcher m = Pattern.compile("(?i)[; ]" + key + "([^\"]*)\"").matcher(headers);
 		return m.find() ? m.group(1) : null;
 	}
 
-	static byte[] readAll(InputStream in) throws IOException {
+	private static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];
 		for (int n; (n = in.read(buf)) > 0; ) {
@@ -397,7 +385,7 @@ public final class Backend {
 	}
 
 	/** A 64x64 RGB PNG: a colour taken from seed, with a lighter diagonal band. */
-	static byte[] png(int seed) throws IOException {
+	private static byte[] png(int seed) throws IOException {
 		int w = 64;
 		ByteArrayOutputStream raw = new ByteArrayOutputStream();
 		for (int y = 0; y < w; y++) {

@@ -17,6 +17,7 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -169,8 +170,13 @@ final class Chat {
 				System.out.println("[backend] socket v2 message " + id + " from user " + uid);
 			}
 			if (replaced != null && replaced != s) {
-				send(replaced, frameV2(17, 0, new Pb().i(1, num(m, 2)).bytes()));
-				Backend.close(replaced);
+				try {
+					send(replaced, frameV2(17, 0, new Pb().i(1, num(m, 2)).bytes()));
+				} catch (IOException e) {
+					// the replaced client is already gone
+				} finally {
+					Backend.close(replaced);
+				}
 			}
 			send(s, frameV2(id + 1, seq, reply.bytes()));
 		}
@@ -292,7 +298,7 @@ final class Chat {
 		}
 
 		Pb s(int field, String value) {
-			return b(field, (value == null ? "" : value).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			return b(field, (value == null ? "" : value).getBytes(StandardCharsets.UTF_8));
 		}
 
 		Pb b(int field, byte[] value) {
