@@ -243,9 +243,7 @@ public final class Backend {
 					p.putIfAbsent(k.replace('_', '-'), h.getFirst(k));
 				}
 			}
-			if (a == null) {
-				reply(ex, 503, "text/plain", "stopped".getBytes(StandardCharsets.UTF_8));
-			} else if (path.startsWith("/files/")) {
+			if (path.startsWith("/files/")) {
 				String name = path.substring(7);
 				byte[] b = files.containsKey(name) ? files.get(name) : generated(name);
 				reply(ex, b == null ? 404 : 200, contentType(name), b == null ? new byte[0] : b);
