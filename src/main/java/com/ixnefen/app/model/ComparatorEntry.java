@@ -9,8 +9,6 @@ public class ComparatorEntry implements Comparator<Entry> {
 
     @Override
     public int compare(Entry lhs, Entry rhs) {
-        int l = lhs.entryCompare();
-        int r = rhs.entryCompare();
-        return l < r ? -1 : (l == r ? 0 : 1);
+        return Integer.compare(lhs.entryCompare(), rhs.entryCompare());
     }
 }

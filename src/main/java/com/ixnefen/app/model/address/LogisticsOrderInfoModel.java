@@ -15,16 +15,8 @@ public class LogisticsOrderInfoModel extends Entry {
     private String companyName;
     private String stateTitle;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getPackId() {
-        return packId;
     }
 
     public void setPackId(String packId) {

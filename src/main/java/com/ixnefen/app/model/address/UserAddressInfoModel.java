@@ -94,10 +94,6 @@ public class UserAddressInfoModel extends Entry {
         this.address = address;
     }
 
-    public String getShowAddress() {
-        return showAddress;
-    }
-
     public void setShowAddress(String showAddress) {
         this.showAddress = showAddress;
     }

@@ -40,10 +40,6 @@ public class ProductShareModel extends Entry {
         this.picUrl = picUrl;
     }
 
-    public String getPriceAgent() {
-        return priceAgent;
-    }
-
     public void setPriceAgent(String priceAgent) {
         this.priceAgent = priceAgent;
     }

@@ -12,10 +12,6 @@ public class BlogLabelModel extends Entry {
     private int id;
     private String title;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

@@ -99,10 +99,6 @@ public class BloggerDetailModel extends Entry {
             this.intro = intro;
         }
 
-        public String getPicurl() {
-            return picurl;
-        }
-
         public void setPicurl(String picurl) {
             this.picurl = picurl;
         }
@@ -194,10 +190,6 @@ public class BloggerDetailModel extends Entry {
         private String realname;
         private String avatar;
 
-        public int getUserid() {
-            return userid;
-        }
-
         public void setUserid(int userid) {
             this.userid = userid;
         }
@@ -252,24 +244,12 @@ public class BloggerDetailModel extends Entry {
             this.picurl = picurl;
         }
 
-        public String getJumpurl() {
-            return jumpurl;
-        }
-
         public void setJumpurl(String jumpurl) {
             this.jumpurl = jumpurl;
         }
 
-        public int getNumUser() {
-            return numUser;
-        }
-
         public void setNumUser(int numUser) {
             this.numUser = numUser;
-        }
-
-        public double getPrice_market() {
-            return price_market;
         }
 
         public void setPrice_market(double price_market) {
@@ -284,24 +264,12 @@ public class BloggerDetailModel extends Entry {
             this.price_agent = price_agent;
         }
 
-        public int getNum_order() {
-            return num_order;
-        }
-
         public void setNum_order(int num_order) {
             this.num_order = num_order;
         }
 
-        public int getNum_order_pay() {
-            return num_order_pay;
-        }
-
         public void setNum_order_pay(int num_order_pay) {
             this.num_order_pay = num_order_pay;
-        }
-
-        public int getNum_weighting() {
-            return num_weighting;
         }
 
         public void setNum_weighting(int num_weighting) {

@@ -22,24 +22,12 @@ public class CategoryListModel extends Entry {
         this.id = id;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
-    }
-
     public void setSortOrder(int sortOrder) {
         this.sortOrder = sortOrder;
     }
 
-    public String getCheckPic() {
-        return checkPic;
-    }
-
     public void setCheckPic(String checkPic) {
         this.checkPic = checkPic;
-    }
-
-    public String getCheckedPic() {
-        return checkedPic;
     }
 
     public void setCheckedPic(String checkedPic) {

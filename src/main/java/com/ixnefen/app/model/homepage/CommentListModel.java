@@ -32,10 +32,6 @@ public class CommentListModel extends Entry {
         this.pages = pages;
     }
 
-    public int getNumComment() {
-        return numComment;
-    }
-
     public void setNumComment(int numComment) {
         this.numComment = numComment;
     }
@@ -67,10 +63,6 @@ public class CommentListModel extends Entry {
         private int zanNum;
         private int isZan;
         private List<String> answerComment;
-
-        public int getId() {
-            return id;
-        }
 
         public void setId(int id) {
             this.id = id;
@@ -124,40 +116,20 @@ public class CommentListModel extends Entry {
             this.content = content;
         }
 
-        public String getPicurl() {
-            return picurl;
-        }
-
         public void setPicurl(String picurl) {
             this.picurl = picurl;
-        }
-
-        public int getCreateTime() {
-            return createTime;
         }
 
         public void setCreateTime(int createTime) {
             this.createTime = createTime;
         }
 
-        public int getZanNum() {
-            return zanNum;
-        }
-
         public void setZanNum(int zanNum) {
             this.zanNum = zanNum;
         }
 
-        public int getIsZan() {
-            return isZan;
-        }
-
         public void setIsZan(int isZan) {
             this.isZan = isZan;
-        }
-
-        public List<String> getAnswerComment() {
-            return answerComment;
         }
 
         public void setAnswerComment(List<String> answerComment) {

@@ -22,10 +22,6 @@ public class ThirdCategoryModel extends Entry {
         this.id = id;
     }
 
-    public int getParent_id() {
-        return parent_id;
-    }
-
     public void setParent_id(int parent_id) {
         this.parent_id = parent_id;
     }
@@ -36,10 +32,6 @@ public class ThirdCategoryModel extends Entry {
 
     public void setCheck_pic(String check_pic) {
         this.check_pic = check_pic;
-    }
-
-    public String getChecked_pic() {
-        return checked_pic;
     }
 
     public void setChecked_pic(String checked_pic) {

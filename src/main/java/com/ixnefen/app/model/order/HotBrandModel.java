@@ -12,10 +12,6 @@ public class HotBrandModel extends Entry {
     private String id;
     private String picurl;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

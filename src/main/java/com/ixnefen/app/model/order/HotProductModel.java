@@ -30,10 +30,6 @@ public class HotProductModel extends Entry {
         this.picurl = picurl;
     }
 
-    public String getJumpUrl() {
-        return jumpUrl;
-    }
-
     public void setJumpUrl(String jumpUrl) {
         this.jumpUrl = jumpUrl;
     }

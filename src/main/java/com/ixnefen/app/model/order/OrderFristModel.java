@@ -13,10 +13,6 @@ public class OrderFristModel extends Entry {
     private String mName;
     private OrderValueModel mValue;
 
-    public int getmId() {
-        return mId;
-    }
-
     public void setmId(int mId) {
         this.mId = mId;
     }

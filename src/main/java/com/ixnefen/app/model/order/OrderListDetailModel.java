@@ -22,10 +22,6 @@ public class OrderListDetailModel extends Entry {
         this.type = type;
     }
 
-    public int getPageNum() {
-        return pageNum;
-    }
-
     public void setPageNum(int pageNum) {
         this.pageNum = pageNum;
     }

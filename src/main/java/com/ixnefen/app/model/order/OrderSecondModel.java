@@ -1,40 +1,9 @@
 package com.ixnefen.app.model.order;
 
-import com.ixnefen.app.model.Entry;
-
 /**
  * 商品的第二属性
  */
-public class OrderSecondModel extends Entry {
+public class OrderSecondModel extends OrderFristModel {
 
     private static final long serialVersionUID = -2086177887779953394L;
-
-    private int mId;
-    private String mName;
-    private OrderValueModel mValue;
-
-    public int getmId() {
-        return mId;
-    }
-
-    public void setmId(int mId) {
-        this.mId = mId;
-    }
-
-    public String getmName() {
-        return mName;
-    }
-
-    public void setmName(String mName) {
-        this.mName = mName;
-    }
-
-    public OrderValueModel getmValue() {
-        return mValue;
-    }
-
-    public void setmValue(OrderValueModel mValue) {
-        this.mValue = mValue;
-    }
-
 }

@@ -12,10 +12,6 @@ public class OrdersModel implements Serializable {
     private Integer orderId;
     private Integer num;
 
-    public Integer getOrderId() {
-        return orderId;
-    }
-
     public void setOrderId(Integer orderId) {
         this.orderId = orderId;
     }

@@ -20,10 +20,6 @@ public class PicurlListModel extends Entry {
         this.bigPic = bigPic;
     }
 
-    public String getSmallPic() {
-        return smallPic;
-    }
-
     public void setSmallPic(String smallPic) {
         this.smallPic = smallPic;
     }

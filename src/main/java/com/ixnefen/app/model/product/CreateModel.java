@@ -19,10 +19,6 @@ public class CreateModel extends Entry {
     private double priceUnit;
     private double priceTotal;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -35,56 +31,28 @@ public class CreateModel extends Entry {
         this.type = type;
     }
 
-    public String getOrderNumber() {
-        return orderNumber;
-    }
-
     public void setOrderNumber(String orderNumber) {
         this.orderNumber = orderNumber;
-    }
-
-    public String getPicurl() {
-        return picurl;
     }
 
     public void setPicurl(String picurl) {
         this.picurl = picurl;
     }
 
-    public String getPayurl() {
-        return payurl;
-    }
-
     public void setPayurl(String payurl) {
         this.payurl = payurl;
-    }
-
-    public int getIsPay() {
-        return isPay;
     }
 
     public void setIsPay(int isPay) {
         this.isPay = isPay;
     }
 
-    public int getProductTotal() {
-        return productTotal;
-    }
-
     public void setProductTotal(int productTotal) {
         this.productTotal = productTotal;
     }
 
-    public double getPriceUnit() {
-        return priceUnit;
-    }
-
     public void setPriceUnit(double priceUnit) {
         this.priceUnit = priceUnit;
-    }
-
-    public double getPriceTotal() {
-        return priceTotal;
     }
 
     public void setPriceTotal(double priceTotal) {

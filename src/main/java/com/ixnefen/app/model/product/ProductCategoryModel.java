@@ -1,49 +1,11 @@
 package com.ixnefen.app.model.product;
 
-import com.ixnefen.app.model.Entry;
+import com.ixnefen.app.model.homepage.CategoryListModel;
 
 /**
  * 商品分类
  */
-public class ProductCategoryModel extends Entry {
+public class ProductCategoryModel extends CategoryListModel {
 
     private static final long serialVersionUID = -3189148919910002848L;
-
-    private int id;
-    private int sortOrder;
-    private String checkPic;
-    private String checkedPic;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public int getSortOrder() {
-        return sortOrder;
-    }
-
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
-    }
-
-    public String getCheckPic() {
-        return checkPic;
-    }
-
-    public void setCheckPic(String checkPic) {
-        this.checkPic = checkPic;
-    }
-
-    public String getCheckedPic() {
-        return checkedPic;
-    }
-
-    public void setCheckedPic(String checkedPic) {
-        this.checkedPic = checkedPic;
-    }
-
 }

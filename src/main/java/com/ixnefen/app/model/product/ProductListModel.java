@@ -15,16 +15,8 @@ public class ProductListModel extends Entry {
     private int pages;
     private ListEntry productList;
 
-    public int getCategoryId() {
-        return categoryId;
-    }
-
     public void setCategoryId(int categoryId) {
         this.categoryId = categoryId;
-    }
-
-    public int getPage() {
-        return page;
     }
 
     public void setPage(int page) {

@@ -13,16 +13,8 @@ public class RecommendListModel extends Entry {
     private String date;
     private List<ThemeAndDiscussListModel> themeAndDiscussListModels;
 
-    public String getDate() {
-        return date;
-    }
-
     public void setDate(String date) {
         this.date = date;
-    }
-
-    public List<ThemeAndDiscussListModel> getThemeAndDiscussListModels() {
-        return themeAndDiscussListModels;
     }
 
     public void setThemeAndDiscussListModels(List<ThemeAndDiscussListModel> themeAndDiscussListModels) {

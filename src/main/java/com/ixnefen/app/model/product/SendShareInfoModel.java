@@ -13,24 +13,12 @@ public class SendShareInfoModel extends Entry {
     private String content;
     private int createTime;
 
-    public int getMsgId() {
-        return msgId;
-    }
-
     public void setMsgId(int msgId) {
         this.msgId = msgId;
     }
 
-    public String getContent() {
-        return content;
-    }
-
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public int getCreateTime() {
-        return createTime;
     }
 
     public void setCreateTime(int createTime) {

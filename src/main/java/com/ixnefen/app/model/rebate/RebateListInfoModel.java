@@ -21,24 +21,12 @@ public class RebateListInfoModel extends Entry {
     private String rebate;
     private String createTime;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
 
-    public String getUserid() {
-        return userid;
-    }
-
     public void setUserid(String userid) {
         this.userid = userid;
-    }
-
-    public String getBillingDepositId() {
-        return billingDepositId;
     }
 
     public void setBillingDepositId(String billingDepositId) {

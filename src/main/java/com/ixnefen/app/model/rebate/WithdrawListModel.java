@@ -17,24 +17,12 @@ public class WithdrawListModel extends Entry {
     private String memo;
     private String createTime;
 
-    public String getRealname() {
-        return realname;
-    }
-
     public void setRealname(String realname) {
         this.realname = realname;
     }
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
-    }
-
-    public String getAlipay() {
-        return alipay;
     }
 
     public void setAlipay(String alipay) {

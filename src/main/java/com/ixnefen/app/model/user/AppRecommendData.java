@@ -14,10 +14,6 @@ public class AppRecommendData extends Entry {
     private String intro;
     private String link;
 
-    public int getRecommendId() {
-        return recommendId;
-    }
-
     public void setRecommendId(int recommendId) {
         this.recommendId = recommendId;
     }

@@ -56,10 +56,6 @@ public class StartupDictModel extends Entry {
         this.link = link;
     }
 
-    public int getIsCountdown() {
-        return isCountdown;
-    }
-
     public void setIsCountdown(int isCountdown) {
         this.isCountdown = isCountdown;
     }

@@ -29,10 +29,6 @@ public class UserSetPwdModel extends Entry {
         this.token = token;
     }
 
-    public int getUtanToGuimi() {
-        return utanToGuimi;
-    }
-
     public void setUtanToGuimi(int utanToGuimi) {
         this.utanToGuimi = utanToGuimi;
     }
