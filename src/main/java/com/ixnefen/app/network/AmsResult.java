@@ -7,14 +7,11 @@ import org.json.JSONObject;
  */
 public class AmsResult {
 
-    /** 请求优先级（AmsRequest.PRIORITY），决定返回的是哪种数据 */
-    private final String mPriority;
     private JSONObject mBody;
     private String mStringBody;
     private byte[] mBytes;
 
     public AmsResult(String priority) {
-        this.mPriority = priority;
     }
 
     public JSONObject getBody() {

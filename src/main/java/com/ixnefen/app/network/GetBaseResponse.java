@@ -15,8 +15,6 @@ public class GetBaseResponse implements AmsResponse {
         try {
             if (json == null && http.getBytes() != null) {
                 json = new JSONObject(new String(http.getBytes(), "UTF-8"));
-            } else if (json == null && http.getStringBody() != null) {
-                json = new JSONObject(http.getStringBody());
             }
         } catch (Exception e) {
             json = null;

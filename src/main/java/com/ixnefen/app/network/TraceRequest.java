@@ -1,35 +1,26 @@
 package com.ixnefen.app.network;
 
+import com.ixnefen.app.network.request.UtanPostRequest;
+
 import java.util.HashMap;
 
 /**
  * 上传记载的trace
  */
-public class TraceRequest extends DefaultAmsRequest {
+public class TraceRequest extends UtanPostRequest {
 
-	private HashMap<String, String> post = new HashMap<String, String>();
+	private final HashMap<String, String> post;
+
+	public TraceRequest() {
+		this(new HashMap<String, String>());
+	}
+
+	private TraceRequest(HashMap<String, String> post) {
+		super(post, "system.trace");
+		this.post = post;
+	}
 
 	public void setData(String trace) {
 		post.put("trace", trace);
-	}
-
-	@Override
-	public String getUrl() {
-		return AmsSession.sAmsRequestHost + AmsSession.sAmsRequestMethod + getRequestMethod();
-	}
-
-	@Override
-	public HashMap<String, String> getPost() {
-		return post;
-	}
-
-	@Override
-	public int getHttpMode() {
-		return AmsRequest.Method.POST;
-	}
-
-	@Override
-	public String getRequestMethod() {
-		return "system.trace";
 	}
 }

@@ -66,9 +66,7 @@ public class RequestController {
         }
         Request.Builder builder = new Request.Builder().url(url).post(body.build());
         for (Map.Entry<String, String> header : headers.entrySet()) {
-            if (header.getValue() != null) {
-                builder.header(header.getKey(), header.getValue());
-            }
+            builder.header(header.getKey(), header.getValue());
         }
         enqueue(builder.build(), callback);
     }
