@@ -19,7 +19,6 @@ public class AutoLoginTest {
 
 	@Test
 	public void storedLoginSignsInAgainOnStart() throws Exception {
-		backend.Backend.start();
 		assertNotNull(Program.signUp("13800000001", "secret1"));
 		Activity splash = Program.launch();
 		Intent next = Program.awaitNextScreen(splash, 20000);

@@ -3,7 +3,6 @@ package com.fenriro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.ixnefen.app.ui.activity.account.LoginActivity;
@@ -15,7 +14,6 @@ import com.ixnefen.app.ui.fragment.tab.Tab03_WelfareFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /** The start: the launcher's startup requests and splash lead to the main screen, whose four tabs open. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,14 +21,7 @@ public class StartTest {
 
 	@Test
 	public void newUserReachesMainScreenAndEachTabOpens() throws Exception {
-		Activity splash = Program.launch();
-		Intent next = Program.awaitNextScreen(splash, 20000);
-		assertEquals(Loft.class.getName(), next.getComponent().getClassName());
-		Loft loft = (Loft) Program.open(next);
-		Program.run(2000);
-		while (Shadows.shadowOf(loft).getNextStartedActivity() != null) {
-			// the splash's second timer opens the main screen once more
-		}
+		Loft loft = Program.mainScreen();
 
 		loft.findViewById(R.id.rl_tab02).performClick();
 		assertTrue(Program.runUntil(() -> Program.texts(Program.shownFragment(loft).getView()).contains("育儿达人安安"), 10000));

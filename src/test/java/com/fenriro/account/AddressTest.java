@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,7 +21,6 @@ import com.ixnefen.app.ui.fragment.tab.Loft;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -56,23 +53,25 @@ public class AddressTest {
 		assertEquals(AddressListActivity.class, list.getClass());
 		assertEquals(Arrays.asList("张三 默认 上海 徐汇区 人民路100号"), rows(list));
 
-		Intent adding = openForResult(list, R.id.top_bar_right);
+		Program.tap(list.findViewById(R.id.top_bar_right));
+		Intent adding = Program.awaitNextScreen(list, 2000);
 		Activity second = Program.open(adding);
 		Steps.type(second, R.id.username_et, "李四");
 		Steps.type(second, R.id.userphone_et, "13800000311");
 		Steps.type(second, R.id.detailaddress_et, "中关村大街1号");
 		pick(second, 100);
 		Steps.tap(second, R.id.top_bar_right);
-		returnResult(second, list, adding);
+		Program.returnResult(second, list, adding);
+		Program.run(2000);
 		assertEquals(Arrays.asList("张三 默认 上海 徐汇区 人民路100号", "李四 北京 海淀区 中关村大街1号"), rows(list));
 
-		Steps.settle();
-		row(list, 1).findViewById(R.id.user_address_sure).performClick();
+		Program.tap(row(list, 1).findViewById(R.id.user_address_sure));
 		Intent editing = Program.awaitNextScreen(list, 2000);
 		Activity edit = Program.open(editing);
 		Steps.tap(edit, R.id.ll_default_address);
 		Steps.tap(edit, R.id.top_bar_right);
-		returnResult(edit, list, editing);
+		Program.returnResult(edit, list, editing);
+		Program.run(2000);
 		assertEquals(Arrays.asList("张三 上海 徐汇区 人民路100号", "李四 默认 北京 海淀区 中关村大街1号"), rows(list));
 
 		// The shop's address form starts from the default address; the wheels dialog changes its city.
@@ -91,30 +90,9 @@ public class AddressTest {
 	/** Opens the wheels and settles the province wheel after a drag of dy pixels, then the city wheel where it stands. */
 	private static void pick(Activity screen, float dy) throws Exception {
 		Steps.tap(screen, R.id.user_address_item);
-		drag(screen.findViewById(R.id.province), dy);
-		drag(screen.findViewById(R.id.city), 0);
+		Program.drag(screen.findViewById(R.id.province), dy);
+		Program.drag(screen.findViewById(R.id.city), 0);
 		Steps.tap(screen, R.id.city_picker_layout);
-	}
-
-	private static void drag(View wheel, float dy) {
-		long t = SystemClock.uptimeMillis();
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
-		Program.run(200);
-	}
-
-	private static Intent openForResult(Activity from, int id) throws Exception {
-		Steps.settle();
-		from.findViewById(id).performClick();
-		return Program.awaitNextScreen(from, 2000);
-	}
-
-	/** Hands the result a finished screen set back to the screen that started it, as the system does. */
-	private static void returnResult(Activity finished, Activity caller, Intent started) {
-		assertTrue(finished.isFinishing());
-		Shadows.shadowOf(caller).receiveResult(started, Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
-		Program.run(2000);
 	}
 
 	private static ListView listView(Activity list) {

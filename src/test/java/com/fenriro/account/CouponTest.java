@@ -41,8 +41,8 @@ public class CouponTest {
 		Program.run(500);
 		assertTrue(Steps.texts(coupons).containsAll(Arrays.asList("满减券", "20")));
 
-		Program.shownFragment(loft).onResume();
-		Program.run(2000);
+		Program.backToMainScreen();
+		Program.run(1500);
 		assertTrue(Program.texts(Program.shownFragment(loft).getView()).contains("2 张优惠券"));
 	}
 }

@@ -23,8 +23,8 @@ public class FindPwdTest {
 
 	@Test
 	public void passwordIsResetWithTheSmsCode() throws Exception {
-		Steps.account("13800000303", "secret1");
-		Loft loft = Steps.mainScreen();
+		Program.account("13800000303", "secret1");
+		Loft loft = Program.mainScreen();
 		loft.findViewById(R.id.rl_tab04).performClick();
 		Activity login = Program.open(Program.awaitNextScreen(loft, 5000));
 		Activity find = Steps.open(login, R.id.btn_forget_password);
@@ -40,8 +40,7 @@ public class FindPwdTest {
 		assertNull(Shadows.shadowOf(find).getNextStartedActivity());
 
 		Steps.type(find, R.id.et_captcha, code);
-		Steps.settle();
-		find.findViewById(R.id.btn_submit).performClick();
+		Program.tap(find.findViewById(R.id.btn_submit));
 		Intent next = Program.awaitNextScreen(find, 20000);
 		assertEquals(Loft.class.getName(), next.getComponent().getClassName());
 
@@ -51,8 +50,7 @@ public class FindPwdTest {
 		Steps.tap(again, R.id.btn_login);
 		assertEquals("账号或密码错误", Steps.toast());
 		Steps.type(again, R.id.et_user_pwd, "newpass1");
-		Steps.settle();
-		again.findViewById(R.id.btn_login).performClick();
+		Program.tap(again.findViewById(R.id.btn_login));
 		assertEquals(Loft.class.getName(), Program.awaitNextScreen(again, 20000).getComponent().getClassName());
 	}
 }

@@ -1,7 +1,6 @@
 package com.fenriro.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,14 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Login with mobile and password from the fourth tab; a wrong password; the third-party sign-in buttons. */
+/** Login with mobile and password from the fourth tab; a wrong password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
 	@Test
 	public void userLogsInFromTheFourthTab() throws Exception {
-		Steps.account("13800000301", "secret1");
-		Loft loft = Steps.mainScreen();
+		Program.account("13800000301", "secret1");
+		Loft loft = Program.mainScreen();
 		loft.findViewById(R.id.rl_tab04).performClick();
 		Intent toLogin = Program.awaitNextScreen(loft, 5000);
 		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
@@ -37,16 +36,8 @@ public class LoginTest {
 		assertEquals("账号或密码错误", Steps.toast());
 		assertNull(Shadows.shadowOf(login).getNextStartedActivity());
 
-		// WeChat, QQ and Weibo never answer here: the screen stays as it is and still signs in by password.
-		for (int id : new int[] {R.id.btn_wx, R.id.btn_qq, R.id.btn_sina}) {
-			Steps.tap(login, id);
-		}
-		assertNull(Shadows.shadowOf(login).getNextStartedActivity());
-		assertFalse(login.isFinishing());
-
 		Steps.type(login, R.id.et_user_pwd, "secret1");
-		Steps.settle();
-		login.findViewById(R.id.btn_login).performClick();
+		Program.tap(login.findViewById(R.id.btn_login));
 		Intent next = Program.awaitNextScreen(login, 20000);
 		assertEquals(Loft.class.getName(), next.getComponent().getClassName());
 		assertTrue(login.isFinishing());

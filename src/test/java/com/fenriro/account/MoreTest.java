@@ -33,8 +33,7 @@ public class MoreTest {
 		assertEquals("com.sylalin.app.intent.action.url", page.getAction());
 		assertEquals("http://m.shop.example/app/class.html", page.getStringExtra("com.sylalin.app.intent.extra.Broswer.Url"));
 
-		Steps.settle();
-		more.findViewById(R.id.user_login_out).performClick();
+		Program.tap(more.findViewById(R.id.user_login_out));
 		Intent next = Program.awaitNextScreen(more, 5000);
 		assertEquals(Loft.class.getName(), next.getComponent().getClassName());
 		Program.run(2000);

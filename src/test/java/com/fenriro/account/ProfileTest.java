@@ -30,11 +30,9 @@ public class ProfileTest {
 		Loft loft = Steps.userCentre("13800000305");
 		Activity profile = Steps.open(loft, R.id.textPersonalInfo);
 		Steps.type(profile, R.id.user_name, "安安妈妈");
-		Steps.settle();
-		profile.findViewById(R.id.tv_sex_man).performClick();
+		Program.tap(profile.findViewById(R.id.tv_sex_man));
 
-		Steps.settle();
-		profile.findViewById(R.id.user_image_item).performClick();
+		Program.tap(profile.findViewById(R.id.user_image_item));
 		Intent album = Program.awaitNextScreen(profile, 2000);
 		assertEquals(SelectPhotoActivity.class.getName(), album.getComponent().getClassName());
 		File picked = File.createTempFile("avatar", ".png");
@@ -47,8 +45,7 @@ public class ProfileTest {
 		assertEquals("保存成功", Steps.toast());
 		assertTrue(profile.isFinishing());
 
-		Program.shownFragment(loft).onResume();
-		Program.run(500);
+		Program.backToMainScreen();
 		Set<String> tab = Program.texts(Program.shownFragment(loft).getView());
 		assertTrue(tab.contains("安安妈妈"));
 		String avatar = tab.stream().filter(t -> t.startsWith("[image ")).findFirst().get();

@@ -24,7 +24,7 @@ public class RegisterTest {
 
 	@Test
 	public void newUserRegistersWithTheSmsCode() throws Exception {
-		Loft loft = Steps.mainScreen();
+		Loft loft = Program.mainScreen();
 		loft.findViewById(R.id.rl_tab04).performClick();
 		Activity login = Program.open(Program.awaitNextScreen(loft, 5000));
 		Activity register = Steps.open(login, R.id.btn_register);
@@ -42,8 +42,7 @@ public class RegisterTest {
 		assertNull(Shadows.shadowOf(register).getNextStartedActivity());
 
 		Steps.type(register, R.id.et_captcha, code);
-		Steps.settle();
-		register.findViewById(R.id.btn_submit).performClick();
+		Program.tap(register.findViewById(R.id.btn_submit));
 		Intent next = Program.awaitNextScreen(register, 20000);
 		assertEquals(Loft.class.getName(), next.getComponent().getClassName());
 		assertEquals("注册成功", Steps.toast());
@@ -57,8 +56,7 @@ public class RegisterTest {
 		Steps.tap(invite, R.id.btn_submit);
 		assertEquals("邀请码无效", Steps.toast());
 		Steps.type(invite, R.id.et_share_code, "G09001");
-		Steps.settle();
-		invite.findViewById(R.id.btn_submit).performClick();
+		Program.tap(invite.findViewById(R.id.btn_submit));
 		assertEquals(Loft.class.getName(), Program.awaitNextScreen(invite, 5000).getComponent().getClassName());
 	}
 }

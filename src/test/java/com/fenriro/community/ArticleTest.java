@@ -30,24 +30,23 @@ public class ArticleTest {
 
 	@Test
 	public void userReadsCommentsRepliesAndLikes() throws Exception {
-		backend.Backend.start();
 		Program.signUp("13800000062", "secret1");
 		Loft loft = Community.home();
 		ListView home = ((PullToRefreshListView) Program.shownFragment(loft).getView().findViewById(R.id.lv_homepage_tag)).getRefreshableView();
 		Community.row(home, 1).findViewById(R.id.ll_tag_blog).performClick();
-		Activity article = Community.next(loft, 5000);
+		Activity article = Program.next(loft, 5000);
 		assertTrue(Program.runUntil(() -> Program.texts(article.getWindow().getDecorView()).contains("第一口辅食推荐强化铁米粉。"), 5000));
 		assertTrue(Program.texts(article.getWindow().getDecorView()).containsAll(Arrays.asList("六个月起步，循序渐进。", "有机米粉",
 				"育儿达人安安", "育儿", "评论（0）")));
 
-		Community.tap(article.findViewById(R.id.btn_comment));
+		Program.tap(article.findViewById(R.id.btn_comment));
 		Program.run(500);
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) article.findViewById(R.id.et_comment)).setText(new String(new char[51]).replace('\0', '好'));
-		Community.tap(article.findViewById(R.id.btn_comment));
+		Program.tap(article.findViewById(R.id.btn_comment));
 		assertEquals("over a hundred bytes", "评论内容太长了", ShadowToast.getTextOfLatestToast());
 		((EditText) article.findViewById(R.id.et_comment)).setText("写得真好，收藏了");
-		Community.tap(article.findViewById(R.id.btn_comment));
+		Program.tap(article.findViewById(R.id.btn_comment));
 		assertTrue(Program.runUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
 		assertEquals("评论（1）", ((TextView) article.findViewById(R.id.tv_comments_count)).getText().toString());
 		assertEquals("", ((EditText) article.findViewById(R.id.et_comment)).getText().toString());
@@ -58,18 +57,18 @@ public class ArticleTest {
 		comments.getOnItemLongClickListener().onItemLongClick(comments, Community.row(comments, 0), 0, 0);
 		assertEquals("@闺蜜0062", ((EditText) article.findViewById(R.id.et_comment)).getText().toString());
 		((EditText) article.findViewById(R.id.et_comment)).append(" 谢谢推荐");
-		Community.tap(article.findViewById(R.id.btn_comment));
+		Program.tap(article.findViewById(R.id.btn_comment));
 		assertTrue(Program.runUntil(() -> comments.getAdapter().getCount() == 2, 5000));
 		assertTrue(Program.texts(Community.row(comments, 1)).contains("@闺蜜0062 谢谢推荐"));
 		assertEquals("评论（2）", ((TextView) article.findViewById(R.id.tv_comments_count)).getText().toString());
 
-		Community.tap(article.findViewById(R.id.btn_like));
+		Program.tap(article.findViewById(R.id.btn_like));
 		assertTrue(Program.runUntil(() -> "1".equals(((TextView) article.findViewById(R.id.like_num)).getText().toString()), 5000));
-		Community.tap(article.findViewById(R.id.btn_like));
+		Program.tap(article.findViewById(R.id.btn_like));
 		assertTrue(Program.runUntil(() -> "0".equals(((TextView) article.findViewById(R.id.like_num)).getText().toString()), 5000));
 
-		Community.tap(article.findViewById(R.id.sdv_blog_avater));
-		Activity writer = Community.next(article, 5000);
+		Program.tap(article.findViewById(R.id.sdv_blog_avater));
+		Activity writer = Program.next(article, 5000);
 		assertTrue(writer instanceof BlogerPersonalCenterActivity);
 		ListView articles = (ListView) writer.findViewById(android.R.id.list);
 		assertTrue(Program.runUntil(() -> articles.getAdapter().getCount() == 3, 5000));

@@ -26,16 +26,13 @@ public class AvatarTest {
 
 	@Test
 	public void userClipsAndSavesANewAvatar() throws Exception {
-		backend.Backend.start();
 		Gallery.fill(2);
 		Program.signUp("13800000068", "secret1");
 		Loft loft = Community.home();
-		loft.findViewById(R.id.rl_tab04).performClick();
-		Program.run(2000);
-		Community.tap(Program.shownFragment(loft).getView().findViewById(R.id.textPersonalInfo));
-		Activity profile = Community.next(loft, 3000);
+		Program.tap(Program.tab(loft, R.id.rl_tab04).findViewById(R.id.textPersonalInfo));
+		Activity profile = Program.next(loft, 3000);
 
-		Community.tap(profile.findViewById(R.id.user_image_item));
+		Program.tap(profile.findViewById(R.id.user_image_item));
 		ShadowActivity.IntentForResult pick = Shadows.shadowOf(profile).getNextStartedActivityForResult();
 		Activity album = Program.open(pick.intent);
 		GridView photos = (GridView) album.findViewById(R.id.gv_photos).findViewById(android.R.id.list);
@@ -54,9 +51,9 @@ public class AvatarTest {
 		Shadows.shadowOf(profile).receiveResult(pick.intent, Shadows.shadowOf(album).getResultCode(), Shadows.shadowOf(album).getResultIntent());
 		Program.run(3000);
 
-		Community.tap(profile.findViewById(R.id.top_bar_right));
+		Program.tap(profile.findViewById(R.id.top_bar_right));
 		assertTrue(Program.runUntil(profile::isFinishing, 5000));
-		Community.backToMain();
+		Program.backToMainScreen();
 		assertTrue(Program.runUntil(() -> Program.texts(Program.shownFragment(loft).getView()).toString()
 				.contains("[image http://upload.example/files/"), 5000));
 	}

@@ -16,33 +16,17 @@ import com.ixnefen.app.ui.fragment.tab.Loft;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 
 /** Steps the community tests share: the main screen's home tab, the rows of a list, the screens and services the program starts. */
 final class Community {
 	private Community() {
 	}
 
-	private static ActivityController<? extends Activity> main;
-
 	/** Starts the program and opens the main screen's home tab (the community lists). */
 	static Loft home() throws Exception {
-		Activity splash = Program.launch();
-		main = start(Program.awaitNextScreen(splash, 20000));
-		Loft loft = (Loft) main.get();
-		Program.run(2000);
-		while (Shadows.shadowOf(loft).getNextStartedActivity() != null) {
-			// the splash's second timer opens the main screen once more
-		}
-		loft.findViewById(R.id.rl_tab02).performClick();
-		Program.run(2000);
+		Loft loft = Program.mainScreen();
+		Program.tab(loft, R.id.rl_tab02);
 		return loft;
-	}
-
-	/** The user comes back to the main screen from a screen it opened (it pauses and resumes, as on a device). */
-	static void backToMain() {
-		main.pause().resume();
-		Program.run(500);
 	}
 
 	/** Runs the services the program has started (the main screen starts the message sockets for a signed-in user). */
@@ -60,13 +44,6 @@ final class Community {
 		list.setSelection(position);
 		Program.run(100);
 		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
-	/** A tap a second after the last one (the program drops taps that come faster, by the wall clock). */
-	static void tap(View view) throws InterruptedException {
-		Program.run(100);
-		Thread.sleep(1050);
-		view.performClick();
 	}
 
 	/** Scrolls a pull-to-refresh list to its end and pulls it up, as a user asks for more. */
@@ -87,19 +64,6 @@ final class Community {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, x, y - distance * k / 4, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - distance, 0));
-	}
-
-	/** Opens the screen an intent names and keeps its controller (to pause and resume it as the system does). */
-	@SuppressWarnings("unchecked")
-	static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
-		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup();
-	}
-
-	/** Waits for the screen the program opens from `from` and opens it. */
-	static Activity next(Activity from, long ms) throws ClassNotFoundException {
-		Intent intent = Program.awaitNextScreen(from, ms);
-		return intent == null ? null : Program.open(intent);
 	}
 
 	/** The class name of the next screen the program asks to open (or null). */

@@ -33,15 +33,12 @@ public class CustomerServiceChatTest {
 
 	@Test
 	public void userChatsWithCustomerService() throws Exception {
-		backend.Backend.start();
 		Gallery.fill(2);
 		Program.signUp("13800000065", "secret1");
 		Loft loft = Community.home();
 		Community.startServices();
-		loft.findViewById(R.id.rl_tab04).performClick();
-		Program.run(2000);
-		Community.tap(Program.shownFragment(loft).getView().findViewById(R.id.function_mimi));
-		Activity chat = Community.next(loft, 8000);
+		Program.tap(Program.tab(loft, R.id.rl_tab04).findViewById(R.id.function_mimi));
+		Activity chat = Program.next(loft, 8000);
 		assertTrue(chat instanceof ChatRoomActivity);
 		ListView messages = (ListView) chat.findViewById(R.id.list_message);
 		assertTrue(Program.runUntil(() -> text(messages).contains("您好，欢迎光临，有什么可以帮您？"), 5000));
@@ -49,14 +46,14 @@ public class CustomerServiceChatTest {
 		int before = messages.getAdapter().getCount();
 
 		((EditText) chat.findViewById(R.id.et_send_content)).setText("你好，请问奶瓶有货吗");
-		Community.tap(chat.findViewById(R.id.btn_send));
+		Program.tap(chat.findViewById(R.id.btn_send));
 		assertEquals(before + 1, messages.getAdapter().getCount());
 		assertTrue(text(messages).contains("你好，请问奶瓶有货吗"));
 		// the service's reply comes with the next inbox check (every 30 seconds)
 		assertTrue(Program.runUntil(() -> messages.getAdapter().getCount() == before + 2, 40000));
 		assertTrue(Program.texts(Community.row(messages, before + 1)).contains("您好，欢迎光临，有什么可以帮您？"));
 
-		Community.tap(chat.findViewById(R.id.btn_camera));
+		Program.tap(chat.findViewById(R.id.btn_camera));
 		Intent pick = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
 		Activity album = Program.open(pick);
 		GridView photos = (GridView) album.findViewById(R.id.gv_photos).findViewById(android.R.id.list);
@@ -72,7 +69,7 @@ public class CustomerServiceChatTest {
 
 		View picture = Community.row(messages, before + 2).findViewById(R.id.iv_content);
 		picture.performClick();
-		Activity viewer = Community.next(chat, 3000);
+		Activity viewer = Program.next(chat, 3000);
 		assertTrue(viewer instanceof DetailPhotoViewActvitiy);
 		assertEquals(1, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.pager)).getAdapter().getCount());
 		assertTrue(!viewer.isFinishing());

@@ -44,18 +44,18 @@ public class HomeListsTest {
 		Community.row(list, 1).findViewById(R.id.ll_zan).performClick();
 		assertEquals(LoginActivity.class.getName(), Community.nextScreen(loft, 2000));
 
-		Community.tap(Community.row(list, 0).findViewById(R.id.tag_title_topic));
+		Program.tap(Community.row(list, 0).findViewById(R.id.tag_title_topic));
 		assertTrue(Program.runUntil(() -> list.getAdapter().getCount() == 3, 10000));
 		assertTrue(Program.texts(Community.row(list, 1)).contains("新手妈妈必备"));
 		Community.row(list, 1).findViewById(R.id.ll_fav).performClick();
 		assertEquals(LoginActivity.class.getName(), Community.nextScreen(loft, 2000));
 
-		Community.tap(Community.row(list, 0).findViewById(R.id.tag_title_video));
+		Program.tap(Community.row(list, 0).findViewById(R.id.tag_title_video));
 		assertTrue(Program.runUntil(() -> Program.texts(Community.row(list, 1)).contains("奶瓶选购直播"), 10000));
 		assertTrue(Program.texts(Community.row(list, 1)).containsAll(java.util.Arrays.asList("奶瓶选购直播", "正在直播", "立即观看")));
 		View coming = Community.row(list, 2);
 		assertTrue(Program.texts(coming).containsAll(java.util.Arrays.asList("护肤品开箱", "即将开始", "预约", "0人预约")));
-		Community.tap(coming.findViewById(R.id.tv_video_see));
+		Program.tap(coming.findViewById(R.id.tv_video_see));
 		assertEquals(LoginActivity.class.getName(), Community.nextScreen(loft, 2000));
 	}
 }

@@ -24,7 +24,6 @@ public class HomeMarksTest {
 
 	@Test
 	public void userLikesFavoursAndBooks() throws Exception {
-		backend.Backend.start();
 		Program.signUp("13800000061", "secret1");
 		Loft loft = Community.home();
 		ListView list = ((PullToRefreshListView) Program.shownFragment(loft).getView().findViewById(R.id.lv_homepage_tag)).getRefreshableView();
@@ -36,15 +35,15 @@ public class HomeMarksTest {
 		Program.run(1000);
 		assertEquals("0", zans(list));
 
-		Community.tap(Community.row(list, 0).findViewById(R.id.tag_title_topic));
+		Program.tap(Community.row(list, 0).findViewById(R.id.tag_title_topic));
 		assertTrue(Program.runUntil(() -> Program.texts(Community.row(list, 1)).contains("新手妈妈必备"), 10000));
 		Community.row(list, 1).findViewById(R.id.ll_fav).performClick();
 		assertTrue(Program.runUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
 		assertEquals("1", ((android.widget.TextView) Community.row(list, 1).findViewById(R.id.tv_zan_num)).getText().toString());
 
-		Community.tap(Community.row(list, 0).findViewById(R.id.tag_title_video));
+		Program.tap(Community.row(list, 0).findViewById(R.id.tag_title_video));
 		assertTrue(Program.runUntil(() -> Program.texts(Community.row(list, 1)).contains("奶瓶选购直播"), 10000));
-		Community.tap(Community.row(list, 2).findViewById(R.id.tv_video_see));
+		Program.tap(Community.row(list, 2).findViewById(R.id.tv_video_see));
 		assertTrue(Program.runUntil(() -> Program.texts(Community.row(list, 2)).containsAll(Arrays.asList("已预约", "1人预约")), 10000));
 		assertTrue(!Community.row(list, 2).findViewById(R.id.tv_video_see).isEnabled());
 	}

@@ -30,7 +30,6 @@ public class LabelRulesTest {
 
 	@Test
 	public void labelsAreCheckedAndHandedOn() throws Exception {
-		backend.Backend.start();
 		Community.home();
 		UtanStartActivityManager.getInstance().gotoPublishBlogLabelActivity();
 		Activity page = Program.open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

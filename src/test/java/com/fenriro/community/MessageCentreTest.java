@@ -30,13 +30,12 @@ public class MessageCentreTest {
 
 	@Test
 	public void chatRoomsAndSystemMessagesAreListed() throws Exception {
-		backend.Backend.start();
 		Program.signUp("13800000067", "secret1");
 		Program.signUp("13800000066", "secret2");
 		UtanStartActivityManager.getInstance().gotoMyInvitationCompanionActivity();
 		Activity invite = Program.open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		((EditText) invite.findViewById(R.id.et_invite_numer)).setText("13800000067");
-		Community.tap(invite.findViewById(R.id.submit_invite));
+		Program.tap(invite.findViewById(R.id.submit_invite));
 		assertTrue(Program.runUntil(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
 		// she logs in on her phone; the main screen starts the message sockets

@@ -24,15 +24,14 @@ public class ProductLinkChatTest {
 
 	@Test
 	public void userSendsAProductLinkToCustomerService() throws Exception {
-		backend.Backend.start();
 		Program.signUp("13800000069", "secret1");
 		Community.home();
 		Community.startServices();
 		UtanStartActivityManager.getInstance().gotoProductDetailActivity(4);
 		Activity product = Program.open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertTrue(Program.runUntil(() -> Program.texts(product.getWindow().getDecorView()).contains("保湿面霜"), 5000));
-		Community.tap(product.findViewById(R.id.btn_gotochat));
-		Activity chat = Community.next(product, 8000);
+		Program.tap(product.findViewById(R.id.btn_gotochat));
+		Activity chat = Program.next(product, 8000);
 		ListView messages = (ListView) chat.findViewById(R.id.list_message);
 		assertTrue(Program.runUntil(() -> Program.texts(Community.row(messages, messages.getAdapter().getCount() - 1)).contains("保湿面霜"), 5000));
 

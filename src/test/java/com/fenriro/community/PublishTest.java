@@ -34,21 +34,18 @@ public class PublishTest {
 
 	@Test
 	public void userPublishesEditsAndDeletesAnArticle() throws Exception {
-		backend.Backend.start();
 		Gallery.fill(3);
 		Program.signUp("13800000063", "secret1");
 		Loft loft = Community.home();
-		loft.findViewById(R.id.rl_tab04).performClick();
-		Program.run(2000);
-		Community.tap(Program.shownFragment(loft).getView().findViewById(R.id.textPersonalSpace));
-		ActivityController<? extends Activity> pageController = Community.start(Program.awaitNextScreen(loft, 5000));
+		Program.tap(Program.tab(loft, R.id.rl_tab04).findViewById(R.id.textPersonalSpace));
+		ActivityController<? extends Activity> pageController = Program.start(Program.awaitNextScreen(loft, 5000));
 		Activity page = pageController.get();
 		ListView mine = (ListView) page.findViewById(android.R.id.list);
 		assertTrue(Program.runUntil(() -> Program.texts(page.getWindow().getDecorView()).contains("闺蜜0063"), 5000));
 		assertEquals("no articles yet", 1, mine.getAdapter().getCount());
 
 		page.findViewById(R.id.imgPublish).performClick();
-		Activity album = Community.next(page, 5000);
+		Activity album = Program.next(page, 5000);
 		GridView grid = (GridView) album.findViewById(R.id.gvAlbumList).findViewById(android.R.id.list);
 		assertTrue(Program.runUntil(() -> grid.getChildCount() == 3, 5000));
 		grid.getChildAt(0).performClick();
@@ -56,17 +53,17 @@ public class PublishTest {
 		Program.run(200);
 		assertTrue(Program.texts(album.getWindow().getDecorView()).containsAll(Arrays.asList("确定(2/9)", "1", "2")));
 		album.findViewById(R.id.textYulan).performClick();
-		Activity preview = Community.next(album, 3000);
+		Activity preview = Program.next(album, 3000);
 		assertTrue(Program.texts(preview.getWindow().getDecorView()).containsAll(Arrays.asList("1", "确定(2/9)")));
 		album.findViewById(R.id.textSure).performClick();
-		ActivityController<? extends Activity> publishController = Community.start(Program.awaitNextScreen(album, 3000));
+		ActivityController<? extends Activity> publishController = Program.start(Program.awaitNextScreen(album, 3000));
 		Activity publish = publishController.get();
 		ViewGroup pictures = (ViewGroup) publish.findViewById(R.id.layoutImageInfos);
 		assertEquals(2, pictures.getChildCount());
 		assertTrue(Program.texts(pictures).toString().contains("IMG_001.png"));
 
 		// a picture already in the article cannot be picked again
-		Community.tap(publish.findViewById(R.id.layoutUpload));
+		Program.tap(publish.findViewById(R.id.layoutUpload));
 		Activity more = Program.open(org.robolectric.Shadows.shadowOf(publish).getNextStartedActivityForResult().intent);
 		GridView again = (GridView) more.findViewById(R.id.gvAlbumList).findViewById(android.R.id.list);
 		assertTrue(Program.runUntil(() -> again.getChildCount() == 3, 5000));
@@ -75,17 +72,17 @@ public class PublishTest {
 		more.findViewById(R.id.btn_top_bar_left).performClick();
 
 		((EditText) publish.findViewById(R.id.textArticleTitle)).setText("游");
-		Community.tap(publish.findViewById(R.id.textFinish));
+		Program.tap(publish.findViewById(R.id.textFinish));
 		assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) publish.findViewById(R.id.textArticleTitle)).setText("宝宝的第一次出游");
 		((EditText) publish.findViewById(R.id.textArticleDescription)).setText("公园晒太阳");
-		Community.tap(publish.findViewById(R.id.textFinish));
+		Program.tap(publish.findViewById(R.id.textFinish));
 		assertEquals("a description under twenty bytes is refused", "描述至少10个字", ShadowToast.getTextOfLatestToast());
 		((EditText) publish.findViewById(R.id.textArticleDescription)).setText("带宝宝去公园晒太阳，记得带好水杯和帽子。");
 		((EditText) pictures.getChildAt(0).findViewById(R.id.et_image_description)).setText("草地上的野餐垫");
 
-		Community.tap(publish.findViewById(R.id.layoutSelectTag));
-		Activity labels = Community.next(publish, 3000);
+		Program.tap(publish.findViewById(R.id.layoutSelectTag));
+		Activity labels = Program.next(publish, 3000);
 		ViewGroup suggested = (ViewGroup) labels.findViewById(R.id.layoutSystemSelected);
 		assertTrue(Program.runUntil(() -> suggested.getChildCount() == 3, 5000));
 		((ViewGroup) suggested.getChildAt(0)).getChildAt(0).performClick();
@@ -94,7 +91,7 @@ public class PublishTest {
 		publishController.pause().resume();
 		assertTrue(Program.texts(publish.findViewById(R.id.itemPubslishArticleFooter)).contains("育儿"));
 
-		Community.tap(publish.findViewById(R.id.textFinish));
+		Program.tap(publish.findViewById(R.id.textFinish));
 		assertTrue(Program.runUntil(publish::isFinishing, 10000));
 		pageController.pause().resume();
 		assertTrue(Program.runUntil(() -> mine.getAdapter().getCount() == 2, 5000));
@@ -102,31 +99,30 @@ public class PublishTest {
 		assertTrue(Program.texts(Community.row(mine, 1)).toString().contains("[image http://upload.example/files/"));
 
 		// the home tab's articles show it too when the user comes back to it
-		Community.backToMain();
-		loft.findViewById(R.id.rl_tab02).performClick();
-		Program.run(500);
+		Program.backToMainScreen();
+		Program.tab(loft, R.id.rl_tab02);
 		ListView home = ((PullToRefreshListView) Program.shownFragment(loft).getView().findViewById(R.id.lv_homepage_tag)).getRefreshableView();
 		assertTrue(Program.runUntil(() -> Program.texts(Community.row(home, 1)).contains("闺蜜0063"), 5000));
 
 		Community.row(mine, 1).findViewById(R.id.ll_tag_blog).performClick();
-		ActivityController<? extends Activity> articleController = Community.start(Program.awaitNextScreen(page, 3000));
+		ActivityController<? extends Activity> articleController = Program.start(Program.awaitNextScreen(page, 3000));
 		Activity article = articleController.get();
 		assertTrue(Program.runUntil(() -> Program.texts(article.getWindow().getDecorView()).containsAll(Arrays.asList("草地上的野餐垫", "育儿")), 5000));
 
 		// her own article's menu edits it
-		Community.tap(article.findViewById(R.id.ib_share));
+		Program.tap(article.findViewById(R.id.ib_share));
 		Dialog menu = ShadowDialog.getLatestDialog();
 		menu.findViewById(R.id.btn_blog_edit).performClick();
-		Activity edit = Community.next(article, 3000);
+		Activity edit = Program.next(article, 3000);
 		assertTrue(Program.texts(edit.getWindow().getDecorView()).containsAll(Arrays.asList("编辑文章", "宝宝的第一次出游", "草地上的野餐垫")));
 		((EditText) edit.findViewById(R.id.textArticleDescription)).setText("带宝宝去公园晒太阳，记得带好水杯、帽子和防晒霜。");
-		Community.tap(edit.findViewById(R.id.textFinish));
+		Program.tap(edit.findViewById(R.id.textFinish));
 		assertTrue(Program.runUntil(edit::isFinishing, 10000));
 		articleController.pause().resume();
 		assertTrue(Program.runUntil(() -> Program.texts(article.getWindow().getDecorView()).contains("带宝宝去公园晒太阳，记得带好水杯、帽子和防晒霜。"), 5000));
 
 		// and deletes it
-		Community.tap(article.findViewById(R.id.ib_share));
+		Program.tap(article.findViewById(R.id.ib_share));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_blog_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_blog_delete_sure).performClick();
 		assertTrue(Program.runUntil(article::isFinishing, 5000));

@@ -30,16 +30,15 @@ public class VideoTest {
 
 	@Test
 	public void userWatchesCommentsAndBooks() throws Exception {
-		backend.Backend.start();
 		Program.signUp("13800000064", "secret1");
 		Loft loft = Community.home();
 		Community.startServices();
 		ListView list = ((PullToRefreshListView) Program.shownFragment(loft).getView().findViewById(R.id.lv_homepage_tag)).getRefreshableView();
-		Community.tap(Community.row(list, 0).findViewById(R.id.tag_title_video));
+		Program.tap(Community.row(list, 0).findViewById(R.id.tag_title_video));
 		assertTrue(Program.runUntil(() -> Program.texts(Community.row(list, 1)).contains("奶瓶选购直播"), 10000));
 
-		Community.tap(Community.row(list, 1).findViewById(R.id.rl_content));
-		Activity live = Community.next(loft, 5000);
+		Program.tap(Community.row(list, 1).findViewById(R.id.rl_content));
+		Activity live = Program.next(loft, 5000);
 		View screen = live.getWindow().getDecorView();
 		assertTrue(Program.runUntil(() -> Program.texts(screen).contains("宽口径玻璃奶瓶"), 5000));
 		assertTrue(Program.texts(screen).containsAll(Arrays.asList("婴儿洗发沐浴露", "¥89.0", "7.0折", "1.每人限购2件;\n2.直播期间下单享直播价;")));
@@ -61,8 +60,8 @@ public class VideoTest {
 		assertEquals(ProductDetailActivity.class.getName(), Community.nextScreen(live, 3000));
 
 		// a coming broadcast is booked from its page
-		Community.tap(Community.row(list, 2).findViewById(R.id.rl_content));
-		Activity coming = Community.next(loft, 5000);
+		Program.tap(Community.row(list, 2).findViewById(R.id.rl_content));
+		Activity coming = Program.next(loft, 5000);
 		assertTrue(Program.runUntil(() -> Program.texts(coming.getWindow().getDecorView()).containsAll(Arrays.asList("预约直播", "0人已预约")), 5000));
 		assertTrue(Program.texts(coming.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("距离开播还有0天23时5")));
 		coming.findViewById(R.id.btn_yuyue).performClick();

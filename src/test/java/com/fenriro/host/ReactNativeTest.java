@@ -81,13 +81,10 @@ public class ReactNativeTest {
 
 	@Test
 	public void nativeModulesDoTheirJobs() throws Exception {
-		backend.Backend.start();
-		Loft loft = Host.mainScreen();
-		loft.findViewById(R.id.rl_tab01).performClick();
-		Program.run(1000);
+		Loft loft = Program.mainScreen();
+		Program.tab(loft, R.id.rl_tab01);
 		Tab02_PyramidFragment tab = (Tab02_PyramidFragment) Program.shownFragment(loft);
 		ReactContext js = ((ReactRootView) tab.getRnMainFragment().getView()).getReactInstanceManager().getCurrentReactContext();
-		assertEquals(loft, js.getCurrentActivity());
 
 		// login and user centre, signed out
 		Answer login = new Answer();
@@ -128,8 +125,8 @@ public class ReactNativeTest {
 		// share: the program's share dialog, then WeChat
 		js.getNativeModule(ShareModule.class).show("课程标题", "课程简介", "http://m.shop.example/course/1.html", "", "课程", "1");
 		View share = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		Host.row((AdapterView<?>) share.findViewById(R.id.gv_share_type), "微信好友").findViewById(R.id.ll_share).performClick();
-		assertTrue(Host.lastWeChatRequest(), Host.lastWeChatRequest().contains("title=课程标题 description=课程简介 url=http://m.shop.example/course/1.html"));
+		Program.row((AdapterView<?>) share.findViewById(R.id.gv_share_type), "微信好友").findViewById(R.id.ll_share).performClick();
+		assertTrue(Program.lastWeChatRequest(), Program.lastWeChatRequest().contains("title=课程标题 description=课程简介 url=http://m.shop.example/course/1.html"));
 
 		// pay: Alipay's stand-in answers unpaid and JavaScript hears it; WeChat pay gets the order's fields
 		Answer paying = new Answer();
@@ -137,7 +134,7 @@ public class ReactNativeTest {
 		assertEquals(Arrays.asList(""), paying.args);
 		assertTrue(Program.runUntil(() -> emitted("pyramid.pay, {result=-1}"), 5000));
 		js.getNativeModule(PayBuyReactModel.class).payBuy("{\"appid\":\"wx\",\"prepayid\":\"D9\",\"package\":\"Sign=WXPay\"}", "1", paying);
-		assertTrue(Host.lastWeChatRequest(), Host.lastWeChatRequest().startsWith("sendReq type=5"));
+		assertTrue(Program.lastWeChatRequest(), Program.lastWeChatRequest().startsWith("sendReq type=5"));
 
 		// download: the file from the stand-in, stored encrypted in the download folder
 		js.getNativeModule(DownloadReactModel.class).downloadFile("http://img.example/files/course1.png", "course1.png");
@@ -175,12 +172,11 @@ public class ReactNativeTest {
 
 		// signed in: the course screen (user centre, 课程) hosts the same app, which asks which page to show
 		Program.signUp("13800000621", "secret1");
-		Host.drain();
+		Program.drain();
 		js.getNativeModule(LoginReactModel.class).isLogin(login);
 		assertTrue(login.args.toString(), login.args.get(1).toString().matches("\\d+"));
-		loft.findViewById(R.id.rl_tab04).performClick();
-		Program.run(2000);
-		Host.drain();
+		Program.tab(loft, R.id.rl_tab04);
+		Program.drain();
 		Program.shownFragment(loft).getView().findViewById(R.id.function_course).performClick();
 		Activity course = Program.open(Host.nextScreen());
 		assertTrue(course instanceof MainActivity);

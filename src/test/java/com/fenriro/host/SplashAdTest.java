@@ -23,7 +23,6 @@ public class SplashAdTest {
 
 	@Test
 	public void tapOnSplashAdOpensItsPage() throws Exception {
-		backend.Backend.start();
 		Activity splash = Program.launch();
 		Program.run(1500);
 		splash.findViewById(R.id.iv_logo).performClick();

@@ -43,11 +43,8 @@ public class WelfareBridgeTest {
 
 	@Test
 	public void pageCallsReachTheProgram() throws Exception {
-		backend.Backend.start();
-		Loft loft = Host.mainScreen();
-		loft.findViewById(R.id.rl_tab03).performClick();
-		Program.run(1000);
-		WebView page = (WebView) Program.shownFragment(loft).getView().findViewById(R.id.wv_home);
+		Loft loft = Program.mainScreen();
+		WebView page = (WebView) Program.tab(loft, R.id.rl_tab03).findViewById(R.id.wv_home);
 		assertEquals("http://m.shop.example/welfare/index.html", Shadows.shadowOf(page).getLastLoadedUrl());
 		WebViewClient client = Shadows.shadowOf(page).getWebViewClient();
 
@@ -67,14 +64,14 @@ public class WelfareBridgeTest {
 
 		// signed in: the page hands its share over the JavaScript object, then asks to share; WeChat answers
 		Program.signUp("13800000611", "secret1");
-		Host.drain();
+		Program.drain();
 		((ParseJsOfWeb) Shadows.shadowOf(page).getJavascriptInterface("ParseJsOfWeb")).parseJavascript("福利标题", "福利内容",
 				"http://img.example/files/w1.png", "http://m.shop.example/welfare/share.html", "onShared");
 		client.shouldOverrideUrlLoading(page, "guimi://share?callback=onShared");
 		Program.run(500);
 		View share = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		Host.row((AdapterView<?>) share.findViewById(R.id.gv_share_type), "微信好友").findViewById(R.id.ll_share).performClick();
-		String sent = Host.lastWeChatRequest();
+		Program.row((AdapterView<?>) share.findViewById(R.id.gv_share_type), "微信好友").findViewById(R.id.ll_share).performClick();
+		String sent = Program.lastWeChatRequest();
 		assertTrue(sent, sent.contains("title=福利标题 description=福利内容 url=http://m.shop.example/welfare/share.html"));
 		Intent answer = new Intent().putExtra(WXAPIFactory.EXTRA_RESP_TYPE, ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX)
 				.putExtra(WXAPIFactory.EXTRA_RESP_ERRCODE, 0).putExtra(WXAPIFactory.EXTRA_RESP_TRANSACTION, "wechat_share_friends");

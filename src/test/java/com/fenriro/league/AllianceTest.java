@@ -32,32 +32,31 @@ public class AllianceTest {
 
 	@Test
 	public void allianceSharesTheCodeAndTheLeagueTakesAnInviter() throws Exception {
-		backend.Backend.start();
 		League.Phone anna = new League.Phone("13800000601");
 		Program.signUp("13800000602", "secret1");
-		Loft loft = League.mainScreen();
-		League.userCentre(loft).findViewById(R.id.function_rebate).performClick();
-		Activity alliance = League.next(loft, 3000);
+		Loft loft = Program.mainScreen();
+		Program.tab(loft, R.id.rl_tab04).findViewById(R.id.function_rebate).performClick();
+		Activity alliance = Program.next(loft, 3000);
 		assertTrue(alliance instanceof MyAllianceActivity);
 		Program.run(3000);
 		String code = League.shareCode(alliance);
 		new League.Phone("13800000603").call("user.setInviteCode", "inviteCode", code);
 
-		League.tap(alliance.getWindow().getDecorView(), "分享");
+		Program.tapText(alliance.getWindow().getDecorView(), "分享");
 		Program.run(500);
 		View share = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		League.row((AdapterView<?>) share.findViewById(R.id.gv_share_type), "微信好友").findViewById(R.id.ll_share).performClick();
-		String sent = League.lastWeChatRequest();
+		Program.row((AdapterView<?>) share.findViewById(R.id.gv_share_type), "微信好友").findViewById(R.id.ll_share).performClick();
+		String sent = Program.lastWeChatRequest();
 		assertTrue(sent, sent.contains("title=闺蜜0602邀请你加入闺蜜联盟") && sent.contains("url=http://m.shop.example/invite.html?code=" + code));
 
-		League.click(alliance.findViewById(R.id.rl_my_relation));
-		Activity league = League.next(alliance, 3000);
+		Program.tap(alliance.findViewById(R.id.rl_my_relation));
+		Activity league = Program.next(alliance, 3000);
 		assertTrue(league instanceof LeagueActivity);
 		Program.run(3000);
 		Set<String> shown = Program.texts(league.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.contains("闺蜜0603") && !shown.contains("暂无同盟"));
 
-		League.click(league.findViewById(R.id.btn_add));
+		Program.tap(league.findViewById(R.id.btn_add));
 		View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		((EditText) input.findViewById(R.id.et_input)).setText("");
 		input.findViewById(R.id.btn_confirm).performClick();
@@ -66,7 +65,7 @@ public class AllianceTest {
 		input.findViewById(R.id.btn_confirm).performClick();
 		Program.run(2000);
 		assertEquals("邀请码无效", ShadowToast.getTextOfLatestToast());
-		League.click(league.findViewById(R.id.btn_add));
+		Program.tap(league.findViewById(R.id.btn_add));
 		input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		((EditText) input.findViewById(R.id.et_input)).setText(anna.shareCode());
 		input.findViewById(R.id.btn_confirm).performClick();
@@ -74,8 +73,8 @@ public class AllianceTest {
 		shown = Program.texts(league.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.contains("闺蜜0601") && !shown.contains("添加"));
 
-		League.click(league.findViewById(R.id.rv_up_league_msg));
-		Activity ally = League.next(league, 3000);
+		Program.tap(league.findViewById(R.id.rv_up_league_msg));
+		Activity ally = Program.next(league, 3000);
 		assertTrue(ally instanceof LeagueAllyActivity);
 		Program.run(3000);
 		shown = Program.texts(ally.getWindow().getDecorView());

@@ -41,32 +41,31 @@ public class InvitationTest {
 
 	@Test
 	public void invitationsAreSentAndAccepted() throws Exception {
-		backend.Backend.start();
 		League.Phone dora = new League.Phone("13800000651");
 		League.Phone eve = new League.Phone("13800000652");
 		Program.signUp("13800000653", "secret1");
-		Loft loft = League.mainScreen();
+		Loft loft = Program.mainScreen();
 		Intent messageService = null;
 		for (Intent started; (started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
 			messageService = MessagePingService.class.getName().equals(started.getComponent().getClassName()) ? started : messageService;
 		}
 
 		// the league page's 人脉号: an unknown account is refused, a known one gets the invitation
-		League.userCentre(loft).findViewById(R.id.function_rebate).performClick();
-		Activity alliance = League.next(loft, 3000);
+		Program.tab(loft, R.id.rl_tab04).findViewById(R.id.function_rebate).performClick();
+		Activity alliance = Program.next(loft, 3000);
 		Program.run(2000);
-		League.click(alliance.findViewById(R.id.rl_my_relation));
-		Activity league = League.next(alliance, 3000);
+		Program.tap(alliance.findViewById(R.id.rl_my_relation));
+		Activity league = Program.next(alliance, 3000);
 		Program.run(2000);
-		League.tap(league.getWindow().getDecorView(), "人脉号");
-		Activity companion = League.next(league, 3000);
+		Program.tapText(league.getWindow().getDecorView(), "人脉号");
+		Activity companion = Program.next(league, 3000);
 		assertTrue(companion instanceof MyInvitationCompanionActivity);
 		((EditText) companion.findViewById(R.id.et_invite_numer)).setText("13800009999");
-		League.click(companion.findViewById(R.id.submit_invite));
+		Program.tap(companion.findViewById(R.id.submit_invite));
 		Program.run(2000);
 		assertEquals("该账号不存在", ShadowToast.getTextOfLatestToast());
 		((EditText) companion.findViewById(R.id.et_invite_numer)).setText(dora.mobile);
-		League.click(companion.findViewById(R.id.submit_invite));
+		Program.tap(companion.findViewById(R.id.submit_invite));
 		Program.run(2000);
 		assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(companion.isFinishing());
@@ -87,22 +86,22 @@ public class InvitationTest {
 		assertTrue(invite.isFinishing());
 		invite = Robolectric.buildActivity(InputInvitePeopleAssociationActivity.class).setup().get();
 		invite.findViewById(R.id.btn_top_bar_right).performClick();
-		Activity history = League.next(invite, 3000);
+		Activity history = Program.next(invite, 3000);
 		assertTrue(history instanceof MyAssociationHistoryActivity);
 		Program.run(2000);
 		android.widget.ListView rows = (android.widget.ListView) history.findViewById(R.id.lv_association_story);
-		assertTrue(Program.texts(League.row(rows, "闺蜜0651")).contains("对方同意"));
-		assertTrue(Program.texts(League.row(rows, "闺蜜0652")).contains("等待对方同意"));
+		assertTrue(Program.texts(Program.row(rows, "闺蜜0651")).contains("对方同意"));
+		assertTrue(Program.texts(Program.row(rows, "闺蜜0652")).contains("等待对方同意"));
 
 		// an invitation to the user comes over the message socket; she accepts it in her system messages
 		new League.Phone("13800000654").call("message.sendRelationship", "receiveUserAccount", "13800000653");
 		Robolectric.buildService(MessagePingService.class, messageService).create().startCommand(0, 1);
 		Program.run(8000);
-		League.drain();
-		League.click(League.userCentre(loft).findViewById(R.id.function_message));
-		Activity messages = League.next(loft, 3000);
+		Program.drain();
+		Program.tap(Program.tab(loft, R.id.rl_tab04).findViewById(R.id.function_message));
+		Activity messages = Program.next(loft, 3000);
 		Program.run(2000);
-		View row = League.row(((PullToRefreshListView) messages.findViewById(R.id.lv_msg)).getRefreshableView(), "闺蜜0654邀请你成为TA的闺蜜");
+		View row = Program.row(((PullToRefreshListView) messages.findViewById(R.id.lv_msg)).getRefreshableView(), "闺蜜0654邀请你成为TA的闺蜜");
 		assertTrue(Program.texts(row).contains("接受"));
 		row.findViewById(R.id.btn_accept).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();

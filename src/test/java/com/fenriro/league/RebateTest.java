@@ -35,19 +35,18 @@ public class RebateTest {
 
 	@Test
 	public void anAllysOrderShowsAsRebateInTotalGraphAndList() throws Exception {
-		backend.Backend.start();
 		Program.signUp("13800000631", "secret1");
-		Loft loft = League.mainScreen();
-		League.userCentre(loft).findViewById(R.id.function_rebate).performClick();
-		Activity alliance = League.next(loft, 3000);
+		Loft loft = Program.mainScreen();
+		Program.tab(loft, R.id.rl_tab04).findViewById(R.id.function_rebate).performClick();
+		Activity alliance = Program.next(loft, 3000);
 		Program.run(3000);
 		League.Phone cici = new League.Phone("13800000632");
 		cici.call("user.setInviteCode", "inviteCode", League.shareCode(alliance));
 		cici.buy(2);
 
-		League.click(alliance.findViewById(R.id.btn_top_bar_left));
-		League.click(League.userCentre(loft).findViewById(R.id.function_rebate));
-		alliance = League.next(loft, 3000);
+		Program.tap(alliance.findViewById(R.id.btn_top_bar_left));
+		Program.tap(Program.tab(loft, R.id.rl_tab04).findViewById(R.id.function_rebate));
+		alliance = Program.next(loft, 3000);
 		Program.run(3000);
 		Set<String> shown = Program.texts(alliance.findViewById(R.id.item_alliance));
 		assertTrue(shown.toString(), shown.contains("2.25"));
@@ -55,10 +54,10 @@ public class RebateTest {
 		assertTrue(graph, graph.contains("2.25"));
 		String end = ((android.widget.TextView) alliance.findViewById(R.id.tv_endday)).getText().toString();
 		assertEquals(new SimpleDateFormat("MM月dd日", Locale.getDefault()).format(new java.util.Date()), end);
-		League.click(alliance.findViewById(R.id.btn_next));
+		Program.tap(alliance.findViewById(R.id.btn_next));
 		Program.run(1000);
 		assertEquals(end, ((android.widget.TextView) alliance.findViewById(R.id.tv_endday)).getText().toString());
-		League.click(alliance.findViewById(R.id.btn_pre));
+		Program.tap(alliance.findViewById(R.id.btn_pre));
 		Program.run(2000);
 		Calendar weekAgo = Calendar.getInstance();
 		weekAgo.add(Calendar.DATE, -7);
@@ -67,18 +66,18 @@ public class RebateTest {
 		graph = drawn(alliance.findViewById(R.id.vp_graphic));
 		assertTrue(graph, graph.contains(new SimpleDateFormat("dd", Locale.getDefault()).format(weekAgo.getTime())) && !graph.contains("2.25"));
 
-		League.click(alliance.findViewById(R.id.rl_my_rebate));
-		Activity rebates = League.next(alliance, 3000);
+		Program.tap(alliance.findViewById(R.id.rl_my_rebate));
+		Activity rebates = Program.next(alliance, 3000);
 		assertTrue(rebates instanceof RebateActivity);
 		Program.run(3000);
 		ListView list = ((PullToRefreshListView) rebates.findViewById(R.id.lv_rebate)).getRefreshableView();
-		View row = League.row(list, "闺蜜0632");
+		View row = Program.row(list, "闺蜜0632");
 		assertTrue(Program.texts(row).toString(), Program.texts(row).contains("¥2.25"));
 	}
 
 	/** What the week graph shown draws (the texts on its canvas). */
 	private static String drawn(View flipper) {
-		View view = graph(flipper);
+		View view = Program.find(flipper, v -> v instanceof com.ixnefen.app.module.jjoe64.graphview.GraphView);
 		view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 720, 400);
 		Canvas canvas = new Canvas(Bitmap.createBitmap(720, 400, Bitmap.Config.ARGB_8888));
@@ -88,18 +87,5 @@ public class RebateTest {
 			texts.append(Shadows.shadowOf(canvas).getDrawnTextEvent(i).text).append(' ');
 		}
 		return texts.toString();
-	}
-
-	private static View graph(View v) {
-		if (v instanceof com.ixnefen.app.module.jjoe64.graphview.GraphView) {
-			return v;
-		}
-		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-			View found = graph(((android.view.ViewGroup) v).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

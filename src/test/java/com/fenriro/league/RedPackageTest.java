@@ -30,35 +30,34 @@ public class RedPackageTest {
 
 	@Test
 	public void newUserTakesTheRedPackageWithAnInviteCode() throws Exception {
-		backend.Backend.start();
 		League.Phone anna = new League.Phone("13800000641");
 		Program.signUp("13800000642", "secret1");
-		Loft loft = League.mainScreen();
+		Loft loft = Program.mainScreen();
 		View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertTrue(Program.texts(offer).toString(), Program.texts(offer).contains("价值30.00元的优惠券待领取"));
-		assertTrue(League.userCentre(loft).findViewById(R.id.rl_redpackage).isShown());
+		assertTrue(Program.tab(loft, R.id.rl_tab04).findViewById(R.id.rl_redpackage).isShown());
 		offer.findViewById(R.id.btn_red_package_get).performClick();
-		Activity red = League.next(loft, 3000);
+		Activity red = Program.next(loft, 3000);
 		assertTrue(red instanceof GetRedpackageActivity);
 		Set<String> shown = Program.texts(red.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.contains("[请输入邀请码]") && !shown.contains("[请输入验证码]"));
 
-		League.click(red.findViewById(R.id.tv_get_redpackage_now));
+		Program.tap(red.findViewById(R.id.tv_get_redpackage_now));
 		assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
 		((EditText) red.findViewById(R.id.et_input_anhao)).setText("G0");
-		League.click(red.findViewById(R.id.tv_get_redpackage_now));
+		Program.tap(red.findViewById(R.id.tv_get_redpackage_now));
 		Program.run(2000);
 		assertEquals("邀请码无效", ShadowToast.getTextOfLatestToast());
 		((EditText) red.findViewById(R.id.et_input_anhao)).setText(anna.shareCode());
-		League.click(red.findViewById(R.id.tv_get_redpackage_now));
-		Activity done = League.next(red, 3000);
+		Program.tap(red.findViewById(R.id.tv_get_redpackage_now));
+		Activity done = Program.next(red, 3000);
 		assertTrue(done instanceof GetRedpackageSuccessActivity);
 		assertTrue(red.isFinishing());
 		assertTrue(Program.texts(done.getWindow().getDecorView()).contains("30.00"));
 		assertTrue(anna.call("user.getInviteList").toString().contains("闺蜜0642"));
 
-		League.click(done.findViewById(R.id.ll_check_new_redpackage));
-		Activity coupons = League.next(done, 3000);
+		Program.tap(done.findViewById(R.id.ll_check_new_redpackage));
+		Activity coupons = Program.next(done, 3000);
 		Program.run(2000);
 		shown = Program.texts(coupons.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.contains("[list of 2]") && shown.contains("新人礼券"));

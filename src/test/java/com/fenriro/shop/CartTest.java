@@ -30,35 +30,34 @@ public class CartTest {
 
 	@Test
 	public void memberCartKeepsQuantitiesAndDeletes() throws Exception {
-		backend.Backend.start();
 		assertNotNull(Program.signUp("13800000102", "secret2"));
-		Loft loft = Shop.mainScreen();
+		Loft loft = Program.mainScreen();
 		UtanStartActivityManager.getInstance().gotoProductDetailActivity(6);
 		Activity detail = Shop.next(loft, ProductDetailActivity.class);
 		Program.run(3000);
-		Shop.tap(detail.findViewById(R.id.btn_cart_again));
+		Program.tap(detail.findViewById(R.id.btn_cart_again));
 		Program.run(3000);
 		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", ((TextView) detail.findViewById(R.id.tv_red_point)).getText().toString());
 
-		Shop.tap(detail.findViewById(R.id.btn_cart_icon));
+		Program.tap(detail.findViewById(R.id.btn_cart_icon));
 		ActivityController<ShoppingCartActivity> controller = Shop.nextResumable(loft, ShoppingCartActivity.class);
 		ShoppingCartActivity cart = controller.get();
 		Program.run(1500);
 		View row = Shop.row(cart.findViewById(R.id.lv_order), "每日坚果30袋");
 		assertTrue(Program.texts(row).toString(), Program.texts(row).contains("¥220.00"));
-		Shop.tap(row.findViewById(R.id.rl_cb_left));
+		Program.tap(row.findViewById(R.id.rl_cb_left));
 		assertEquals("¥220.00", ((TextView) cart.findViewById(R.id.tv_priceTotal)).getText().toString());
-		Shop.tap(row.findViewById(R.id.rl_plus));
+		Program.tap(row.findViewById(R.id.rl_plus));
 		Program.run(1500);
 		controller.pause().resume();
 		Program.run(1500);
 		row = Shop.row(cart.findViewById(R.id.lv_order), "每日坚果30袋");
 		assertEquals("3", ((TextView) row.findViewById(R.id.et_price)).getText().toString());
 
-		Shop.tap(cart.findViewById(R.id.tv_top_bar_right));
-		Shop.tap(Shop.row(cart.findViewById(R.id.lv_order), "每日坚果30袋").findViewById(R.id.rl_plus));
-		Shop.tap(cart.findViewById(R.id.tv_top_bar_right));
+		Program.tap(cart.findViewById(R.id.tv_top_bar_right));
+		Program.tap(Shop.row(cart.findViewById(R.id.lv_order), "每日坚果30袋").findViewById(R.id.rl_plus));
+		Program.tap(cart.findViewById(R.id.tv_top_bar_right));
 		Program.run(1500);
 		controller.pause().resume();
 		Program.run(1500);
@@ -66,12 +65,12 @@ public class CartTest {
 		assertEquals("4", ((TextView) row.findViewById(R.id.et_price)).getText().toString());
 		assertTrue(Program.texts(row).toString(), Program.texts(row).contains("¥440.00"));
 
-		Shop.tap(cart.findViewById(R.id.tv_top_bar_right));
-		Shop.tap(Shop.row(cart.findViewById(R.id.lv_order), "每日坚果30袋").findViewById(R.id.rl_cb_left));
-		Shop.tap(cart.findViewById(R.id.btn_gotopay));
+		Program.tap(cart.findViewById(R.id.tv_top_bar_right));
+		Program.tap(Shop.row(cart.findViewById(R.id.lv_order), "每日坚果30袋").findViewById(R.id.rl_cb_left));
+		Program.tap(cart.findViewById(R.id.btn_gotopay));
 		Program.run(2000);
 		assertTrue(cart.findViewById(R.id.ll_null).isShown());
 		assertTrue(Program.texts(cart.findViewById(R.id.lv_order)).contains("[list of 0]"));
-		assertEquals(View.GONE, Shop.backToMainScreen().findViewById(R.id.iv_tab_red_point).getVisibility());
+		assertEquals(View.GONE, Program.backToMainScreen().findViewById(R.id.iv_tab_red_point).getVisibility());
 	}
 }

@@ -25,25 +25,25 @@ public class CategoryTest {
 
 	@Test
 	public void categoryLeadsToItsProductsAndAProductPage() throws Exception {
-		Loft loft = Shop.mainScreen();
-		View home = Shop.homeTab(loft);
-		Shop.tap(home.findViewById(R.id.rl_left));
+		Loft loft = Program.mainScreen();
+		View home = Program.tab(loft, R.id.rl_tab02);
+		Program.tap(home.findViewById(R.id.rl_left));
 		Activity categories = Shop.next(loft, GoodsCategoryActivity.class);
 		View screen = categories.getWindow().getDecorView();
 		assertTrue(Program.runUntil(() -> Program.texts(screen).contains("奶瓶"), 10000));
 		assertTrue(Program.texts(screen).containsAll(java.util.Arrays.asList("母婴", "美妆", "食品", "喂养", "辅食", "洗浴")));
 
-		Shop.click(screen, "美妆");
+		Program.tapText(screen, "美妆");
 		assertTrue(Program.runUntil(() -> Program.texts(screen).contains("面膜"), 10000));
 		assertFalse(Program.texts(screen).contains("奶瓶"));
 
-		Shop.click(screen, "面霜");
+		Program.tapText(screen, "面霜");
 		Activity products = Shop.next(loft, SubsetActivity.class);
 		Program.run(3000);
 		Set<String> shown = Program.texts(products.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.contains("保湿面霜") && shown.contains("¥199") && !shown.contains("补水面膜10片"));
 
-		Shop.click(products.getWindow().getDecorView(), "保湿面霜");
+		Program.tapText(products.getWindow().getDecorView(), "保湿面霜");
 		Activity detail = Shop.next(loft, ProductDetailActivity.class);
 		Program.run(3000);
 		shown = Program.texts(detail.getWindow().getDecorView());

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
 
 import com.fenriro.Program;
 import com.fenriro.R;
-import com.ixnefen.app.ui.activity.account.CouponActivity;
 import com.ixnefen.app.ui.activity.shop.OrderPackActivity;
 import com.ixnefen.app.ui.fragment.tab.Loft;
 
@@ -37,27 +35,22 @@ public class CheckoutTest {
 		Loft loft = Shop.member("13800000103");
 		Shop.takeRegisterGift(loft);
 		Shop.addToCart(loft, 1, "160ml");
-		Activity order = Shop.checkout(loft);
+		Activity order = Shop.checkout(loft).get();
 		View screen = order.getWindow().getDecorView();
 		Set<String> shown = Program.texts(screen);
-		assertTrue(shown.toString(), shown.contains("宽口径玻璃奶瓶") && shown.contains("10.00元") && shown.contains("合计：¥95.00"));
+		assertTrue(shown.toString(), shown.contains("宽口径玻璃奶瓶") && shown.contains("10.00元") && shown.contains("合计：¥95.00")
+				&& shown.contains("满99元包邮"));
 
-		Shop.tap(order.findViewById(R.id.btn_pay_now));
+		Program.tap(order.findViewById(R.id.btn_pay_now));
 		assertEquals("请先添加收货地址", ShadowToast.getTextOfLatestToast());
 		Shop.addAddress(order);
 		assertTrue(Program.texts(screen).contains("上海 徐汇区 漕溪北路88号"));
 
-		Shop.tap(order.findViewById(R.id.rl_coupon));
-		Intent started = Program.awaitNextScreen(order, 3000);
-		Activity coupons = Program.open(started);
-		Program.run(1500);
-		shown = Program.texts(coupons.findViewById(R.id.lv_coupon));
+		shown = Shop.chooseCoupon(order, "新人礼券");
 		assertTrue(shown.toString(), shown.contains("新人礼券") && shown.contains("[list of 1]"));
-		Shop.click(coupons.findViewById(R.id.lv_coupon), "新人礼券");
-		Shop.returnResult(coupons, order, started);
 		assertTrue(Program.runUntil(() -> Program.texts(screen).contains("合计：¥85.00"), 5000));
 
-		Shop.tap(order.findViewById(R.id.btn_pay_now));
+		Program.tap(order.findViewById(R.id.btn_pay_now));
 		Activity pack = Shop.next(loft, OrderPackActivity.class);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		Program.run(2000);
@@ -65,7 +58,7 @@ public class CheckoutTest {
 		assertTrue(shown.toString(), shown.contains("实付款 ¥ 85.00") && shown.contains("¥ 95.00") && shown.contains("(已使用优惠券，减10.00元) ¥ 10.00")
 				&& shown.contains("取消订单"));
 
-		Shop.tap(pack.findViewById(R.id.tv_cancel_order));
+		Program.tap(pack.findViewById(R.id.tv_cancel_order));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(Program.runUntil(pack::isFinishing, 5000));
 	}

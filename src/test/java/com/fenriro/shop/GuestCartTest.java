@@ -34,43 +34,43 @@ public class GuestCartTest {
 
 	@Test
 	public void visitorCartMovesToTheNewAccount() throws Exception {
-		Loft loft = Shop.mainScreen();
+		Loft loft = Program.mainScreen();
 		UtanStartActivityManager.getInstance().gotoProductDetailActivity(1);
 		Activity detail = Shop.next(loft, ProductDetailActivity.class);
 		Program.run(3000);
-		Shop.tap(detail.findViewById(R.id.btn_cart_again));
+		Program.tap(detail.findViewById(R.id.btn_cart_again));
 		assertEquals("请选择容量", ShadowToast.getTextOfLatestToast());
-		Shop.click(Shop.popup(), "240ml");
-		Shop.tap(Shop.popup().findViewById(R.id.btn_cart));
+		Program.tapText(Shop.popup(), "240ml");
+		Program.tap(Shop.popup().findViewById(R.id.btn_cart));
 		Program.run(3000);
 		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
-		Shop.tap(detail.findViewById(R.id.btn_cart_again));
+		Program.tap(detail.findViewById(R.id.btn_cart_again));
 		Program.run(3000);
 		TextView badge = (TextView) detail.findViewById(R.id.tv_red_point);
 		assertEquals("2", badge.getText().toString());
-		assertEquals("2", ((TextView) Shop.backToMainScreen().findViewById(R.id.iv_tab_red_point)).getText().toString());
+		assertEquals("2", ((TextView) Program.backToMainScreen().findViewById(R.id.iv_tab_red_point)).getText().toString());
 
-		Shop.tap(detail.findViewById(R.id.btn_cart_icon));
+		Program.tap(detail.findViewById(R.id.btn_cart_icon));
 		Activity cart = Shop.next(loft, ShoppingCartActivity.class);
 		Program.run(1000);
 		View row = Shop.row(cart.findViewById(R.id.lv_order), "宽口径玻璃奶瓶");
 		Set<String> shown = Program.texts(row);
 		assertTrue(shown.toString(), shown.contains("容量:240ml") && shown.contains("2") && shown.contains("¥170.00"));
 		assertEquals("¥ 0.00", ((TextView) cart.findViewById(R.id.tv_priceTotal)).getText().toString());
-		Shop.tap(row.findViewById(R.id.rl_cb_left));
-		Shop.tap(row.findViewById(R.id.rl_plus));
+		Program.tap(row.findViewById(R.id.rl_cb_left));
+		Program.tap(row.findViewById(R.id.rl_plus));
 		Program.run(500);
 		assertEquals("¥255.00", ((TextView) cart.findViewById(R.id.tv_priceTotal)).getText().toString());
 
-		Shop.tap(cart.findViewById(R.id.btn_gotopay));
+		Program.tap(cart.findViewById(R.id.btn_gotopay));
 		Activity login = Shop.next(loft, LoginActivity.class);
-		Shop.tap(login.findViewById(R.id.btn_register));
+		Program.tap(login.findViewById(R.id.btn_register));
 		Activity register = Shop.next(loft, RegisterActivity.class);
-		Shop.register(register, "13800000101", "secret1");
+		Program.register(register, "13800000101", "secret1");
 		Activity order = Shop.next(loft, OrderInfoActivity.class);
 		View screen = order.getWindow().getDecorView();
 		assertTrue(Program.runUntil(() -> Program.texts(screen).contains("合计：¥255.00"), 10000));
 		assertTrue(Program.texts(screen).toString(), Program.texts(screen).contains("宽口径玻璃奶瓶"));
-		assertEquals("3", ((TextView) Shop.backToMainScreen().findViewById(R.id.iv_tab_red_point)).getText().toString());
+		assertEquals("3", ((TextView) Program.backToMainScreen().findViewById(R.id.iv_tab_red_point)).getText().toString());
 	}
 }

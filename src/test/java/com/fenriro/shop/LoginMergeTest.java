@@ -30,26 +30,26 @@ public class LoginMergeTest {
 
 	@Test
 	public void loginMovesTheCartAndOrdersTheChosenLine() throws Exception {
-		Shop.account("13800000108", "secret8");
-		Loft loft = Shop.mainScreen();
+		Program.account("13800000108", "secret8");
+		Loft loft = Program.mainScreen();
 		for (int product : new int[] {5, 3}) {
 			UtanStartActivityManager.getInstance().gotoProductDetailActivity(product);
 			Activity detail = Shop.next(loft, com.ixnefen.app.ui.activity.shop.ProductDetailActivity.class);
 			Program.run(3000);
-			Shop.tap(detail.findViewById(R.id.btn_cart_again));
+			Program.tap(detail.findViewById(R.id.btn_cart_again));
 			Program.run(3000);
 			detail.finish();
 		}
 		UtanStartActivityManager.getInstance().gotoShoppingCartActivity();
 		Activity cart = Shop.next(loft, ShoppingCartActivity.class);
 		Program.run(1000);
-		Shop.tap(Shop.row(cart.findViewById(R.id.lv_order), "补水面膜10片").findViewById(R.id.rl_cb_left));
-		Shop.tap(cart.findViewById(R.id.btn_gotopay));
+		Program.tap(Shop.row(cart.findViewById(R.id.lv_order), "补水面膜10片").findViewById(R.id.rl_cb_left));
+		Program.tap(cart.findViewById(R.id.btn_gotopay));
 
 		Activity login = Shop.next(loft, LoginActivity.class);
 		((EditText) login.findViewById(R.id.et_user_name)).setText("13800000108");
 		((EditText) login.findViewById(R.id.et_user_pwd)).setText("secret8");
-		Shop.tap(login.findViewById(R.id.btn_login));
+		Program.tap(login.findViewById(R.id.btn_login));
 		Activity order = Shop.next(loft, OrderInfoActivity.class);
 		View screen = order.getWindow().getDecorView();
 		assertTrue(Program.runUntil(() -> Program.texts(screen).contains("合计：¥105.00"), 10000));

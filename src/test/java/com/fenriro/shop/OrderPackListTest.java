@@ -33,16 +33,14 @@ public class OrderPackListTest {
 	public void unpaidPackIsListedPaidAgainAndCancelled() throws Exception {
 		Loft loft = Shop.member("13800000104");
 		Shop.addToCart(loft, 5);
-		Activity order = Shop.checkout(loft);
+		Activity order = Shop.checkout(loft).get();
 		Shop.addAddress(order);
-		Shop.tap(order.findViewById(R.id.btn_pay_now));
+		Program.tap(order.findViewById(R.id.btn_pay_now));
 		Shop.next(loft, OrderPackActivity.class).finish();
-		Shop.drain();
+		Program.drain();
 
-		loft = Shop.backToMainScreen();
-		loft.findViewById(R.id.rl_tab04).performClick();
-		Program.run(2000);
-		Shop.tap(Program.shownFragment(loft).getView().findViewById(R.id.ordertypeview_unpaid));
+		loft = Program.backToMainScreen();
+		Program.tap(Program.tab(loft, R.id.rl_tab04).findViewById(R.id.ordertypeview_unpaid));
 		ActivityController<OrderPackListActivity> back = Shop.nextResumable(loft, OrderPackListActivity.class);
 		Activity list = back.get();
 		Program.run(2000);
@@ -50,11 +48,11 @@ public class OrderPackListTest {
 		Set<String> shown = Program.texts(pack);
 		assertTrue(shown.toString(), shown.contains("实付款 ¥ 105.00") && shown.contains("去付款") && shown.contains("取消订单"));
 
-		Shop.tap(pack.findViewById(R.id.order_pay_state));
+		Program.tap(pack.findViewById(R.id.order_pay_state));
 		ActivityController<OrderPackActivity> paying = Shop.nextResumable(loft, OrderPackActivity.class);
 		Program.run(2000);
-		Shop.tap(paying.get().findViewById(R.id.rb_weichan));
-		Shop.tap(paying.get().findViewById(R.id.btn_pay_now));
+		Program.tap(paying.get().findViewById(R.id.rb_weichan));
+		Program.tap(paying.get().findViewById(R.id.btn_pay_now));
 		Program.run(2000);
 		paying.pause().resume();
 		Activity again = Shop.next(loft, OrderPackActivity.class);
@@ -65,7 +63,7 @@ public class OrderPackListTest {
 		Program.run(2000);
 		assertTrue(Program.texts(list.findViewById(R.id.lv_user_center)).contains("补水面膜10片"));
 
-		Shop.tap(Shop.row(list.findViewById(R.id.lv_user_center), "补水面膜10片").findViewById(R.id.order_pay_state_cancel));
+		Program.tap(Shop.row(list.findViewById(R.id.lv_user_center), "补水面膜10片").findViewById(R.id.order_pay_state_cancel));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Program.run(2000);
 		assertTrue(list.findViewById(R.id.ll_order_null).isShown());

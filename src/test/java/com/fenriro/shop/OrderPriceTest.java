@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.fenriro.Program;
@@ -19,8 +18,8 @@ import org.robolectric.annotation.Config;
 import java.util.Set;
 
 /**
- * The order price: goods under 99 pay the postage (10), from 99 it is free; only coupons the goods reach are
- * offered, a chosen one comes off the total and dropping it restores the total.
+ * The order price: from 99 the postage is free (CheckoutTest has the postage under 99); only coupons the goods
+ * reach are offered, a chosen one comes off the total and dropping it restores the total.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // a tall screen, so the coupon list lays out every row (nothing scrolls here)
@@ -31,29 +30,18 @@ public class OrderPriceTest {
 		Loft loft = Shop.member("13800000106");
 		Shop.takeRegisterGift(loft);
 		Shop.addToCart(loft, 1, "160ml");
-		Activity order = Shop.checkout(loft);
-		Set<String> shown = Program.texts(order.getWindow().getDecorView());
-		assertTrue(shown.toString(), shown.contains("10.00元") && shown.contains("合计：¥95.00") && shown.contains("满99元包邮"));
-		order.finish();
-
 		Shop.addToCart(loft, 4, "50g", "干性");
-		order = Shop.checkout(loft);
+		Activity order = Shop.checkout(loft).get();
 		View screen = order.getWindow().getDecorView();
-		shown = Program.texts(screen);
+		Set<String> shown = Program.texts(screen);
 		assertTrue(shown.toString(), shown.contains("0.00元") && shown.contains("合计：¥274.00") && shown.contains("已包邮"));
 
-		Shop.tap(order.findViewById(R.id.rl_coupon));
-		Intent started = Program.awaitNextScreen(order, 3000);
-		Activity coupons = Program.open(started);
-		Program.run(1500);
-		shown = Program.texts(coupons.findViewById(R.id.lv_coupon));
+		shown = Shop.chooseCoupon(order, "满减券");
 		assertTrue(shown.toString(), shown.contains("新人礼券") && shown.contains("满减券"));
-		Shop.click(coupons.findViewById(R.id.lv_coupon), "满减券");
-		Shop.returnResult(coupons, order, started);
 		assertTrue(Program.runUntil(() -> Program.texts(screen).contains("合计：¥254.00"), 5000));
 		assertTrue(Program.texts(screen).contains("满减券"));
 
-		Shop.tap(order.findViewById(R.id.btn_clear_coupon));
+		Program.tap(order.findViewById(R.id.btn_clear_coupon));
 		assertTrue(Program.runUntil(() -> Program.texts(screen).contains("合计：¥274.00"), 5000));
 		assertFalse(Program.texts(screen).contains("满减券"));
 	}

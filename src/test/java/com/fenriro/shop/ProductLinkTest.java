@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -31,9 +30,9 @@ public class ProductLinkTest {
 
 	@Test
 	public void bannerPageLinksToProductAndItsPictures() throws Exception {
-		Loft loft = Shop.mainScreen();
-		View home = Shop.homeTab(loft);
-		Shop.tap(firstClickable(home.findViewById(R.id.ad_banner), SimpleDraweeView.class));
+		Loft loft = Program.mainScreen();
+		View home = Program.tab(loft, R.id.rl_tab02);
+		Program.tap(Program.find(home.findViewById(R.id.ad_banner), v -> v instanceof SimpleDraweeView && v.hasOnClickListeners()));
 		Activity browser = Shop.next(loft, UtanBrowserActivity.class);
 		WebView page = (WebView) browser.findViewById(R.id.webView);
 		assertTrue(Shadows.shadowOf(page).getLastLoadedUrl(), Shadows.shadowOf(page).getLastLoadedUrl().startsWith("http://m.shop.example/active/newuser.html"));
@@ -50,21 +49,5 @@ public class ProductLinkTest {
 		ViewPager pager = (ViewPager) pictures.findViewById(R.id.vp_img);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
-	}
-
-	/** The first view of the given type under root that takes clicks. */
-	private static View firstClickable(View root, Class<? extends View> type) {
-		if (type.isInstance(root) && root.hasOnClickListeners()) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = firstClickable(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

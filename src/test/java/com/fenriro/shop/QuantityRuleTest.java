@@ -36,9 +36,9 @@ public class QuantityRuleTest {
 		UtanStartActivityManager.getInstance().gotoProductDetailActivity(6);
 		Activity detail = Shop.next(loft, ProductDetailActivity.class);
 		Program.run(3000);
-		Shop.tap(detail.findViewById(R.id.rl_standard));
+		Program.tap(detail.findViewById(R.id.rl_standard));
 		EditText count = (EditText) Shop.popup().findViewById(R.id.et_num);
-		Shop.tap(Shop.popup().findViewById(R.id.rl_minus));
+		Program.tap(Shop.popup().findViewById(R.id.rl_minus));
 		assertEquals("最少购买 2 件", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", count.getText().toString());
 		ShadowToast.reset();
@@ -46,26 +46,26 @@ public class QuantityRuleTest {
 		Program.run(1500);
 		assertEquals("最少购买 2 件", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", count.getText().toString());
-		Shop.tap(Shop.popup().findViewById(R.id.btn_cart));
+		Program.tap(Shop.popup().findViewById(R.id.btn_cart));
 		Program.run(3000);
 
-		Shop.tap(detail.findViewById(R.id.btn_cart_icon));
+		Program.tap(detail.findViewById(R.id.btn_cart_icon));
 		ActivityController<ShoppingCartActivity> cart = Shop.nextResumable(loft, ShoppingCartActivity.class);
 		Program.run(1500);
 		View row = Shop.row(cart.get().findViewById(R.id.lv_order), "每日坚果30袋");
 		ShadowToast.reset();
-		Shop.tap(row.findViewById(R.id.rl_minus));
+		Program.tap(row.findViewById(R.id.rl_minus));
 		assertEquals("最少购买 2 件", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", ((TextView) row.findViewById(R.id.et_price)).getText().toString());
 
-		Shop.tap(row.findViewById(R.id.et_price));
+		Program.tap(row.findViewById(R.id.et_price));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_input)).setText("1");
 		ShadowToast.reset();
-		Shop.tap(dialog.findViewById(R.id.btn_confirm));
+		Program.tap(dialog.findViewById(R.id.btn_confirm));
 		assertEquals("最少购买 2 件", ShadowToast.getTextOfLatestToast());
 		((EditText) dialog.findViewById(R.id.et_input)).setText("5");
-		Shop.tap(dialog.findViewById(R.id.btn_confirm));
+		Program.tap(dialog.findViewById(R.id.btn_confirm));
 		Program.run(1500);
 		cart.pause().resume();
 		Program.run(1500);

@@ -25,8 +25,8 @@ public class SearchTest {
 
 	@Test
 	public void searchFindsProductsByKeywordAndBrand() throws Exception {
-		Loft loft = Shop.mainScreen();
-		Shop.tap(Shop.homeTab(loft).findViewById(R.id.rl_tab_search_bar));
+		Loft loft = Program.mainScreen();
+		Program.tap(Program.tab(loft, R.id.rl_tab02).findViewById(R.id.rl_tab_search_bar));
 		Activity search = Shop.next(loft, SearchProductActivity.class);
 		View screen = search.getWindow().getDecorView();
 		assertTrue(Program.runUntil(() -> Program.texts(screen).contains("每日坚果30袋"), 10000));
@@ -35,23 +35,23 @@ public class SearchTest {
 		((EditText) search.findViewById(R.id.et_search_product)).setText("面膜");
 		Program.run(2000);
 		assertTrue(search.findViewById(R.id.ll_keyword).isShown());
-		Shop.tap(search.findViewById(R.id.tv_topbar_right));
+		Program.tap(search.findViewById(R.id.tv_topbar_right));
 		Program.run(2000);
 		Set<String> shown = Program.texts(search.findViewById(R.id.sv_search));
 		assertTrue(shown.toString(), shown.contains("搜索结果") && shown.contains("补水面膜10片"));
 		assertFalse(search.findViewById(R.id.ll_keyword).isShown());
 
-		Shop.click(search.findViewById(R.id.gv_hot_brand), "安心宝");
+		Program.tapText(search.findViewById(R.id.gv_hot_brand), "安心宝");
 		Program.run(2000);
 		shown = Program.texts(search.findViewById(R.id.gv_search_result));
 		assertTrue(shown.toString(), shown.contains("宽口径玻璃奶瓶") && shown.contains("婴儿洗发沐浴露") && !shown.contains("补水面膜10片"));
 
 		((EditText) search.findViewById(R.id.et_search_product)).setText("手机");
-		Shop.tap(search.findViewById(R.id.tv_topbar_right));
+		Program.tap(search.findViewById(R.id.tv_topbar_right));
 		Program.run(2000);
 		assertTrue(Program.texts(screen).contains(search.getString(R.string.search_result_none)));
 
-		Shop.click(search.findViewById(R.id.gv_hot_product), "有机米粉");
+		Program.tapText(search.findViewById(R.id.gv_hot_product), "有机米粉");
 		Activity detail = Shop.next(loft, ProductDetailActivity.class);
 		Program.run(3000);
 		shown = Program.texts(detail.getWindow().getDecorView());
