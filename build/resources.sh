@@ -2,11 +2,8 @@
 # Called by the pom in generate-sources: opens the AARs that dependency:copy put in target/aar (their classes go
 # into target/classes, where javac and the tests find them), then runs Debian's aapt on src/main/res to make the
 # R classes and the binary resources that Robolectric loads (through test_config.properties).
-# Usage: build/resources.sh [R output dir] [resource package]
 set -euo pipefail
 cd "$(dirname "$0")/.."
-out=${1:-target/generated-sources/r}
-apk=${2:-target/resources.ap_}
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p target/classes
 for a in target/aar/*.aar; do
@@ -18,14 +15,13 @@ for a in target/aar/*.aar; do
   fi
 done
 rm -rf target/classes/META-INF
-mkdir -p "$out" target/test-classes/com/android/tools
+mkdir -p target/generated-sources/r target/test-classes/com/android/tools
 # Library resources come after the app's (overlays); --extra-packages makes the R classes the program's
 # other R package and the libraries' classes read, from the same table.
 aa=target/aar
-aapt package -f -m --auto-add-overlay -J "$out" -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets \
+aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets \
   -S $aa/appcompat-v7/res -S $aa/support-compat/res -S $aa/drawee/res -S $aa/smoothprogressbar/res -S $aa/switchbutton/res \
   --extra-packages com.ixnefen.plug.pyramid:android.support.v7.appcompat:android.support.compat:com.facebook.drawee:fr.castorflex.android.smoothprogressbar:com.kyleduo.switchbutton \
-  -I "$fw" -F "$apk"
-[ $# -gt 0 ] && exit 0
+  -I "$fw" -F target/resources.ap_
 printf 'android_resource_apk=%s/target/resources.ap_\nandroid_custom_package=com.fenriro\n' "$PWD" \
   > target/test-classes/com/android/tools/test_config.properties
