@@ -2,6 +2,7 @@ package com.fenriro.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * A member's cart: adding on the product page puts the line in the account's cart; in the cart a line is chosen
- * (total), its quantity raised (kept by the server), raised in edit mode and saved on leaving it, and deleted.
+ * (total), its quantity raised (kept by the server), raised in edit mode and saved on leaving it; one line deleted by a
+ * long press, the rest in edit mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
@@ -32,18 +35,26 @@ public class CartTest {
 	public void memberCartKeepsQuantitiesAndDeletes() throws Exception {
 		assertNotNull(Program.signUp("13800000102", "secret2"));
 		Loft loft = Program.mainScreen();
+		Shop.addToCart(loft, 5);
+		Shop.addToCart(loft, 2);
 		UtanStartActivityManager.getInstance().gotoProductDetailActivity(6);
 		Activity detail = Shop.next(loft, ProductDetailActivity.class);
 		Program.run(3000);
 		Program.tap(detail.findViewById(R.id.btn_cart_again));
 		Program.run(3000);
 		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
-		assertEquals("2", ((TextView) detail.findViewById(R.id.tv_red_point)).getText().toString());
+		assertEquals("4", ((TextView) detail.findViewById(R.id.tv_red_point)).getText().toString());
 
 		Program.tap(detail.findViewById(R.id.btn_cart_icon));
 		ActivityController<ShoppingCartActivity> controller = Shop.nextResumable(loft, ShoppingCartActivity.class);
 		ShoppingCartActivity cart = controller.get();
 		Program.run(1500);
+		Shop.row(cart.findViewById(R.id.lv_order), "有机米粉").performLongClick();
+		Program.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_del));
+		Program.run(1500);
+		assertTrue(Program.texts(cart.findViewById(R.id.lv_order)).contains("[list of 2]"));
+		assertNull(Program.find(cart.findViewById(R.id.lv_order), Program.showing("有机米粉")));
+		assertEquals("3", ((TextView) Program.backToMainScreen().findViewById(R.id.iv_tab_red_point)).getText().toString());
 		View row = Shop.row(cart.findViewById(R.id.lv_order), "每日坚果30袋");
 		assertTrue(Program.texts(row).toString(), Program.texts(row).contains("¥220.00"));
 		Program.tap(row.findViewById(R.id.rl_cb_left));
@@ -66,7 +77,7 @@ public class CartTest {
 		assertTrue(Program.texts(row).toString(), Program.texts(row).contains("¥440.00"));
 
 		Program.tap(cart.findViewById(R.id.tv_top_bar_right));
-		Program.tap(Shop.row(cart.findViewById(R.id.lv_order), "每日坚果30袋").findViewById(R.id.rl_cb_left));
+		Program.tap(cart.findViewById(R.id.cb_allcheck));
 		Program.tap(cart.findViewById(R.id.btn_gotopay));
 		Program.run(2000);
 		assertTrue(cart.findViewById(R.id.ll_null).isShown());

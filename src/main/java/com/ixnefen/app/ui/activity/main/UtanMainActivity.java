@@ -631,7 +631,7 @@ public class UtanMainActivity extends BaseFragmentActivity implements View.OnCli
         } else {
             Intent upgrade = new Intent();
             upgrade.setClass(this, UpgradeVesionService.class);
-            upgrade.putExtra("appdev.intent.action.upgrade.enforce.extra", false);
+            upgrade.putExtra("appupgrade.intent.action.upgrade.enforce.extra", false);
             startService(upgrade);
             splashRequest();
         }

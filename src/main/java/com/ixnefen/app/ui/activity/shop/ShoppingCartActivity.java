@@ -517,9 +517,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements Compou
             @Override
             public void onResult(int isSuccess, Object data) {
                 dismissLoading();
-                // In this call a nonzero result is handled as the row being deleted, and zero
-                // shows the returned message.
-                if (isSuccess != 0) {
+                if (isSuccess == 0) {
                     int num = UtanSharedPreference.getData("user_order_total", 0) - 1;
                     UtanSharedPreference.setData("user_order_total", num);
                     mEntryAdapter.remove(model);

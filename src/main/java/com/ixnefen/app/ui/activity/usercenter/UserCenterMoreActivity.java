@@ -260,7 +260,7 @@ public class UserCenterMoreActivity extends BaseFragmentActivity {
 		} else {
 			Intent service = new Intent();
 			service.setClass(this, UpgradeVesionService.class);
-			service.putExtra("appuser.intent.action.upgrade.enforce.extra", false);
+			service.putExtra("appupgrade.intent.action.upgrade.enforce.extra", false);
 			startService(service);
 		}
 	}
