@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,6 +22,8 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -37,17 +40,24 @@ import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Starts the stand-in. Every host the program calls is mapped to 127.0.0.1 by
  * stubs/backend/hosts (given to the JVM as -Djdk.net.hosts.file=stubs/backend/hosts); HTTP is
- * answered on port 80 whatever the Host header, the chat sockets on 8000 (v2) and 3701 (v1).
+ * answered on port 80 whatever the Host header, HTTPS on 443 with the stand-in's own certificate for
+ * upload.example (stubs/backend/upload.example.p12, which the JVM trusts as -Djavax.net.ssl.trustStore),
+ * the chat sockets on 8000 (v2) and 3701 (v1).
  */
 public final class Backend {
 	private static final int HTTP_PORT = 80;
+	private static final int HTTPS_PORT = 443;
 	private static final String INSTANCE = "backend.stand-in";
 
 	private static HttpServer http;
 	private static ServerSocket front;
+	private static ServerSocket secure;
 	private static ExecutorService pool;
 	private static Api api;
 	/** Files uploaded by the program, by name under /files/. */
@@ -84,6 +94,10 @@ public final class Backend {
 				int inner = http.getAddress().getPort();
 				ExecutorService threads = pool;
 				threads.execute(() -> accept(listening, inner, threads));
+				secure = tls().getServerSocketFactory().createServerSocket();
+				secure.bind(new InetSocketAddress(address(), HTTPS_PORT));
+				ServerSocket secureListening = secure;
+				threads.execute(() -> accept(secureListening, inner, threads));
 				Chat.start(api, pool);
 			} catch (IOException e) {
 				shutdown();
@@ -125,10 +139,30 @@ public final class Backend {
 		}
 	}
 
+	/** The TLS context of port 443: the key and certificate of the store the JVM trusts. */
+	private static SSLContext tls() throws IOException {
+		char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
+		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+			KeyStore store = KeyStore.getInstance("PKCS12");
+			store.load(in, password);
+			KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keys.init(store, password);
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(keys.getKeyManagers(), null, null);
+			return tls;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+	}
+
 	private static void shutdown() {
 		if (front != null) {
 			close(front);
 			front = null;
+		}
+		if (secure != null) {
+			close(secure);
+			secure = null;
 		}
 		if (http != null) {
 			http.stop(0);
@@ -144,7 +178,7 @@ public final class Backend {
 	}
 
 	/**
-	 * Port 80 hands each connection to the HttpServer, first percent-encoding raw bytes above 127 in
+	 * Ports 80 and 443 hand each connection to the HttpServer, first percent-encoding raw bytes above 127 in
 	 * the request line (the program sends UTF-8 parameters unescaped, which HttpServer refuses) and
 	 * asking for the connection to close after the answer.
 	 */
@@ -247,7 +281,7 @@ public final class Backend {
 				String name = path.substring(7);
 				byte[] b = files.containsKey(name) ? files.get(name) : generated(name);
 				reply(ex, b == null ? 404 : 200, contentType(name), b == null ? new byte[0] : b);
-			} else if (path.startsWith("/guimi/")) {
+			} else if (path.startsWith("/guimi/") || path.startsWith("/chatroom/")) {
 				String ext = upload[0] != null && upload[0].contains(".") ? upload[0].substring(upload[0].lastIndexOf('.'))
 						: path.endsWith("upaudio") ? ".amr" : ".png";
 				String name = a.nextId() + ext;

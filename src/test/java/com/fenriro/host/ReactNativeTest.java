@@ -195,6 +195,19 @@ public class ReactNativeTest {
 		Shadows.shadowOf(course).receiveResult(album.intent, 8,
 				new Intent().putStringArrayListExtra("photos", new ArrayList<String>(Arrays.asList("/sdcard/DCIM/1.jpg"))));
 		assertTrue(emitted("pyramid.upload.image, {result=/sdcard/DCIM/1.jpg}"));
+		// the picture's upload (over HTTPS): JavaScript gets the address of the stored file, which the stand-in serves
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "1.png");
+		try (InputStream in = new URL("http://img.example/files/p2.png").openStream()) {
+			Files.write(picture.toPath(), readAll(in));
+		}
+		Answer uploaded = new Answer();
+		courseJs.getNativeModule(ResourcePickerReactModel.class).upLoadImage(picture.getPath(), login.args.get(1).toString(), uploaded);
+		assertTrue(Program.runUntil(() -> !uploaded.args.isEmpty(), 10000));
+		String address = uploaded.args.get(0).toString();
+		assertTrue(address, address.startsWith("http://upload.example/files/"));
+		try (InputStream in = new URL(address).openStream()) {
+			assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), readAll(in)));
+		}
 		courseJs.getNativeModule(FinishReactModel.class).finish();
 		assertTrue(course.isFinishing());
 	}
