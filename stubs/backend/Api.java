@@ -82,6 +82,20 @@ final class Api {
 		for (JSONObject a : objects(cat, "articles")) {
 			articles.add((JSONObject) a.clone());
 		}
+		// Earlier orders that the shop has paid and shipped, with their lines.
+		for (JSONObject x : objects(cat, "packs")) {
+			for (JSONObject l : objects(x, "lines")) {
+				orders.add(((JSONObject) l.clone()).fluentPut("userid", x.get("userid")).fluentPut("packId", id(x)));
+			}
+			packs.add((JSONObject) x.clone());
+		}
+		// Settled rebates: in the user's total and withdrawable.
+		for (JSONObject r : objects(cat, "rebates")) {
+			JSONObject u = users.get(r.getIntValue("userid"));
+			u.put("total", round(u.getDoubleValue("total") + r.getDoubleValue("rebate")));
+			u.put("remain", round(u.getDoubleValue("remain") + r.getDoubleValue("rebate")));
+			rebates.add((JSONObject) r.clone());
+		}
 	}
 
 	static final class Fail extends RuntimeException {
@@ -382,7 +396,8 @@ final class Api {
 		}
 		case "info.getLogisticInfo": {
 			JSONObject pack = pack(me(p), i(p, "id"));
-			return o("info", o("id", "" + id(pack), "packId", "" + id(pack), "companyName", "", "billingNo", "", "stateTitle", statusName(pack)),
+			return o("info", o("id", "" + id(pack), "packId", "" + id(pack), "companyName", bill(pack).get("companyName"), "billingNo",
+					bill(pack).get("billingNo"), "stateTitle", statusName(pack)),
 					"logList", pack.get("log"));
 		}
 		// ---- coupons, rebates, withdrawals
@@ -1071,6 +1086,22 @@ final class Api {
 		return new String[] {"待付款", "待发货", "已发货"}[pack.getIntValue("status")];
 	}
 
+	/** The logistic bill of a shipped pack (its courier, bill number and tracking page); empty before shipping. */
+	private static JSONObject bill(JSONObject pack) {
+		return pack.containsKey("logistic") ? pack.getJSONObject("logistic") : o("companyName", "", "billingNo", "");
+	}
+
+	/** The courier's tracking page of a bill: the steps of its pack. */
+	synchronized String tracking(String billingNo) {
+		JSONObject pack = first(packs, x -> billingNo.equals(bill(x).getString("billingNo")));
+		check(pack != null, "运单不存在");
+		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + billingNo + "</title></head><body><ul>");
+		for (JSONObject step : objects(pack, "log")) {
+			html.append("<li>").append(step.get("time")).append(' ').append(step.get("context")).append("</li>");
+		}
+		return html.append("</ul></body></html>").toString();
+	}
+
 	/** "total" is the goods total (the order screens add the postage); "realTotal" is what is to be paid. */
 	private JSONObject packView(JSONObject pack) {
 		List<JSONObject> lines = where(orders, l -> l.getIntValue("packId") == id(pack));
@@ -1081,8 +1112,10 @@ final class Api {
 				"weightTotal", money(weight(lines)),
 				"postage", money(pack.getDoubleValue("postage")), "payFrom", "" + pack.get("payFrom"), "payFromName", pack.getIntValue("payFrom") == 2 ? "支付宝" : "微信支付",
 				"payStatus", "" + pack.get("payStatus"), "status", "" + pack.get("status"), "statusName", statusName(pack),
-				"createTime", date(pack.getLongValue("createTime")), "memo", pack.get("memo"), "logisticCompanyName", "", "logisticCompanyId", 0,
-				"logisticBillingNo", "", "deliveryOpUserid", 0, "deliveryOpTime", 0, "couponTotal", money(coupon), "rebateTotal", money(pack.getDoubleValue("rebateTotal")),
+				"createTime", date(pack.getLongValue("createTime")), "memo", pack.get("memo"), "logisticCompanyName", bill(pack).get("companyName"),
+				"logisticCompanyId", 0, "logisticBillingNo", bill(pack).get("billingNo"), "logisticBillList", pack.containsKey("logistic") ? new JSONArray().fluentAdd(
+						((JSONObject) bill(pack).clone()).fluentPut("stateTitle", statusName(pack)).fluentPut("orderList", map(lines, this::lineView))) : new JSONArray(),
+				"deliveryOpUserid", 0, "deliveryOpTime", 0, "couponTotal", money(coupon), "rebateTotal", money(pack.getDoubleValue("rebateTotal")),
 				"couponTip", coupon > 0 ? "已使用优惠券，减" + money(coupon) + "元" : "", "totalRebates", money(pack.getDoubleValue("totalRebates")),
 				"isShowBonus", 0, "bonusShareUrl", "");
 	}

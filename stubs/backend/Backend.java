@@ -291,6 +291,8 @@ public final class Backend {
 				json(ex, a.uploaded(file == null ? null : "http://upload.example/files/" + name, p));
 			} else if (p.containsKey("requestMethod")) {
 				json(ex, a.call(p.get("requestMethod"), p));
+			} else if (path.startsWith("/logistics/")) {
+				reply(ex, 200, "text/html; charset=utf-8", a.tracking(path.substring(11)).getBytes(StandardCharsets.UTF_8));
 			} else if (path.endsWith("apptime.php")) {
 				json(ex, a.call("system.time", p));
 			} else if (path.startsWith("/log/") || path.startsWith("/trace/")) {

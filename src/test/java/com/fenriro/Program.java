@@ -67,6 +67,18 @@ public final class Program {
 		return main.get();
 	}
 
+	/** Signs in from the user centre tab as a user does (it opens the login screen); returns the main screen the login opens. */
+	public static Loft signIn(Loft loft, String mobile, String password) throws Exception {
+		loft.findViewById(R.id.rl_tab04).performClick();
+		Activity login = open(awaitNextScreen(loft, 5000));
+		((EditText) login.findViewById(R.id.et_user_name)).setText(mobile);
+		((EditText) login.findViewById(R.id.et_user_pwd)).setText(password);
+		tap(login.findViewById(R.id.btn_login));
+		main = start(awaitNextScreen(login, 20000));
+		run(2000);
+		return main.get();
+	}
+
 	/** Comes back to the main screen from the screens opened over it (it pauses and resumes, as when they are closed). */
 	public static Loft backToMainScreen() {
 		main.pause().resume();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.fenriro.Program;
 import com.fenriro.R;
 import com.ixnefen.app.ui.activity.account.WithdrawActivity;
 import com.ixnefen.app.ui.activity.account.WithdrawDetailActivity;
@@ -14,29 +15,41 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Withdrawals from the rebate screen: with no paid orders the balance is 0, a withdrawal is refused, the list is empty. */
+/**
+ * Withdrawals from the rebate screen by a member with settled rebates: an amount above the balance is refused with
+ * the stand-in's message; one within it succeeds, the balance drops by it and 提现明细 lists it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
 	@Test
-	public void withdrawalWithoutBalanceIsRefused() throws Exception {
-		Loft loft = Steps.userCentre("13800000313");
+	public void withdrawalWithinTheBalanceSucceeds() throws Exception {
+		Loft loft = Program.signIn(Program.mainScreen(), "13900000003", "secret3");
+		Program.tab(loft, R.id.rl_tab04);
 		Activity rebate = Steps.open(loft, R.id.function_rebate);
 		Activity withdraw = Steps.open(rebate, R.id.btn_withdrawals);
 		assertEquals(WithdrawActivity.class, withdraw.getClass());
-		assertTrue(Steps.texts(withdraw).contains("可提现金额 ¥0.0"));
+		assertTrue(Steps.texts(withdraw).toString(), Steps.texts(withdraw).contains("可提现金额 ¥280.0"));
 
-		Steps.type(withdraw, R.id.et_account, "anan@pay.example");
-		Steps.type(withdraw, R.id.et_name, "安安");
-		Steps.type(withdraw, R.id.et_mobile, "13800000313");
-		Steps.type(withdraw, R.id.et_withdraw, "100");
+		Steps.type(withdraw, R.id.et_account, "lin@pay.example");
+		Steps.type(withdraw, R.id.et_name, "林小姐");
+		Steps.type(withdraw, R.id.et_mobile, "13900000003");
+		Steps.type(withdraw, R.id.et_withdraw, "300");
 		Steps.tap(withdraw, R.id.btn_captcha);
-		Steps.type(withdraw, R.id.et_captcha, backend.Backend.smsCode("13800000313"));
+		Steps.type(withdraw, R.id.et_captcha, backend.Backend.smsCode("13900000003"));
 		Steps.tap(withdraw, R.id.btn_confirm);
 		assertEquals("可提现余额不足", Steps.toast());
 
-		Activity detail = Steps.open(withdraw, R.id.btn_top_bar_right);
+		Steps.type(withdraw, R.id.et_withdraw, "100");
+		Steps.tap(withdraw, R.id.btn_confirm);
+		assertTrue(withdraw.findViewById(R.id.btn_finish).isShown());
+		Steps.tap(withdraw, R.id.btn_finish);
+		assertTrue(withdraw.isFinishing());
+		Activity again = Steps.open(rebate, R.id.btn_withdrawals);
+		assertTrue(Steps.texts(again).toString(), Steps.texts(again).contains("可提现金额 ¥180.0"));
+
+		Activity detail = Steps.open(again, R.id.btn_top_bar_right);
 		assertEquals(WithdrawDetailActivity.class, detail.getClass());
-		assertTrue(Steps.texts(detail).containsAll(java.util.Arrays.asList("暂无内容", "[list of 0]")));
+		assertTrue(Steps.texts(detail).toString(), Steps.texts(detail).containsAll(java.util.Arrays.asList("[list of 1]", "¥100.0", "提现中")));
 	}
 }
