@@ -37,8 +37,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -405,17 +403,38 @@ public final class Backend {
 				return png(name.hashCode());
 			}
 			if (name.endsWith(".apk")) {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				ZipOutputStream zip = new ZipOutputStream(out);
-				zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
-				zip.write(("Manifest-Version: 1.0\nCreated-By: backend stand-in (" + name + ")\n").getBytes(StandardCharsets.UTF_8));
-				zip.close();
-				return out.toByteArray();
+				return apk(name.substring(name.lastIndexOf('-') + 1, name.length() - 4));
 			}
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
 		return null;
+	}
+
+	/**
+	 * The app's package of a version (named fenriro-<version>.apk): aapt, which the build already needs, packs a
+	 * manifest of com.fenriro with that version name and its digits as the version code.
+	 */
+	private static byte[] apk(String version) throws IOException {
+		File dir = Files.createTempDirectory("apk").toFile();
+		File manifest = new File(dir, "AndroidManifest.xml");
+		File apk = new File(dir, "app.apk");
+		try {
+			Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.fenriro\" android:versionCode=\""
+					+ version.replace(".", "") + "\" android:versionName=\"" + version + "\"/>").getBytes(StandardCharsets.UTF_8));
+			Process aapt = new ProcessBuilder("aapt", "package", "-M", manifest.getPath(), "-I", "/usr/share/android-framework-res/framework-res.apk",
+					"-F", apk.getPath()).inheritIO().start();
+			if (aapt.waitFor() != 0) {
+				throw new IOException("aapt could not pack " + version);
+			}
+			return Files.readAllBytes(apk.toPath());
+		} catch (InterruptedException e) {
+			throw new IOException(e);
+		} finally {
+			apk.delete();
+			manifest.delete();
+			dir.delete();
+		}
 	}
 
 	/** A 64x64 RGB PNG: a colour taken from seed, with a lighter diagonal band. */

@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.fenriro.Program;
 import com.ixnefen.app.module.upgrade.UpgradeVesionService;
+import com.ixnefen.app.utils.Utility;
 import com.ixnefen.app.ui.fragment.tab.Loft;
 
 import org.junit.Test;
@@ -26,7 +27,8 @@ import java.util.List;
 
 /**
  * The upgrade check at the start: with a newer version on the stand-in the program offers it; "later" goes on to
- * the main screen, "upgrade" starts the upgrade service, which downloads the whole package from the stand-in.
+ * the main screen, "upgrade" starts the upgrade service, which downloads the whole package from the stand-in and
+ * asks the host to install it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
@@ -59,7 +61,15 @@ public class UpgradeTest {
 			}
 		}
 		assertEquals(100, progress);
-		assertEquals(Loft.class.getName(), Program.awaitNextScreen(splash, 20000).getComponent().getClassName());
+		List<Intent> started = new ArrayList<Intent>();
+		for (Intent next; (next = Program.awaitNextScreen(splash, 5000)) != null; ) {
+			started.add(next);
+		}
+		Intent install = started.stream().filter(i -> Intent.ACTION_VIEW.equals(i.getAction())).findFirst().get();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("file://" + Utility.getApkSavePath(), install.getDataString());
+		assertEquals("1.9.0", RuntimeEnvironment.getApplication().getPackageManager().getPackageArchiveInfo(Utility.getApkSavePath(), 0).versionName);
+		assertTrue(started.stream().anyMatch(i -> Loft.class.getName().equals(i.getComponent().getClassName())));
 	}
 
 	private static List<String> broadcasts() {
