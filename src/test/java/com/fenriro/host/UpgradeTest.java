@@ -11,8 +11,8 @@ import android.content.Intent;
 
 import com.fenriro.Program;
 import com.ixnefen.app.module.upgrade.UpgradeVesionService;
-import com.ixnefen.app.utils.Utility;
 import com.ixnefen.app.ui.fragment.tab.Loft;
+import com.ixnefen.app.utils.Utility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
