@@ -96,6 +96,11 @@ final class Api {
 			u.put("remain", round(u.getDoubleValue("remain") + r.getDoubleValue("rebate")));
 			rebates.add((JSONObject) r.clone());
 		}
+		// System messages only the shop sends (shipping, postage changes, settled rebates, products).
+		for (JSONObject m : objects(cat, "messages")) {
+			JSONObject content = (JSONObject) m.getJSONObject("content").clone();
+			notify(nextId(), m.getIntValue("userid"), content.getIntValue("type"), content);
+		}
 	}
 
 	static final class Fail extends RuntimeException {
@@ -732,11 +737,12 @@ final class Api {
 	}
 
 	/**
-	 * System message types as the message centre reads them: 1 new member of the user's league, 7 invitation,
-	 * 10 coupons, 13 order; categories 1 league, 2 order, 3 rebates and coupons, 4 activities.
+	 * System message types as the message centre reads them: 1 new member of the user's league, 2 postage change,
+	 * 3 shipped, 5 product, 6 rebate, 7 invitation, 10 coupons, 13 order; categories 1 league, 2 order, 3 rebates
+	 * and coupons, 4 activities.
 	 */
 	private void notify(int id, int to, int type, JSONObject content) {
-		int category = type == 1 || type == 7 ? 1 : type >= 13 && type <= 15 || type == 3 ? 2 : type == 6 || type == 10 || type == 11 ? 3 : 4;
+		int category = type == 1 || type == 7 ? 1 : type >= 13 && type <= 15 || type == 2 || type == 3 ? 2 : type == 6 || type == 10 || type == 11 ? 3 : 4;
 		messages.add(o("id", id, "userid", to, "content", content.fluentPut("type", type).fluentPut("category", category).fluentPut("createTime", now())));
 	}
 
@@ -1106,6 +1112,8 @@ final class Api {
 	private JSONObject packView(JSONObject pack) {
 		List<JSONObject> lines = where(orders, l -> l.getIntValue("packId") == id(pack));
 		double coupon = pack.getDoubleValue("couponTotal");
+		JSONArray bills = pack.containsKey("logistic") ? new JSONArray().fluentAdd(
+				((JSONObject) bill(pack).clone()).fluentPut("stateTitle", statusName(pack)).fluentPut("orderList", map(lines, this::lineView))) : new JSONArray();
 		return o("id", "" + id(pack), "userid", "" + pack.get("userid"), "packNo", pack.get("packNo"), "billingDepositId", "D" + id(pack),
 				"orderonfoList", map(lines, this::lineView), "productTotal", (int) sum(lines, l -> l.getIntValue("num")), "contactInfoJson", pack.get("contact"),
 				"total", money(pack.getDoubleValue("goods")), "realTotal", money(pack.getDoubleValue("total")),
@@ -1113,11 +1121,11 @@ final class Api {
 				"postage", money(pack.getDoubleValue("postage")), "payFrom", "" + pack.get("payFrom"), "payFromName", pack.getIntValue("payFrom") == 2 ? "支付宝" : "微信支付",
 				"payStatus", "" + pack.get("payStatus"), "status", "" + pack.get("status"), "statusName", statusName(pack),
 				"createTime", date(pack.getLongValue("createTime")), "memo", pack.get("memo"), "logisticCompanyName", bill(pack).get("companyName"),
-				"logisticCompanyId", 0, "logisticBillingNo", bill(pack).get("billingNo"), "logisticBillList", pack.containsKey("logistic") ? new JSONArray().fluentAdd(
-						((JSONObject) bill(pack).clone()).fluentPut("stateTitle", statusName(pack)).fluentPut("orderList", map(lines, this::lineView))) : new JSONArray(),
+				"logisticCompanyId", 0, "logisticBillingNo", bill(pack).get("billingNo"), "logisticBillList", bills,
+				"logisticBillTotal", bills.size(),
 				"deliveryOpUserid", 0, "deliveryOpTime", 0, "couponTotal", money(coupon), "rebateTotal", money(pack.getDoubleValue("rebateTotal")),
 				"couponTip", coupon > 0 ? "已使用优惠券，减" + money(coupon) + "元" : "", "totalRebates", money(pack.getDoubleValue("totalRebates")),
-				"isShowBonus", 0, "bonusShareUrl", "");
+				"isShowBonus", pack.getIntValue("isShowBonus"), "bonusShareUrl", pack.getOrDefault("bonusShareUrl", ""));
 	}
 
 	private JSONObject couponTemplate(int id) {
