@@ -82,7 +82,7 @@ final class Api {
 		for (JSONObject a : objects(cat, "articles")) {
 			articles.add((JSONObject) a.clone());
 		}
-		// Earlier orders that the shop has paid and shipped, with their lines.
+		// Earlier orders the shop has been paid for, shipped or not yet, with their lines.
 		for (JSONObject x : objects(cat, "packs")) {
 			for (JSONObject l : objects(x, "lines")) {
 				orders.add(((JSONObject) l.clone()).fluentPut("userid", x.get("userid")).fluentPut("packId", id(x)));
