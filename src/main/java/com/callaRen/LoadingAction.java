@@ -27,6 +27,9 @@ public class LoadingAction extends MaAction {
         // "show" must be present: "0" opens a new loading dialog, "1" closes, any other value just
         // returns success.
         if (isShow.equals("0")) {
+            if (mLoading != null) {
+                mLoading.dismiss();
+            }
             mLoading = new CustomDialog(currentContext,
                     new DialogLoading(currentContext));
             mLoading.show();
