@@ -203,6 +203,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		// posted at once instead of after the rest of its delay.
 		if (requestCode == 999) {
 			resumeEnabled = true;
+			handler.removeCallbacks(jumpRunnable);
 			handler.post(jumpRunnable);
 		}
 	}
@@ -304,8 +305,7 @@ public class MainActivity extends BaseFragmentActivity implements
 				.setNegativeButton(getString(R.string.no_button),
 						new NegativeClickListener(this));
 		dialog.setOnCancelListener(new CancelListener(this));
-		dialog.create().setCanceledOnTouchOutside(false);
-		dialog.show();
+		dialog.show().setCanceledOnTouchOutside(false);
 	}
 
 	private void showCellularUpgradeDialog() {
@@ -318,8 +318,7 @@ public class MainActivity extends BaseFragmentActivity implements
 				.setNegativeButton(getString(R.string.otherOne_button),
 						new ForceUpgradeNegativeListener(this));
 		dialog.setOnCancelListener(new ForceUpgradeCancelListener(this));
-		dialog.create().setCanceledOnTouchOutside(false);
-		dialog.show();
+		dialog.show().setCanceledOnTouchOutside(false);
 	}
 
 	final void startUpgradeService() {
