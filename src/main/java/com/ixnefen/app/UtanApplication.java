@@ -584,7 +584,7 @@ public class UtanApplication extends MaApplication
 		for (String str : index) {
 			key = str;
 			String value = emojiPng.get(str);
-			InputStream inputStream;
+			InputStream inputStream = null;
 			AssetManager am = UtanApplication.getInstance().getAssets();
 			try {
 				inputStream = am.open(value);
@@ -603,6 +603,13 @@ public class UtanApplication extends MaApplication
 					tempList.put(key, orignBm);
 				}
 			} catch (IOException e) {
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		return tempList;
