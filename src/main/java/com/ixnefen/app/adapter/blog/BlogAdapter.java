@@ -38,7 +38,7 @@ public class BlogAdapter extends BaseAdapter {
 
     /**
      * Maps the entry's type string to a row type code. Any value other than "text" or "image",
-     * including null, gives -1, which matches neither case in getView.
+     * including null, gives -1, which getView shows as an empty text row.
      */
     public int getItemViewType(String type) {
         UtanLogcat.i("type>>", type);
@@ -79,6 +79,7 @@ public class BlogAdapter extends BaseAdapter {
         // never from the recycled view.
         final int type = getItemViewType(datas.get(position).getType());
         switch (type) {
+            default:
             case TYPE_1:
                 convertView = inflater.inflate(R.layout.item_blog_list_type_text, parent, false);
                 holder1 = new viewHolder1();
