@@ -99,6 +99,7 @@ public class VideoProductAdapter extends BaseAdapter implements View.OnClickList
         for(int i=0;i<getList().size();i++){
             if(getList().get(i).getProductId()==product_id){
                 getList().remove(i);
+                i--;
             }
         }
     }
@@ -139,15 +140,19 @@ public class VideoProductAdapter extends BaseAdapter implements View.OnClickList
                 holder.mRlItemBg.setBackgroundResource(R.color.video_product_item_bg);
                 holder.mTvLocalPrice.setText("¥: "+String.valueOf(list.get(position).getPrice_market()));
             }else if (state==2){
+                holder.mTvDiscount.setVisibility(View.VISIBLE);
+                holder.mTvOriginalPrice.setVisibility(View.VISIBLE);
                 holder.mRlItemBg.setBackgroundResource(R.color.video_product_item_bg);
                 holder.mTvDiscount.setText(list.get(position).getZhe()+"折");
                 holder.mTvOriginalPrice.setText("¥ "+list.get(position).getPrice_market());
                 holder.mTvLivePrice.setText("¥ " +list.get(position).getPrice_active());
                 // The market price is shown struck through next to the active price.
                 holder.mTvOriginalPrice.getPaint().setFlags(
-                        Paint.STRIKE_THRU_TEXT_FLAG);
+                        holder.mTvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.mTvLocalPrice.setText(list.get(position).getCurrency()+String.valueOf(list.get(position).getPrice_overseas()));
             }else if (state==3){
+                holder.mTvDiscount.setVisibility(View.VISIBLE);
+                holder.mTvOriginalPrice.setVisibility(View.VISIBLE);
                 holder.mRlItemBg.setBackgroundResource(R.color.video_product_item_bg);
                 holder.mTvDiscount.setText(list.get(position).getZhe()+"折");
                 holder.mTvOriginalPrice.setText("¥ "+list.get(position).getPrice_market());
@@ -155,7 +160,7 @@ public class VideoProductAdapter extends BaseAdapter implements View.OnClickList
                 // replaced.
                 holder.mTvLivePrice.setText("¥ " +list.get(position).getPrice_agent());
                 holder.mTvOriginalPrice.getPaint().setFlags(
-                        Paint.STRIKE_THRU_TEXT_FLAG);
+                        holder.mTvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.mTvLivePriceText.setText("闺蜜价");
                 holder.mTvLocalPrice.setText(list.get(position).getCurrency()+String.valueOf(list.get(position).getPrice_overseas()));
             }
