@@ -170,9 +170,13 @@ public class WebViewUtils {
                         }
                     }
                     if (!TextUtils.isEmpty(id)) {
-                        // parseInt throws NumberFormatException on an id that is not numeric.
-                        UtanStartActivityManager.getInstance().gotoProductDetailActivity(Integer.parseInt(id));
-                        EventBus.getDefault().post(new CloseSelfEvent());
+                        // An id that is not numeric is ignored.
+                        try {
+                            UtanStartActivityManager.getInstance().gotoProductDetailActivity(Integer.parseInt(id));
+                            EventBus.getDefault().post(new CloseSelfEvent());
+                        } catch (NumberFormatException e) {
+                            UtanLogcat.i("popWebview--id-->", id);
+                        }
                     }
                 }
                 return true;
