@@ -60,7 +60,9 @@ public class UnloginCartFunctionRepository {
     }
 
     public static void deleteUnloginCartWithProductId(String productId) {
-        getUnloginCartDao().delete(getUnloginCart(productId));
+        QueryBuilder<UnLoginShoppingCartData> builder = getUnloginCartDao().queryBuilder();
+        builder.where(UnLoginShoppingCartDataDao.Properties.ProductId.eq(productId));
+        getUnloginCartDao().deleteInTx(builder.list());
     }
 
     /**
