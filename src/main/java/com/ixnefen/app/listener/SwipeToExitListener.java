@@ -55,6 +55,7 @@ public class SwipeToExitListener implements View.OnTouchListener {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                clearFlingVariables();
                 break;
 
             case MotionEvent.ACTION_MOVE:
