@@ -36,8 +36,11 @@ public class MessageManager {
         AmsSession.execute(request, new AmsSession.AmsCallback() {
             @Override
             public void onResult(AmsRequest request, int resultCode, AmsResult amsResult) {
-                // A null amsResult here calls no listener at all, unlike most methods in this
-                // class. The caller then gets no completion signal.
+                // A null amsResult is reported as failure with a null payload, as in most methods
+                // in this class.
+                if (listener != null && amsResult == null) {
+                    listener.onResult(1, null);
+                }
                 if (listener != null && amsResult != null) {
                     MessageSendRelationShipResponse response = new MessageSendRelationShipResponse();
                     response.parseFrom(amsResult);
@@ -64,7 +67,10 @@ public class MessageManager {
         AmsSession.execute(request, new AmsSession.AmsCallback() {
             @Override
             public void onResult(AmsRequest request, int resultCode, AmsResult amsResult) {
-                // As in sendRelationShip, a null amsResult leaves the listener uncalled.
+                // As in sendRelationShip, a null amsResult is reported as failure with a null payload.
+                if (listener != null && amsResult == null) {
+                    listener.onResult(1, null);
+                }
                 if (listener != null && amsResult != null) {
                     MessageSetRelationShipResponse response = new MessageSetRelationShipResponse();
                     response.parseFrom(amsResult);
