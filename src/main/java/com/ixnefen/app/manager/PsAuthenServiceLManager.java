@@ -189,7 +189,7 @@ public class PsAuthenServiceLManager {
                         if(response.getIsSuccess()){
                             if(response.getContents() instanceof  AccountInfoModel){
                                 UtanSharedPreference.setData("account", account);
-                                UtanSharedPreference.setData("passwd", pwd);
+                                UtanSharedPreference.setData("passwd", "");
                                 UtanSharedPreference.Login((AccountInfoModel)response.getContents());
                             }
                             listener.onResult(0, response.getContents());
