@@ -105,7 +105,7 @@ public class SelectPhotoFragment extends BaseFragment implements
     public void onStart() {
         super.onStart();
         // The album list is re-queried on every start. onAlbumLoaded then restarts the photo
-        // loader for the first album.
+        // loader for the album selected in the spinner.
         AlbumAsyncTask.execute(getActivity(), this);
     }
 
@@ -218,7 +218,11 @@ public class SelectPhotoFragment extends BaseFragment implements
         mAlbums.clear();
         mAlbums.addAll(buckets);
         mAlbumsAdapter.notifyDataSetChanged();
-        loadBucketId(buckets.get(0).getId());
+        int position = mSpinner.getSelectedItemPosition();
+        if (position < 0 || position >= buckets.size()) {
+            position = 0;
+        }
+        loadBucketId(buckets.get(position).getId());
     }
 
     @Override
@@ -258,8 +262,8 @@ public class SelectPhotoFragment extends BaseFragment implements
                     if (gotoWithType((PhotosModel) item)) {
                         PhotosModel photo = (PhotosModel) item;
                         // Capped at 5. The count is checked before updateEntry, so with 5 already
-                        // selected the tapped photo is unselected and a toast shown.
-                        if (mPhotosAdapter.getSelectedCount() < 5) {
+                        // selected a newly tapped photo is unselected and a toast shown.
+                        if (mPhotosAdapter.getSelectedCount() < 5 || mPhotosAdapter.contains(photo)) {
                             mPhotosAdapter.updateEntry(photo);
                             mWatcher.notifyWatchers(photo);
                         } else {
@@ -320,11 +324,16 @@ public class SelectPhotoFragment extends BaseFragment implements
 
         // The scan callback does not come on the UI thread. Reloading the first album makes the
         // new shot appear, since results are sorted newest first.
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 if (!mAlbums.isEmpty() && mAlbums.get(0) != null) {
+                    mSpinner.setSelection(0);
                     loadBucketId(mAlbums.get(0).getId());
 
                 }
