@@ -19,7 +19,7 @@ public class PhotosModel extends Entry {
 
     private boolean isSelected;
 
-    private Uri mImageUri;
+    private transient Uri mImageUri;
 
     private String mImageUriString;
 
