@@ -81,6 +81,7 @@ public class ClipView extends View {
 		int leftlength = width - border * 2;
 		// The four dim rectangles tile the area outside the frame: full-width bands above and
 		// below, then side strips between them.
+		mPaint.setStyle(Paint.Style.FILL);
 		mPaint.setColor(Color.parseColor("#aa000000"));
 		canvas.drawRect(0, 0, width, (height - toplength) / 2, mPaint);
 		canvas.drawRect(0, (height + toplength) / 2, width, height, mPaint);
@@ -112,6 +113,7 @@ public class ClipView extends View {
 		int heightBorder = getWidth() / 10;
 		int toplength = width - heightBorder * 2;
 		int leftlength = width - border * 2;
+		mPaint.setStyle(Paint.Style.FILL);
 		mPaint.setColor(Color.parseColor("#aa000000"));
 		canvas.drawRect(0, 0, width, (height - toplength) / 2, mPaint);
 		canvas.drawRect(0, (height + toplength) / 2, width, height, mPaint);
@@ -143,6 +145,7 @@ public class ClipView extends View {
 		int heightBorder = getWidth() / 5;
 		int toplength = width - heightBorder * 2;
 		int leftlength = width - border * 2;
+		mPaint.setStyle(Paint.Style.FILL);
 		mPaint.setColor(Color.parseColor("#aa000000"));
 		canvas.drawRect(0, 0, width, (height - toplength) / 2, mPaint);
 		canvas.drawRect(0, (height + toplength) / 2, width, height, mPaint);
@@ -173,6 +176,7 @@ public class ClipView extends View {
 		int border = width / 30;
 		int toplength = height - border * 2;
 		int leftlength = width - border * 2;
+		mPaint.setStyle(Paint.Style.FILL);
 		mPaint.setColor(Color.parseColor("#aa000000"));
 		canvas.drawRect(0, 0, width, (height - toplength) / 2, mPaint);
 		canvas.drawRect(0, (height + toplength) / 2, width, height, mPaint);
@@ -201,6 +205,7 @@ public class ClipView extends View {
 		int height = getHeight();
 		int border = width / 30;
 		int borderlength = width - border * 2;
+		mPaint.setStyle(Paint.Style.FILL);
 		mPaint.setColor(Color.parseColor("#aa000000"));
 		canvas.drawRect(0, 0, width, (height - borderlength) / 2, mPaint);
 		canvas.drawRect(0, (height + borderlength) / 2, width, height, mPaint);
