@@ -42,6 +42,7 @@ public class ImageLoader {
 	public static void displayPhoto(final ImageView imageView, final String path,
 			final DownLoadBitmapListener listener) {
 		if (TextUtils.isEmpty(path)) {
+			imageView.setTag(R.id.image_loader_path, null);
 			return;
 		}
 		final int size = targetSize(imageView);
@@ -68,6 +69,7 @@ public class ImageLoader {
 	public static void displayWeiChatImageView(final ImageView imageView, final String url,
 			final DownLoadBitmapListener listener) {
 		if (TextUtils.isEmpty(url)) {
+			imageView.setTag(R.id.image_loader_path, null);
 			return;
 		}
 		imageView.setTag(R.id.image_loader_path, url);
