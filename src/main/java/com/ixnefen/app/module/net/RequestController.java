@@ -83,6 +83,9 @@ public class RequestController {
                 byte[] bytes;
                 try {
                     bytes = response.body().bytes();
+                } catch (IOException e) {
+                    deliver(callback, -1, null);
+                    return;
                 } finally {
                     response.close();
                 }
