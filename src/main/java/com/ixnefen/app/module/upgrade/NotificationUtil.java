@@ -67,8 +67,8 @@ public class NotificationUtil {
                 break;
         }
         Notification notify = mBuilder.build();
-        notify.flags = Notification.FLAG_ONGOING_EVENT;
-        notify.flags = Notification.FLAG_AUTO_CANCEL;
+        notify.flags |= Notification.FLAG_ONGOING_EVENT;
+        notify.flags |= Notification.FLAG_AUTO_CANCEL;
 
         mNotificationManager.notify(NOTIFICATION_ID, notify);
     }
