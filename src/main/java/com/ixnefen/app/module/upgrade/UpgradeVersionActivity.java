@@ -64,7 +64,7 @@ public class UpgradeVersionActivity extends BaseFragmentActivity {
                 new initDownLoad().execute(url);
 
             } else {
-                startDown();
+                handler.sendEmptyMessage(DOWNLOAD_FILE_INIT_SECCESS);
             }
         }
     }
@@ -139,9 +139,11 @@ public class UpgradeVersionActivity extends BaseFragmentActivity {
     class initDownLoad extends AsyncTask<String, Void, Object> {
         @Override
         protected Object doInBackground(String... params) {
+            HttpURLConnection conn = null;
+            RandomAccessFile randomFile = null;
             try {
                 URL url = new URL(params[0]);
-                HttpURLConnection conn = (HttpURLConnection) url
+                conn = (HttpURLConnection) url
                         .openConnection();
                 conn.setConnectTimeout(5 * 1000);
                 conn.setRequestMethod("GET");
@@ -152,7 +154,7 @@ public class UpgradeVersionActivity extends BaseFragmentActivity {
                 File file = new File(Utility.getApkSavePath());
                 if (!file.exists())
                     file.createNewFile();
-                RandomAccessFile randomFile = new RandomAccessFile(file, "rwd");
+                randomFile = new RandomAccessFile(file, "rwd");
                 randomFile.setLength(fileSize);
                 randomFile.close();
                 conn.disconnect();
@@ -160,6 +162,16 @@ public class UpgradeVersionActivity extends BaseFragmentActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 handler.sendEmptyMessage(DOWNLOAD_FILE_INIT_FAILED);
+            } finally {
+                if (randomFile != null) {
+                    try {
+                        randomFile.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null)
+                    conn.disconnect();
             }
             return null;
         }
