@@ -98,6 +98,7 @@ public class UpgradeVesionService extends Service {
 			InputStream is = null;
 			RandomAccessFile randomFile = null;
 			HttpURLConnection conn = null;
+			boolean failed = false;
 			try {
 				URL url = new URL(urlstr);
 				conn = (HttpURLConnection) url.openConnection();
@@ -111,6 +112,8 @@ public class UpgradeVesionService extends Service {
 
 				// (4)读取数据流到本地
 				randomFile = new RandomAccessFile(Utility.getApkSavePath(), "rwd");
+				if (startPos + compeleteSize == 0)
+					randomFile.setLength(0);
 				randomFile.seek(startPos + compeleteSize);
 				is = conn.getInputStream();
 				byte[] buffer = new byte[1024 * 100];
@@ -125,14 +128,22 @@ public class UpgradeVesionService extends Service {
 					sendMsg(DOWNLOAD_FILE_UPDATE);
 				}
 			} catch (Exception e) {
+				failed = true;
 				e.printStackTrace();
 			} finally {
 				try {
-					is.close();
-					randomFile.close();
-					conn.disconnect();
-					sendMsg(DOWNLOAD_FILE_END);
-					resetSharePreference();
+					if (is != null)
+						is.close();
+					if (randomFile != null)
+						randomFile.close();
+					if (conn != null)
+						conn.disconnect();
+					if (!failed) {
+						sendMsg(DOWNLOAD_FILE_END);
+						resetSharePreference();
+					} else {
+						sendMsg(DOWNLOAD_FILE_ERROR);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -233,6 +244,10 @@ public class UpgradeVesionService extends Service {
 							}
 						}
 					}
+					break;
+				case DOWNLOAD_FILE_ERROR:
+					((NotificationManager) getSystemService(NOTIFICATION_SERVICE))
+							.cancel(NotificationUtil.NOTIFICATION_ID);
 					break;
 				}
 			}
