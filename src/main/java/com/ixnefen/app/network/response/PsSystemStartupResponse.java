@@ -226,13 +226,13 @@ public class PsSystemStartupResponse extends GetBaseResponse {
                 contents.setStartupDict(dictLists);
             }
 
-            if (!startup.optJSONObject("controlParams").isNull("upLevelCheck")) {
+            if (startup.optJSONObject("controlParams") != null && !startup.optJSONObject("controlParams").isNull("upLevelCheck")) {
                 long spaceTime = startup.optJSONObject("controlParams").optJSONObject("upLevelCheck").optLong("spaceTime");
                 // spaceTime arrives in seconds and is stored in milliseconds: 30 becomes 30000.
                 contents.setSpaceTime(spaceTime * 1000);
             }
 
-            if (startup.optJSONObject("controlParams").has("server")) {
+            if (startup.optJSONObject("controlParams") != null && startup.optJSONObject("controlParams").has("server")) {
                 UtanLogcat.i("server-time-->", startup.optJSONObject("controlParams").optJSONObject("server").optString("time"));
                 UtanLogcat.i("local-time-->", (System.currentTimeMillis() / 1000) + "");
                 long startupTime = startup.optJSONObject("controlParams").optJSONObject("server").optLong("time");
