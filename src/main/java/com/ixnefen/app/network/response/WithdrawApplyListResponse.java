@@ -46,7 +46,7 @@ public class WithdrawApplyListResponse extends GetBaseResponse {
             String data = getBaseContents().getData();
             JSONObject jsondata = new JSONObject(data);
             JSONArray array = jsondata.optJSONArray("withdrawList");
-            for(int i=0;i<array.length();i++)
+            for(int i=0;array != null && i<array.length();i++)
             {
                 WithdrawListModel withdrawListData = new WithdrawListModel();
                 JSONObject dataObj = array.optJSONObject(i);
