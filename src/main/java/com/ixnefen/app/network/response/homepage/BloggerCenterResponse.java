@@ -53,9 +53,9 @@ public class BloggerCenterResponse extends GetBaseResponse{
                 userinfon.setIsMain(jObject.optInt("isMain")); //博客主人或其他人
                 mContent.setUserInfo(userinfon);
 
-                // setShareParams is called only when the shareInfo key exists. Otherwise the
+                // setShareParams is called only when the shareInfo key holds an object. Otherwise the
                 // model's share params are not touched.
-                if(jObject.has("shareInfo")){
+                if(jObject.optJSONObject("shareInfo") != null){
                 	JSONObject shareJo = jObject.optJSONObject("shareInfo");
                 	ShareParams shareParams = new ShareParams();
                 	shareParams.setTitle(shareJo.optString("share_title"));
