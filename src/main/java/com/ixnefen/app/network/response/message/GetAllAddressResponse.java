@@ -33,7 +33,7 @@ public class GetAllAddressResponse extends GetBaseResponse {
 				JSONObject jb = new JSONObject(getBaseContents().getData());
 				JSONArray array = jb.optJSONArray("addressList");
 				mContent = new ListEntry();
-				for (int i = 0; i < array.length(); i++) {
+				for (int i = 0; array != null && i < array.length(); i++) {
 					JSONObject object = array.optJSONObject(i);
 					UserAddressInfoModel userAddress = new UserAddressInfoModel();
 					// Absent ids and isDefault default to 0, and absent text fields default to "".
