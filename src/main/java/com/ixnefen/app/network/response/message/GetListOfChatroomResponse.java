@@ -65,7 +65,7 @@ public class GetListOfChatroomResponse extends GetBaseResponse {
 					JSONArray userlist = obj.optJSONArray("userList");
 					StringBuffer bannerUsers = new StringBuffer();
 									
-					for (int j=0;j<userlist.length();j++)
+					for (int j=0;userlist!=null && j<userlist.length();j++)
 					{
 						JSONObject jobj = userlist.optJSONObject(j);
 						String userid = jobj.optString("userid");
