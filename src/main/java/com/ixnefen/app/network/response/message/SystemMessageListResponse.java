@@ -90,7 +90,7 @@ public class SystemMessageListResponse extends GetBaseResponse {
 					int uid = UtanSharedPreference.getData("user_invite_userid", 0);
 					if (UtanSharedPreference.getData("user_invite_userid", 0) != 0
 							&& msg.getType() == 7
-							&& uid != Integer.parseInt(msg.getUserId())) {
+							&& !sameUserId(uid, msg.getUserId())) {
 						msg.setStatus(2);
 					}
 
@@ -103,6 +103,14 @@ public class SystemMessageListResponse extends GetBaseResponse {
 				e.printStackTrace();
 				mIsSuccess = false;
 			}
+		}
+	}
+
+	private static boolean sameUserId(int uid, String userId) {
+		try {
+			return uid == Integer.parseInt(userId);
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 }
