@@ -47,8 +47,10 @@ public class WelcomTextResponse extends GetBaseResponse {
 				if (rest != null) {
 					mContent.setRestContent(rest.optString("content"));
 					JSONObject timeRange = rest.optJSONObject("timeRange");
-					mContent.setRestBegin(timeRange.optString("begin"));
-					mContent.setRestEnd(timeRange.optString("end"));
+					if (timeRange != null) {
+						mContent.setRestBegin(timeRange.optString("begin"));
+						mContent.setRestEnd(timeRange.optString("end"));
+					}
 				}
 				// The has() check keeps any earlier value when the key is absent, instead of
 				// optInt's default of 0.
