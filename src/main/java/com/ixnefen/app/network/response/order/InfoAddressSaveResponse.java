@@ -51,6 +51,7 @@ public class InfoAddressSaveResponse extends GetBaseResponse {
 				contents.setIdcard(jsonObject.optString("idcard"));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mIsSuccess = false;
 			}
 		} else {
 			mIsSuccess = false;
