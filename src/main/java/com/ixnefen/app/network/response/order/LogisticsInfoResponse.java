@@ -41,7 +41,7 @@ public class LogisticsInfoResponse extends GetBaseResponse {
 				// set.
 				JSONObject jsonObject = new JSONObject(getBaseContents().getData());
 				/**************** info start****************/
-				JSONObject jsonInfo = jsonObject.optJSONObject("info");
+				JSONObject jsonInfo = jsonObject.getJSONObject("info");
 				LogisticsOrderInfoModel logisticsOrderInfoData = new LogisticsOrderInfoModel();
 
 				logisticsOrderInfoData.setId(jsonInfo.optString("id"));
