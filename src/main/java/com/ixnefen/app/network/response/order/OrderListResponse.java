@@ -55,7 +55,7 @@ public class OrderListResponse extends GetBaseResponse  {
 				mContent.setType(type);
 				
 				JSONArray jsonArray = obj.optJSONArray("orderList") ;
-				for (int i = 0; i < jsonArray.length(); i++) {
+				for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 					// JSON null entries are skipped, so the list can be shorter than the array.
 					if (!jsonArray.isNull(i)) {
 						JSONObject jsonObject = jsonArray.optJSONObject(i) ;
