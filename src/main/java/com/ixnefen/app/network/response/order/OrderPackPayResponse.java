@@ -49,6 +49,7 @@ public class OrderPackPayResponse extends GetBaseResponse {
 					mContent.setPayData(json.optString("payData"));
 				} else {
 					JSONObject weiObj = json.optJSONObject("payData");
+					if (weiObj != null) {
 					// 微信参数
 					mContent.setAppId(weiObj.optString("appid"));
 					mContent.setPartnerId(weiObj.optString("partnerid"));
@@ -62,6 +63,7 @@ public class OrderPackPayResponse extends GetBaseResponse {
 					mContent.setTimeStamp(weiObj
 							.optString("timestamp"));
 					mContent.setSign(weiObj.optString("sign"));
+					}
 				}
 
 			} catch (JSONException e) {
