@@ -125,6 +125,7 @@ public class PackInfoResponse extends GetBaseResponse {
 				JSONObject infoJsonObj = json.optJSONObject("contactInfoJson");
 				// Unlike the prepare response, address and showAddress are stored in separate
 				// fields.
+				if (infoJsonObj != null) {
 				UserAddressInfoModel address = new UserAddressInfoModel();
 				address.setRealname(infoJsonObj.optString("receive_name"));
 				address.setMobile(infoJsonObj.optString("telphone"));
@@ -135,6 +136,7 @@ public class PackInfoResponse extends GetBaseResponse {
 				address.setIdcard(infoJsonObj.optString("idcard"));
 				address.setShowAddress(infoJsonObj.optString("showAddress"));
 				mContent.setUserAddress(address);
+				}
 				// <-----contact_address---------->
 
 				// <---------pay信息---------->
@@ -171,7 +173,7 @@ public class PackInfoResponse extends GetBaseResponse {
 					mContent.setLogisticBillTotal(json
 							.optInt("logisticBillTotal"));
 				}
-				if(json.has("logisticBillList")){
+				if(json.optJSONArray("logisticBillList") != null){
 					ArrayList<UserCenterModel> logisticBillList = new ArrayList<UserCenterModel>();
 					JSONArray jsonArray = json.optJSONArray("logisticBillList");
 					for (int k = 0; k < jsonArray.length(); k++) {
@@ -193,7 +195,7 @@ public class PackInfoResponse extends GetBaseResponse {
 						// orderList.
 						userCenterData.goodsMesData = new ArrayList<SingleGoodsModel>();
 
-						if (jsonObject1.has("orderList")) {
+						if (jsonObject1.optJSONArray("orderList") != null) {
 							JSONArray jsonArray1 = jsonObject1
 									.optJSONArray("orderList");
 							for (int q = 0; q < jsonArray1.length(); q++) {
