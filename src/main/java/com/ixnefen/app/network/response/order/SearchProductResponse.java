@@ -48,7 +48,7 @@ public class SearchProductResponse extends GetBaseResponse {
                 if(jo.has("pro")){
                     List<ProductDetailModel> proList = new ArrayList<ProductDetailModel>();
                     JSONArray ja = jo.optJSONArray("pro");
-                    if(ja.length() > 0){
+                    if(ja != null && ja.length() > 0){
                         for (int i = 0; i < ja.length(); i++){
                             // A non-object element throws here. The parse then fails before
                             // setPro, page or totalPage are set, and the partly built list is
