@@ -56,7 +56,7 @@ public class IndexAdvResponse extends GetBaseResponse {
                 // All four sections are read the same way. Each key is expected to hold an array.
                 JSONArray banaerRecommendArray = jsonObject.optJSONArray("banaerRecommend");
 
-                for(int i=0;i<banaerRecommendArray.length();i++){
+                for(int i=0;banaerRecommendArray != null && i<banaerRecommendArray.length();i++){
                     // optJSONObject returns null for an element that is not an object, so every
                     // element is expected to be an object.
                     JSONObject obj = banaerRecommendArray.optJSONObject(i);
@@ -72,7 +72,7 @@ public class IndexAdvResponse extends GetBaseResponse {
                 }
 
                 JSONArray jingpinRecommendArray = jsonObject.optJSONArray("jingpinRecommend");
-                for(int i=0;i<jingpinRecommendArray.length();i++){
+                for(int i=0;jingpinRecommendArray != null && i<jingpinRecommendArray.length();i++){
                     JSONObject obj = jingpinRecommendArray.optJSONObject(i);
                     JingpinRecommendModel jingpinRecommendModel = new JingpinRecommendModel();
                     jingpinRecommendModel.setPicurl(obj.optString("picurl"));
@@ -89,7 +89,7 @@ public class IndexAdvResponse extends GetBaseResponse {
                 }
 
                 JSONArray mustBuyRecommendArray = jsonObject.optJSONArray("mustBuyRecommend");
-                for(int i=0;i<mustBuyRecommendArray.length();i++){
+                for(int i=0;mustBuyRecommendArray != null && i<mustBuyRecommendArray.length();i++){
                     JSONObject obj = mustBuyRecommendArray.optJSONObject(i);
                     MustBuyRecommendModel mustBuyRecommendModel = new MustBuyRecommendModel();
                     mustBuyRecommendModel.setPicurl(obj.optString("picurl"));
@@ -101,7 +101,7 @@ public class IndexAdvResponse extends GetBaseResponse {
                 }
 
                 JSONArray bottomRecommendArray = jsonObject.optJSONArray("bottomRecommend");
-                for(int i=0;i<bottomRecommendArray.length();i++){
+                for(int i=0;bottomRecommendArray != null && i<bottomRecommendArray.length();i++){
                     JSONObject obj = bottomRecommendArray.optJSONObject(i);
                     BottomRecommendModel bottomRecommendModel = new BottomRecommendModel();
                     bottomRecommendModel.setPicurl(obj.optString("picurl"));
