@@ -108,7 +108,7 @@ public class RecommendIndexResponse extends GetBaseResponse{
                                 // This list reads publishTime, id and refId as strings, while live
                                 // videos read them as longs.
                                 JSONArray themeAndDiscussListArray=recommendObj.optJSONArray("themeAndDiscussList");
-                                for (int j=0;j<themeAndDiscussListArray.length();j++)
+                                for (int j=0;themeAndDiscussListArray!=null&&j<themeAndDiscussListArray.length();j++)
                                 {
                                     JSONObject themeObj=themeAndDiscussListArray.optJSONObject(j);
                                     ThemeAndDiscussListModel themeAndDiscussListModel=new ThemeAndDiscussListModel();
