@@ -47,7 +47,7 @@ public class GetAllCouponListResponse extends GetBaseResponse {
             JSONObject json = new JSONObject(this.getBaseContents().getData());
             JSONArray array = json.optJSONArray("couponList");
 
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; array != null && i < array.length(); i++) {
 
                 CouponInfoModel data = new CouponInfoModel();
                 JSONObject obj = array.optJSONObject(i);
