@@ -56,8 +56,8 @@ public class LeagueLeaderResponse extends GetBaseResponse {
             leagueLeaderData.shareCode = json.optString("shareCode");
             leagueLeaderData.level = json.optString("level");
 
-            // The leader's own inviter is filled in only when the response has inviteUser.
-            if (json.has("inviteUser")){
+            // The leader's own inviter is filled in only when the response has an inviteUser object.
+            if (json.optJSONObject("inviteUser") != null){
                 JSONObject jsonInviteUser = json.optJSONObject("inviteUser");
 
                 leagueLeaderData.leagueLeaderData =
