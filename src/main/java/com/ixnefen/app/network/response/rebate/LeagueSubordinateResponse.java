@@ -53,7 +53,7 @@ public class LeagueSubordinateResponse extends GetBaseResponse {
             JSONObject json = new JSONObject(data);
             JSONArray jsonArray = json.optJSONArray("userList");
 
-            for (int i = 0; i < jsonArray.length(); i ++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i ++) {
 
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
 
