@@ -59,6 +59,11 @@ public class GetApplyOfRecommendRequest extends DefaultAmsRequest {
         }
 
         @Override
+        public boolean getIsSuccess() {
+            return mIsSuccess;
+        }
+
+        @Override
         public void parseFrom(AmsResult amsResult) {
 
             super.parseFrom(amsResult);
@@ -70,8 +75,8 @@ public class GetApplyOfRecommendRequest extends DefaultAmsRequest {
                 mIsSuccess = false;
             } else {
 
-                // A parse error is only logged. The success flag stays true, and entries added
-                // before the error stay in mContent.
+                // A parse error is logged and marks failure; entries added before the error
+                // stay in mContent.
                 try {
                     JSONArray array = new JSONArray(data);
                     for (int i = 0; i < array.length(); i++) {
@@ -87,6 +92,7 @@ public class GetApplyOfRecommendRequest extends DefaultAmsRequest {
                         mContent.add(recommendData);
                     }
                 } catch (Exception e) {
+                    mIsSuccess = false;
                     e.printStackTrace();
                 }
             }
