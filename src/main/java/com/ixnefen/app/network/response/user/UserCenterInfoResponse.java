@@ -51,12 +51,14 @@ public class UserCenterInfoResponse extends GetBaseResponse {
                 // This one RedPackageModel from bonusShareInfo is shared by reference by every
                 // pack in the list.
                 RedPackageModel redPackageData = new RedPackageModel();
-                redPackageData.title = jsonObject.optString("title");
-                redPackageData.content = jsonObject.optString("content");
-                redPackageData.picurl = jsonObject.optString("picurl");
+                if (jsonObject != null) {
+                    redPackageData.title = jsonObject.optString("title");
+                    redPackageData.content = jsonObject.optString("content");
+                    redPackageData.picurl = jsonObject.optString("picurl");
+                }
 
                 JSONArray orderPackList = json.optJSONArray("orderPackList");
-                for (int i = 0; i < orderPackList.length(); i++) {
+                for (int i = 0; orderPackList != null && i < orderPackList.length(); i++) {
                     UserCenterModel mUserCenterData = new UserCenterModel();
                     JSONObject orderObject = orderPackList.getJSONObject(i);
                     mUserCenterData.packID = orderObject.optString("id");
@@ -96,7 +98,7 @@ public class UserCenterInfoResponse extends GetBaseResponse {
                     JSONArray goodsMessageList = orderObject.optJSONArray("orderonfoList");
                     // Each pack gets a fresh goods list even when it has no goods.
                     mUserCenterData.goodsMesData = new ArrayList<SingleGoodsModel>();
-                    for (int j = 0; j < goodsMessageList.length(); j++) {
+                    for (int j = 0; goodsMessageList != null && j < goodsMessageList.length(); j++) {
                         SingleGoodsModel mGoodsMessageData = new SingleGoodsModel();
                         JSONObject goodsObject = goodsMessageList.getJSONObject(j);
                         mGoodsMessageData.picUrl = goodsObject.optString("picurl");
@@ -159,7 +161,7 @@ public class UserCenterInfoResponse extends GetBaseResponse {
                         // "companyName" fill the same logistic fields the pack uses.
                         mUserCenterData.logisticBillList = new ArrayList<UserCenterModel>();
                         JSONArray jsonArray = orderObject.optJSONArray("logisticBillList");
-                        for (int k = 0; k < jsonArray.length(); k++) {
+                        for (int k = 0; jsonArray != null && k < jsonArray.length(); k++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(k);
                             UserCenterModel userCenterData = new UserCenterModel();
                             userCenterData.packID = jsonObject1.optString("packId");
@@ -173,7 +175,7 @@ public class UserCenterInfoResponse extends GetBaseResponse {
                             userCenterData.goodsMesData = new ArrayList<SingleGoodsModel>();
                             if (jsonObject1.has("orderList")) {
                                 JSONArray jsonArray1 = jsonObject1.optJSONArray("orderList");
-                                for (int q = 0; q < jsonArray1.length(); q++) {
+                                for (int q = 0; jsonArray1 != null && q < jsonArray1.length(); q++) {
                                     JSONObject jsonObject2 = jsonArray1.getJSONObject(q);
                                     SingleGoodsModel singleGoodsData = new SingleGoodsModel();
                                     singleGoodsData.picUrl = jsonObject2.optString("picurl");
