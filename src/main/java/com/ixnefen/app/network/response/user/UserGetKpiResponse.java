@@ -60,6 +60,9 @@ public class UserGetKpiResponse extends GetBaseResponse {
      */
     private GradeInfoModel parseJsonToGradeInfoData(JSONObject obj) {
         GradeInfoModel data = new GradeInfoModel();
+        if (obj == null) {
+            obj = new JSONObject();
+        }
         data.setExp(obj.optInt("exp"));
         data.setLevel(obj.optString("level"));
         data.setPersonMontPrice(obj.optInt("personMonthPrice"));
