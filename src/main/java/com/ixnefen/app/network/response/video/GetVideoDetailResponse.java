@@ -68,7 +68,7 @@ public class GetVideoDetailResponse extends GetBaseResponse {
 
                 // Videos keep the order of the "video" array.
                 JSONArray jsonArray = contentsJSONObject.optJSONArray("video");
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     VideoModel videoModel = new VideoModel();
                     JSONObject jsonObject = jsonArray.optJSONObject(i);
                     videoModel.setType(jsonObject.optString("type"));
@@ -90,7 +90,7 @@ public class GetVideoDetailResponse extends GetBaseResponse {
                 mContent.setAdvertising_jumpUrl(jsonAdvertising.optString("jumpUrl"));
 
                 JSONArray popProductArray = contentsJSONObject.optJSONArray("popProduct");
-                for (int i = 0; i < popProductArray.length(); i++) {
+                for (int i = 0; popProductArray != null && i < popProductArray.length(); i++) {
                     PopProductModel popProductModel = new PopProductModel();
                     JSONObject jsonObject = popProductArray.optJSONObject(i);
                     popProductModel.setTime(jsonObject.optInt("time"));
@@ -99,7 +99,7 @@ public class GetVideoDetailResponse extends GetBaseResponse {
                     // products.
                     List<ListModel> listModels = new ArrayList<>();
                     JSONArray listArray = jsonObject.optJSONArray("list");
-                    for (int j = 0; j < listArray.length(); j++) {
+                    for (int j = 0; listArray != null && j < listArray.length(); j++) {
                         ListModel listModel = new ListModel();
                         JSONObject listJsonObject = listArray.optJSONObject(j);
                         listModel.setProductId(listJsonObject.optInt("productId"));
@@ -116,7 +116,7 @@ public class GetVideoDetailResponse extends GetBaseResponse {
 
                 // Products keep server order in a LinkedList.
                 JSONArray productListArray = contentsJSONObject.optJSONArray("productList");
-                for (int i = 0; i < productListArray.length(); i++) {
+                for (int i = 0; productListArray != null && i < productListArray.length(); i++) {
                     ProductListModel listModel = new ProductListModel();
                     JSONObject jsonObject = productListArray.optJSONObject(i);
                     listModel.setProductId(jsonObject.optInt("productId"));
@@ -138,7 +138,7 @@ public class GetVideoDetailResponse extends GetBaseResponse {
 
                 // qianggouRule is read as a flat array of strings, kept in order.
                 JSONArray ruleArray = contentsJSONObject.optJSONArray("qianggouRule");
-                for (int i = 0; i < ruleArray.length(); i++) {
+                for (int i = 0; ruleArray != null && i < ruleArray.length(); i++) {
                     String ruleString = ruleArray.optString(i);
                     rule.add(ruleString);
                 }
