@@ -26,6 +26,22 @@ public final class Arguments {
             return mValues.get(name);
         }
 
+        // Values are held as text only, so every value present is a String.
+        @Override
+        public ReadableType getType(String name) {
+            return mValues.get(name) == null ? ReadableType.Null : ReadableType.String;
+        }
+
+        @Override
+        public boolean getBoolean(String name) {
+            return Boolean.parseBoolean(mValues.get(name));
+        }
+
+        @Override
+        public double getDouble(String name) {
+            return Double.parseDouble(mValues.get(name));
+        }
+
         @Override
         public ReadableMapKeySetIterator keySetIterator() {
             final Iterator<String> keys = mValues.keySet().iterator();

@@ -5,4 +5,10 @@ public interface ReadableMap {
     ReadableMapKeySetIterator keySetIterator();
 
     String getString(String name);
+
+    ReadableType getType(String name);
+
+    boolean getBoolean(String name);
+
+    double getDouble(String name);
 }

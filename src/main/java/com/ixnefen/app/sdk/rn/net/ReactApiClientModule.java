@@ -6,6 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
+import com.facebook.react.bridge.ReadableType;
 import com.ixnefen.app.sdk.utannet.ApiClient;
 import com.ixnefen.app.sdk.utannet.DefaultHeader;
 import com.ixnefen.app.sdk.utannet.builder.UtanGetBuilder;
@@ -60,7 +61,7 @@ public class ReactApiClientModule extends ReactContextBaseJavaModule {
             while (keySetIterator.hasNextKey()) {
 
                 key = keySetIterator.nextKey();
-                value = header.getString(key);
+                value = readAsString(header, key);
 
                 utanPostFormBuilder.addHeader(key, value);
             }
@@ -72,7 +73,7 @@ public class ReactApiClientModule extends ReactContextBaseJavaModule {
 
             while (keyIterator.hasNextKey()) {
                 key = keyIterator.nextKey();
-                value = params.getString(key);
+                value = readAsString(params, key);
 
                 utanPostFormBuilder.addParams(key, value);
             }
@@ -106,7 +107,7 @@ public class ReactApiClientModule extends ReactContextBaseJavaModule {
             while (keySetIterator.hasNextKey()) {
 
                 key = keySetIterator.nextKey();
-                value = header.getString(key);
+                value = readAsString(header, key);
                 builder.addHeader(key, value);
 
             }
@@ -114,7 +115,7 @@ public class ReactApiClientModule extends ReactContextBaseJavaModule {
             while (keyIterator.hasNextKey()) {
 
                 key = keyIterator.nextKey();
-                value = params.getString(key);
+                value = readAsString(params, key);
 
                 builder.addParams(key, value);
             }
@@ -142,6 +143,23 @@ public class ReactApiClientModule extends ReactContextBaseJavaModule {
 
         }
 
+    }
+
+    private static String readAsString(ReadableMap map, String key) {
+        switch (map.getType(key)) {
+            case Null:
+                return null;
+            case Boolean:
+                return String.valueOf(map.getBoolean(key));
+            case Number:
+                double d = map.getDouble(key);
+                if (d == Math.rint(d) && !Double.isInfinite(d)) {
+                    return String.valueOf((long) d);
+                }
+                return String.valueOf(d);
+            default:
+                return map.getString(key);
+        }
     }
 
 
