@@ -30,6 +30,7 @@ public class UserCenterModel extends ReactContextBaseJavaModule {
             callback.invoke(routerResponse.getMessage());
         }catch (Exception e){
             e.printStackTrace();
+            callback.invoke();
         }
     }
 
