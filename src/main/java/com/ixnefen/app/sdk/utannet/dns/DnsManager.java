@@ -1,6 +1,7 @@
 package com.ixnefen.app.sdk.utannet.dns;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.sina.util.dnscache.DNSCache;
@@ -86,13 +87,23 @@ public class DnsManager {
                 if (urlOrHost.contains(domain)) {
                     DomainInfo domainInfo = mDomainInfos.get(domain);
                     if (domainInfo != null) {
-                        mDomainInfo = domainInfo;
+                        mDomainInfo = forUrl(domainInfo, urlOrHost);
                     }
                     break;
                 }
             }
         }
         return mDomainInfo;
+    }
+
+    private static DomainInfo forUrl(DomainInfo cached, String urlOrHost) {
+        String ip = Uri.parse(cached.url).getHost();
+        int start = (cached.host == null || cached.host.isEmpty()) ? -1 : urlOrHost.indexOf(cached.host);
+        if (ip == null || start < 0) {
+            return cached;
+        }
+        String url = urlOrHost.substring(0, start) + ip + urlOrHost.substring(start + cached.host.length());
+        return new DomainInfo("", url, cached.host);
     }
 
     private static class DomainServerIpAsyncTask extends AsyncTask<String, Integer, DomainInfo> {
