@@ -334,11 +334,11 @@ public class ShareAction {
 
     /**
      * Chat share where getPic() is a URL. The download runs on its own thread. The thumbnail below
-     * uses whatever bitmap holds when it is read, and falls back to the app icon when that is
+     * waits for that download to finish, and falls back to the app icon when bitmap is
      * null.
      */
     public static void shareWeixin(final Context context, final ShareParams shareContent){
-        new Thread(new Runnable() {
+        Thread download = new Thread(new Runnable() {
             
             @Override
             public void run() {
@@ -347,7 +347,13 @@ public class ShareAction {
                 InputStream bitmapIs = HttpUtility.getStreamFromURL(shareContent.getPic());
                 bitmap = BitmapFactory.decodeStream(bitmapIs);
             }
-        }).start();
+        });
+        download.start();
+        try {
+            download.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false);
         api.registerApp("YOUR_WECHAT_APP_ID");
         //判断是否现在有微信，没有则提示
