@@ -239,6 +239,8 @@ public class UtanSharedPreference {
         setData("user_address_mobile","");//手机号
         setData("user_address_proid", 0);//省id
         setData("user_address_proname","");//省
+        setData("user_address_zipcode","");//邮编
+        setData("user_address_card","");
         setData("key_share_title","");
         setData("key_share_content","");
         setData("key_share_url","");
