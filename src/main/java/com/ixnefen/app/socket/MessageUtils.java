@@ -344,6 +344,7 @@ public class MessageUtils {
 		
 		if(null == groupList) {
 			groupList = new GroupList();
+			groupList.setGroupId(groupId);
 			groupList.setTitle(jsonObject.optString("groupName"));
 			groupList.setCreateTime(System.currentTimeMillis()/1000);
 			groupList.setType(2);
@@ -412,6 +413,9 @@ public class MessageUtils {
 	
 	public static GroupList parseJsonGroupList(JSONObject jsonObject) {
 		GroupList groupList = GroupListRepository.getGroupListForId(jsonObject.optLong("groupId"));
+		if(null == groupList) {
+			return null;
+		}
 		groupList.setTitle(jsonObject.optString("groupName"));
 		GroupListRepository.insertOrUpdate(groupList);
 		return GroupListRepository.getGroupListForId(groupList.getGroupId());
@@ -435,7 +439,7 @@ public class MessageUtils {
 				userList.setSex(0);
 				UserListRepository.insertOrUpdate(userList);
 			}
-		} else {//删除
+		} else if(null != userList) {//删除
 			UserListRepository.deleteUserListWithId(userList.getId());
 		}
 		
