@@ -41,12 +41,13 @@ public class Connection
 
 	public void getMsg(ParserSocketMsgListener listener) throws IOException
 	{
-		if (socket != null)
+		Socket currentSocket = socket;
+		if (currentSocket != null)
 		{
 			byte[] buffer = new byte[1024];
 			int buflen = 0;
 
-			buflen = socket.getInputStream().read(buffer);
+			buflen = currentSocket.getInputStream().read(buffer);
 			if (buflen <= 0)
 				throw new IOException();
 
@@ -66,9 +67,10 @@ public class Connection
 	public boolean isConnected()
 	{
 		boolean isConnect = false;
-		if (socket != null)
+		Socket currentSocket = socket;
+		if (currentSocket != null)
 		{
-			isConnect = socket.isConnected();
+			isConnect = currentSocket.isConnected();
 		}
 
 		return isConnect;
