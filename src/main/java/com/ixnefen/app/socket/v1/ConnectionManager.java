@@ -51,9 +51,10 @@ public class ConnectionManager {
      */
 	public static void getMsg(ParserSocketMsgListener listener) throws IOException
 	{
-		if(null != connection && connection.isConnected())
+		Connection conn = connection;
+		if(null != conn && conn.isConnected())
 		{
-			connection.getMsg(listener);
+			conn.getMsg(listener);
 		}
 	}
 
@@ -74,9 +75,10 @@ public class ConnectionManager {
 
 	public static void sendReplyMsg(int msgId) throws TimeoutException, IOException
 	{
-		if(null != connection && connection.isConnected())
+		Connection conn = connection;
+		if(null != conn && conn.isConnected())
 		{
-			connection.send(MessageUtils.getReplyMsgData(msgId));
+			conn.send(MessageUtils.getReplyMsgData(msgId));
 		}
 	}
 	
