@@ -173,8 +173,9 @@ public class SocketConnectionManager {
 	 * 接收消息
 	 */
 	public static void getMsg(ParserSocketMsgListener listener) throws IOException {
-		if (null != connection && connection.isConnected()) {
-			connection.getMsg(listener);
+		SocketConnection current = connection;
+		if (null != current && current.isConnected()) {
+			current.getMsg(listener);
 		}
 	}
 
