@@ -57,8 +57,8 @@ public class CouponActivity extends BaseFragmentActivity {
     private Context mContext;
     private String mIds;
     /**
-     * Pages start at 1. The page number is raised before each load-more request and is never
-     * reset.
+     * Pages start at 1. The page number is raised before each load-more request and is lowered
+     * again when that request fails.
      */
     private int mPage = 1;
     private int mCouponRequestType ;
@@ -202,12 +202,17 @@ public class CouponActivity extends BaseFragmentActivity {
             @Override
             public void onResult(int isSuccess, Object data) {
                 dismissLoading();
+                if (mPullToRefreshListView == null) {
+                    return;
+                }
                 if (isSuccess == 0) {
                     setData((ListEntry) data);
 
                 } else {
                     if (mPage == 1) {
                         mPullToRefreshListView.setVisibility(View.GONE);
+                    } else {
+                        mPage--;
                     }
                     // A failure payload is treated as a message string.
                     if (data != null && !TextUtils.isEmpty(((String) data))) {
@@ -236,6 +241,9 @@ public class CouponActivity extends BaseFragmentActivity {
             @Override
             public void onResult(int isSuccess, Object data) {
                 dismissLoading();
+                if (mPullToRefreshListView == null) {
+                    return;
+                }
                 if (isSuccess == 0) {
                     setData((ListEntry) data);
 
@@ -243,6 +251,8 @@ public class CouponActivity extends BaseFragmentActivity {
                     if (mPage == 1) {
                         mPullToRefreshListView.setVisibility(View.GONE);
                         mRlCouponNoHave.setVisibility(View.VISIBLE);
+                    } else {
+                        mPage--;
                     }
                     if (data != null && !TextUtils.isEmpty(((String) data))) {
                         UtanToast.toastShow(((String) data));
