@@ -400,6 +400,7 @@ public class LoginActivity extends BaseFragmentActivity implements
 
                     @Override
                     public void onResult(int isSuccess, Object data) {
+                        mSdvMainLoading.setVisibility(View.GONE);
                         if (data != null) {
                             if (isSuccess == 0) {
                                 mLoading.dismiss();
@@ -719,6 +720,9 @@ public class LoginActivity extends BaseFragmentActivity implements
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        if (accessTokenListener == this) {
+            accessTokenListener = null;
+        }
         if (mLoading != null) {
             mLoading.dismiss();
             mLoading = null;
