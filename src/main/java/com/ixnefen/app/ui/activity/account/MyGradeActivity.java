@@ -291,6 +291,10 @@ public class MyGradeActivity extends BaseFragmentActivity {
             public void onResult(int isSuccess, Object data) {
                 // 0 means success and data is a GradeCompareModel. Otherwise a non-null data is an
                 // error message shown as a toast, and a null data shows nothing.
+                // mDialogFreeze is null once onDestroy has run and the views are unbound.
+                if (mDialogFreeze == null) {
+                    return;
+                }
                 if (isSuccess == 0) {
                     setData((GradeCompareModel) data);
                 } else if (data != null) {
