@@ -184,6 +184,9 @@ public class RegisterActivity extends BaseFragmentActivity {
         PsAuthenServiceLManager.PostPsUserLoginRequest(mobile, pwd, new RequestListener() {
             @Override
             public void onResult(int isSuccess, Object data) {
+                if (data == null || isSuccess != 0) {
+                    dismissLoading();
+                }
                 if (data != null) {
                     if (isSuccess == 0) {
                         // user_id is read only after login reports success, with an empty string
@@ -422,7 +425,7 @@ public class RegisterActivity extends BaseFragmentActivity {
             UtanToast.toastShow(R.string.check_your_account);
             result = false;
         } else if (TextUtils.isEmpty(mEtCaptcha.getText().toString())
-                && mEtCaptcha.getText().toString().length() < 6) {
+                || mEtCaptcha.getText().toString().length() < 6) {
             UtanToast.toastShow(R.string.check_your_captcha);
             result = false;
         } else if (mEtPassword.getText().toString().length() < 6) {
