@@ -121,6 +121,9 @@ public class SubsetActivity extends BaseFragmentActivity {
             @Override
             public void onResult(int errorCode, Object detail) {
                 dismissLoading();
+                if (mPullToRefreshGridView == null) {
+                    return;
+                }
                 if (errorCode == 0) {
                     ProductListModel productListModel = (ProductListModel) detail;
                     // An empty page changes neither mPage nor totalPage.
