@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Withdrawals from the rebate screen by a member with settled rebates: an amount above the balance is refused with
- * the stand-in's message; one within it succeeds, the balance drops by it and 提现明细 lists it.
+ * the stand-in's message, one that is not a number as below the minimum; one within it succeeds, the balance drops
+ * by it and 提现明细 lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
@@ -39,6 +40,11 @@ public class WithdrawTest {
 		Steps.type(withdraw, R.id.et_captcha, backend.Backend.smsCode("13900000003"));
 		Steps.tap(withdraw, R.id.btn_confirm);
 		assertEquals("可提现余额不足", Steps.toast());
+
+		// An amount that is not a number is refused like one below the minimum.
+		Steps.type(withdraw, R.id.et_withdraw, ".");
+		Steps.tap(withdraw, R.id.btn_confirm);
+		assertEquals("提现金额不能少于100元", Steps.toast());
 
 		Steps.type(withdraw, R.id.et_withdraw, "100");
 		Steps.tap(withdraw, R.id.btn_confirm);

@@ -75,7 +75,7 @@ public class WithdrawActivity extends BaseFragmentActivity {
         // The form panels are shown only for a balance of 100 or more.
         if (mTotal >= 100) {
             mLlEnough.setVisibility(View.VISIBLE);
-            mLlNotEnough.setVisibility(View.VISIBLE);
+            mLlNotEnough.setVisibility(View.GONE);
         }
         mBtnConfirm.setOnClickListener(WithdrawActivity.this);
         mBtnFinish.setOnClickListener(WithdrawActivity.this);
@@ -115,11 +115,22 @@ public class WithdrawActivity extends BaseFragmentActivity {
         } else if ("".equals(mEtWithdraw.getText().toString())) {
             UtanToast.toastShow(R.string.tip_noinput_withdraw);
             flag = false;
-        } else if (Double.parseDouble(mEtWithdraw.getText().toString()) < 100) {
+        } else if (parseAmount(mEtWithdraw.getText().toString()) < 100) {
             UtanToast.toastShow(R.string.tip_noinput_withdraw_money);
             flag = false;
         }
         return flag;
+    }
+
+    /**
+     * Parses the amount text; text that is not a number gives -1, below the minimum.
+     */
+    private double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private void GoToDetail() {
@@ -132,11 +143,13 @@ public class WithdrawActivity extends BaseFragmentActivity {
      * screen.
      */
     private void setData() {
-        mLlEnough.setVisibility(View.GONE);
-        mLlNotEnough.setVisibility(View.GONE);
-        mLlFinish.setVisibility(View.VISIBLE);
-        mBtnBack.setVisibility(View.INVISIBLE);
-        mBtnGoDetail.setVisibility(View.INVISIBLE);
+        if (mLlEnough != null) {
+            mLlEnough.setVisibility(View.GONE);
+            mLlNotEnough.setVisibility(View.GONE);
+            mLlFinish.setVisibility(View.VISIBLE);
+            mBtnBack.setVisibility(View.INVISIBLE);
+            mBtnGoDetail.setVisibility(View.INVISIBLE);
+        }
         // Deducts the withdrawn amount from the locally stored balance. Example: 350.0 stored and
         // 100 withdrawn leaves 250.0.
         UtanSharedPreference.setData("user_remain",Double.parseDouble((UtanSharedPreference.getData("user_remain", 0.0) - mWithdraw) + ""));
