@@ -128,10 +128,15 @@ public class WithdrawDetailActivity extends BaseFragmentActivity {
                         @Override
                         public void run() {
 
+                            if (mLlNotEnough == null)
+                                return;
                             setData(withData);
                         }
                     });
                 }else {
+                    // A failed load-more leaves the page number where it was before the pull.
+                    if (!loading)
+                        mPage--;
 
                     // On failure, data is taken to be an error message; a null or empty message
                     // shows no toast.
@@ -143,7 +148,8 @@ public class WithdrawDetailActivity extends BaseFragmentActivity {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mLvWithdraw.onRefreshComplete();
+                        if (mLvWithdraw != null)
+                            mLvWithdraw.onRefreshComplete();
                     }
                 });
             }
@@ -157,8 +163,17 @@ public class WithdrawDetailActivity extends BaseFragmentActivity {
 
             if (mPage >= mPages) {
                 UtanToast.toastShow(getString(R.string.no_more_content));
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mLvWithdraw != null)
+                            mLvWithdraw.onRefreshComplete();
+                    }
+                });
+                return;
             }
 
+            mPage++;
             WithdrawApplyListRequest(false);
         }
     };
