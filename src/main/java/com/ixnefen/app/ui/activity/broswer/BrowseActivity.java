@@ -254,7 +254,7 @@ public class BrowseActivity extends BaseFragmentActivity {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                webView.loadUrl("javascript: " + callbackName + "(1,)");
+                                webView.loadUrl("javascript: " + callbackName + "(1)");
                             }
                         });
                     }
@@ -271,11 +271,11 @@ public class BrowseActivity extends BaseFragmentActivity {
             isGuimiUrl = true;
         }
         if (urlAction.action().equals("close")) {
-            if (urlAction.params().get("is_pay").equals("1")) {
+            if ("1".equals(urlAction.params().get("is_pay"))) {
                 setResult(RESULT_OK, new Intent());
                 finish();
                 return true;
-            } else if (urlAction.params().get("is_pay").equals("0")) {
+            } else if ("0".equals(urlAction.params().get("is_pay"))) {
                 finish();
                 return true;
             }
@@ -445,7 +445,7 @@ public class BrowseActivity extends BaseFragmentActivity {
 
     private void callJs(String name) {
         if (!TextUtils.isEmpty(jsCallback)) {
-            webView.loadUrl("javascript: " + jsCallback + "(" + name + ")");
+            webView.loadUrl("javascript: " + jsCallback + "('" + name + "')");
         }
     }
 
@@ -514,7 +514,7 @@ public class BrowseActivity extends BaseFragmentActivity {
         context = this;
         pageType = getIntent().getExtras().getInt("com.sylalin.app.intent.extra.Broswer.type");
         setContentView(2130903066);
-        jsBridgeEnabled = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD;
+        jsBridgeEnabled = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1;
         initViews();
         loadUrlFromIntent();
         weiboHandler = new SsoHandler(this, new AuthInfo(context,
@@ -541,10 +541,10 @@ public class BrowseActivity extends BaseFragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+            webView.goBack();
             if (currentUrl.equals(PreferenceUtil.getString("key_my_qrcode_url", ""))) {
                 closeButton.setVisibility(View.INVISIBLE);
             } else {
-                webView.goBack();
                 closeButton.setVisibility(View.VISIBLE);
             }
             return true;
