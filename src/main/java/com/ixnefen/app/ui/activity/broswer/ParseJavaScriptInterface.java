@@ -32,7 +32,7 @@ class ParseJavaScriptInterface {
     public void parseHeader(String title, String text, String image, String link, final boolean isShowShareDialog) {
         activity.shareTitle = title;
         activity.shareText = text;
-        if(!TextUtils.isEmpty(text.trim())) {
+        if(text != null && !TextUtils.isEmpty(text.trim())) {
             activity.handler.post(new Runnable() {
                 @Override
                 public void run() {
