@@ -111,7 +111,7 @@ public class UtanBrowserActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_broswer);
 
         // API Level 低于 9，用应用内置的分享文案和APP分享链接
-        enableShareParser = Build.VERSION.SDK_INT >= 9;
+        enableShareParser = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
         initView();
         setData();
         mSsoHandler = new SsoHandler(this,new AuthInfo(self, "YOUR_WEIBO_APP_KEY",
@@ -121,6 +121,7 @@ public class UtanBrowserActivity extends BaseFragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
+        mWebView.onResume();
         if (UtanApplication.welfareLogin != 0) { // 福利社
             boolean isFromHShare = UtanSharedPreference.getData("key.from.h5.share", false);
             if (!isFromHShare) {
@@ -251,7 +252,7 @@ public class UtanBrowserActivity extends BaseFragmentActivity {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                mWebView.loadUrl("javascript: " + callback + "(1,)");
+                                mWebView.loadUrl("javascript: " + callback + "(1)");
                             }
                         });
                     }
@@ -285,10 +286,10 @@ public class UtanBrowserActivity extends BaseFragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handle;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
+            mWebView.goBack();
             if (url.equals(UtanSharedPreference.getData("key_my_qrcode_url", ""))) {
                 mBtnClose.setVisibility(View.INVISIBLE);
             } else {
-                mWebView.goBack();
                 mBtnClose.setVisibility(View.VISIBLE);
             }
             handle = true;
@@ -312,12 +313,13 @@ public class UtanBrowserActivity extends BaseFragmentActivity {
         Map<String, String> protocol = broswerUrlModel.getProtocolData();
 
         if (header.equals("close")) {
-            if (protocol.get("is_pay").equals("1")) {
+            String isPay = protocol == null ? null : protocol.get("is_pay");
+            if ("1".equals(isPay)) {
                 Intent it = new Intent();
                 this.setResult(Activity.RESULT_OK, it);
                 finish();
                 return true;
-            } else if (protocol.get("is_pay").equals("0")) {
+            } else if ("0".equals(isPay)) {
                 finish();
                 return true;
             }
@@ -325,11 +327,16 @@ public class UtanBrowserActivity extends BaseFragmentActivity {
 
             if (protocol.containsKey("id")) {
                 Intent intent = new Intent(this, OrderInfoActivity.class);
-                intent.putExtra("com.sylalin.app.intent.extra.product.id",
-                        Integer.parseInt(protocol.get("id")));
-                if (protocol.containsKey("ptId")) {
-                    intent.putExtra("com.sylalin.app.intent.extra.product.ptid",
-                            Integer.parseInt(protocol.get("ptId")));
+                // An id that is not numeric is ignored.
+                try {
+                    intent.putExtra("com.sylalin.app.intent.extra.product.id",
+                            Integer.parseInt(protocol.get("id")));
+                    if (protocol.containsKey("ptId")) {
+                        intent.putExtra("com.sylalin.app.intent.extra.product.ptid",
+                                Integer.parseInt(protocol.get("ptId")));
+                    }
+                } catch (NumberFormatException e) {
+                    return true;
                 }
                 if (protocol.get("type") != null && protocol.get("type").equals("0")) {
                     UtanSharedPreference.setData("user_order_total",
@@ -455,8 +462,8 @@ public class UtanBrowserActivity extends BaseFragmentActivity {
      */
     private void showShareDialog() {
         if (mShareDialog == null) {
-            mShareDialog = new CustomDialog(UtanBrowserActivity.self, new DialogShare(
-                    UtanBrowserActivity.self));
+            mShareDialog = new CustomDialog(UtanBrowserActivity.this, new DialogShare(
+                    UtanBrowserActivity.this));
             mShareDialog.setSelectionListener(mShareListener);
             ListEntry mListEntry = ShareManager.getShareList("ALL_ONLY_SHARE");
             com.ixnefen.app.ui.item.Intent intent = new com.ixnefen.app.ui.item.Intent();
@@ -514,7 +521,7 @@ public class UtanBrowserActivity extends BaseFragmentActivity {
                 jsCallbackMethod = callback;
             }
 
-            if (!TextUtils.isEmpty(content.trim())) {
+            if (content != null && !TextUtils.isEmpty(content.trim())) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -534,10 +541,18 @@ public class UtanBrowserActivity extends BaseFragmentActivity {
                 @Override
                 protected void onNewResultImpl(Bitmap bitmap) {
                     if (bitmap != null) {
+                        if (FileUtils.checkFileExists(sharePic)) {
+                            FileUtils.deleteFile(sharePic);
+                        }
                         sharePic = FileUtils.saveProductBitmapToFile(
                                 String.valueOf(System.currentTimeMillis()), bitmap);
                         if (isShowShareDialog) {
-                            showShareDialog();
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showShareDialog();
+                                }
+                            });
                         }
                     }
                 }
@@ -610,7 +625,7 @@ public class UtanBrowserActivity extends BaseFragmentActivity {
         // 显示确认框
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-            new AlertDialog.Builder(self).setMessage(message)
+            new AlertDialog.Builder(UtanBrowserActivity.this).setMessage(message)
                     .setPositiveButton(android.R.string.ok, new AlertDialog.OnClickListener() {
 
                         @Override
