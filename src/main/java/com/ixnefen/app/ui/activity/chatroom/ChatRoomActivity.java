@@ -1054,6 +1054,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements RefreshLis
                     getChatRoomMessage(snsMessage.getId(), DEFAULT_LIMIT);
                     mMessageListView.onRefreshComplete();
                 }else {
+                    mMessageListView.onRefreshComplete();
                     mLoading.setVisibility(View.GONE);
                 }
             }
