@@ -367,13 +367,17 @@ public class SystemMessageActivity extends BaseFragmentActivity implements Popup
 					mEntryAdapter.notifyDataSetChanged();
 					UtanToast.toastShow(getString(R.string.msg_accept_success));
 				} else {
+					UtanApplication.getInstance().getLoft().dismissLoading();
 					// A failure with a non-empty message stores status -1 and shows that text.
+					// Without one (no answer), the invite goes back to pending, so it can be retried.
 					if (!TextUtils.isEmpty((String) data)) {
 					    msg.setStatus(-1);
 						SystemMessageRepository.insertOrUpdate(msg);
-						mEntryAdapter.notifyDataSetChanged();
 						UtanToast.toastShow((String)data);
+					} else {
+						msg.setStatus(0);
 					}
+					mEntryAdapter.notifyDataSetChanged();
 				}
 			}
 		});
