@@ -48,9 +48,9 @@ class PhotoSelectionListener implements SelectionListener<Entry> {
 		String path = TextUtils.isEmpty(photo.getLocalPath()) ? FileManager.getFilePathFromUrl(
 				photo.getPhotoUrl(), FileManager.FileLocationMethod.picture_large) : photo.getLocalPath();
 		try {
-			MediaStore.Images.Media.insertImage(activity.getContentResolver(), path,
+			String uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), path,
 					new File(path).getName(), null);
-			UtanToast.toastShow(R.string.picture_saved);
+			UtanToast.toastShow(uri != null ? R.string.picture_saved : R.string.picture_not_saved);
 		} catch (FileNotFoundException e) {
 			UtanToast.toastShow(R.string.picture_not_saved);
 		}
