@@ -25,7 +25,8 @@ import java.util.Set;
 
 /**
  * My alliance (user centre, 我的返利): the share code and sharing it through WeChat; the league page it opens,
- * with the allies who joined with the code, where the user names her own inviter; the inviter's page.
+ * with the allies who joined with the code, where the user names her own inviter and keeps her allies; the
+ * inviter's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllianceTest {
@@ -71,7 +72,7 @@ public class AllianceTest {
 		input.findViewById(R.id.btn_confirm).performClick();
 		Program.run(3000);
 		shown = Program.texts(league.getWindow().getDecorView());
-		assertTrue(shown.toString(), shown.contains("闺蜜0601") && !shown.contains("添加"));
+		assertTrue(shown.toString(), shown.contains("闺蜜0601") && !shown.contains("添加") && shown.contains("闺蜜0603"));
 
 		Program.tap(league.findViewById(R.id.rv_up_league_msg));
 		Activity ally = Program.next(league, 3000);

@@ -342,6 +342,7 @@ public class LeagueActivity extends BaseFragmentActivity {
         pages = mData.getPages();
         if (mData.getRebateDatas().size() != 0) {
             mRlNormal.setVisibility(View.VISIBLE);
+            mTvNullLeague.setVisibility(View.GONE);
             List<RebateData> rebateDatas = mData.getRebateDatas();
             setRebate(rebateDatas, true);
         } else {
@@ -357,14 +358,14 @@ public class LeagueActivity extends BaseFragmentActivity {
 
             @Override
             public void onResult(int isSuccess, Object data) {
-                mLoading.dismiss();
+                if (mLoading != null) {
+                    mLoading.dismiss();
+                }
                 if (data == null)
                     return;
 
                 if (isSuccess == 0) {
 
-                    mEntryAdapter.clear();
-                    mEntryAdapter.notifyDataSetChanged();
                     final InviterData inviterData = (InviterData) data;
                     mHandler.post(new Runnable() {
 
@@ -387,7 +388,7 @@ public class LeagueActivity extends BaseFragmentActivity {
 
     /**
      * The loading indicator is shown for the initial and tab loads but not for pull-to-refresh.
-     * closeRefresh runs for any non-null response, success or not.
+     * closeRefresh runs for every response, success or not.
      */
     private void getRebateTopRequest(Boolean isShowLoading) {
         if (isShowLoading) {
@@ -398,8 +399,10 @@ public class LeagueActivity extends BaseFragmentActivity {
             @Override
             public void onResult(int isSuccess, Object data) {
                 dismissLoading();
-                if (data == null)
+                if (data == null) {
+                    closeRefresh();
                     return;
+                }
 
                 if (isSuccess == 0) {
 
@@ -432,10 +435,14 @@ public class LeagueActivity extends BaseFragmentActivity {
 
             @Override
             public void onResult(int isSuccess, Object data) {
-                mLoading.dismiss();
-                mDialog.dismiss();
+                if (mLoading != null) {
+                    mLoading.dismiss();
+                    mDialog.dismiss();
+                }
                 if (isSuccess == 0) {
-                    getInviterRequest();
+                    if (mLoading != null) {
+                        getInviterRequest();
+                    }
                     UtanApplication.getInstance().getListOfChatroomRequest();
                 } else if (data != null && !TextUtils.isEmpty((String) data)) {
                     UtanToast.toastShow((String) data);
