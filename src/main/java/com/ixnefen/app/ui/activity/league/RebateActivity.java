@@ -114,6 +114,9 @@ public class RebateActivity extends BaseFragmentActivity {
         AllianceManager.getInstance().getRebateListRequest(PAGE, new RequestListener() {
             @Override
             public void onResult(int isSuccess, Object data) {
+                if (mLoading == null) {
+                    return;
+                }
                 // Dismissed on every result, even when the request started without showing it.
                 mLoading.dismiss();
                 if (data != null) {
