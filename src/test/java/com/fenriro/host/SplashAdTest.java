@@ -17,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The splash ad: a tap opens its link in the program's browser; back from there, the start goes on to the main screen. */
+/**
+ * The splash ad: a tap opens its link in the program's browser; back from there, the start goes on to the main screen,
+ * once even when the user comes back before the ad's wait has ended.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
 
@@ -35,5 +38,19 @@ public class SplashAdTest {
 		Shadows.shadowOf(splash).receiveResult(ad.intent, Activity.RESULT_CANCELED, null);
 		Intent next = Program.awaitNextScreen(splash, 20000);
 		assertEquals(Loft.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void backFromTheAdBeforeItsWaitEndsOpensTheMainScreenOnce() throws Exception {
+		Activity splash = Program.launch();
+		splash.findViewById(R.id.iv_logo).performClick();
+		ShadowActivity.IntentForResult ad = Shadows.shadowOf(splash).getNextStartedActivityForResult();
+		Shadows.shadowOf(splash).receiveResult(ad.intent, Activity.RESULT_CANCELED, null);
+		Program.run(5000);
+		int mainScreens = 0;
+		for (Intent started; (started = Shadows.shadowOf(splash).getNextStartedActivity()) != null; ) {
+			mainScreens += Loft.class.getName().equals(started.getComponent().getClassName()) ? 1 : 0;
+		}
+		assertEquals(1, mainScreens);
 	}
 }

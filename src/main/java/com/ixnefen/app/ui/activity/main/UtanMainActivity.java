@@ -95,6 +95,10 @@ public class UtanMainActivity extends BaseFragmentActivity implements View.OnCli
     private ArrayList<Double> mDelays;
     private ArrayList<String> mLinks;
     private int fileSize;
+    // 标记界面是否已销毁
+    private boolean mIsDestroyed = false;
+    // 标记启动图展示流程是否已开始
+    private boolean mIsSplashStarted = false;
     /**
      * 广告运行中时展示下一张启动图
      */
@@ -120,6 +124,7 @@ public class UtanMainActivity extends BaseFragmentActivity implements View.OnCli
         public void onFailure(String id, Throwable throwable) {
             super.onFailure(id, throwable);
             UtanLogcat.i("onFailure-->", id + "--");
+            mHandler.removeCallbacks(mShowSplashRun);
             showSplash(mPaths, mDelays, mLinks);
         }
 
@@ -163,6 +168,7 @@ public class UtanMainActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mIsDestroyed = true;
         mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -177,6 +183,7 @@ public class UtanMainActivity extends BaseFragmentActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == STARTING_AD) {
             mIsAdRunning = true;
+            mHandler.removeCallbacks(mShowSplashRun);
             mHandler.post(mShowSplashRun);
         }
 
@@ -213,7 +220,7 @@ public class UtanMainActivity extends BaseFragmentActivity implements View.OnCli
                             ToolbarIconDownloadUtils.downloadToolbarIcon();
                         }
                     }
-                } else {
+                } else if (!mIsDestroyed) {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -247,7 +254,8 @@ public class UtanMainActivity extends BaseFragmentActivity implements View.OnCli
         //如果获取的startupDictModels为null重新调用getIndexAdvRequest
         if (startupDictModels == null) {
             getIndexAdvRequest();
-        } else {
+        } else if (!mIsSplashStarted) {
+            mIsSplashStarted = true;
             ArrayList<String> thisPagePicUrl = new ArrayList<String>();
             ArrayList<Double> thisPageDelay = new ArrayList<Double>();
             ArrayList<String> thisPageLink = new ArrayList<String>();
@@ -507,10 +515,13 @@ public class UtanMainActivity extends BaseFragmentActivity implements View.OnCli
                     apkFile.createNewFile();
                 }
                 RandomAccessFile raf = new RandomAccessFile(apkFile, "rwd");
-                raf.setLength(fileSize);
-                raf.close();
+                try {
+                    raf.setLength(fileSize);
+                } finally {
+                    raf.close();
+                    httpUrlConnection.disconnect();
+                }
 
-                httpUrlConnection.disconnect();
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -590,8 +601,9 @@ public class UtanMainActivity extends BaseFragmentActivity implements View.OnCli
                 splashRequest();
             }
         });
-        alert.create().setCanceledOnTouchOutside(false);
-        alert.show();
+        AlertDialog alertDialog = alert.create();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
     }
 
     private void upgradeAndMoreDialog() {
@@ -617,8 +629,9 @@ public class UtanMainActivity extends BaseFragmentActivity implements View.OnCli
                 splashRequest();
             }
         });
-        alert.create().setCanceledOnTouchOutside(false);
-        alert.show();
+        AlertDialog alertDialog = alert.create();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
     }
 
     private void startUpgrade() {
