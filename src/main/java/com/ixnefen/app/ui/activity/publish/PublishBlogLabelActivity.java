@@ -196,8 +196,9 @@ public class PublishBlogLabelActivity extends BaseFragmentActivity {
         HomePageManager.getBlogLabel(new RequestListener() {
             @Override
             public void onResult(int isSuccess, Object data) {
-                // A null result is dropped silently. On failure, data is read as a message string.
-                if (data == null) {
+                // A null result, or one arriving after the views are unbound, is dropped silently.
+                // On failure, data is read as a message string.
+                if (data == null || layoutSystemSelected == null) {
                     return;
                 }
                 if (isSuccess == 0) {
@@ -316,16 +317,17 @@ public class PublishBlogLabelActivity extends BaseFragmentActivity {
                             simpleLabelModel.setIsDeleted(true);
                             currentSeletedTagList.add(simpleLabelModel);
                             // When the text equals a system tag, that system chip is rebuilt at
-                            // the same index from the new model.
+                            // the same index from its system entry, marked selected.
                             if (isContainSystem) {
                                 if (layoutSystemSelected.getChildCount() > indexValue) {
                                     layoutSystemSelected.removeViewAt(indexValue);
                                     ItemSimpleSystemLabel itemSimpleLabel = new ItemSimpleSystemLabel(PublishBlogLabelActivity.this);
-                                    // Both rows are populated from this one model instance. When a
-                                    // system match was found, the selected chip below also sees
-                                    // isDeleted false.
-                                    simpleLabelModel.setIsDeleted(false);
-                                    itemSimpleLabel.populate(simpleLabelModel);
+                                    // The system chip uses the system entry; the selected chip
+                                    // below keeps its own model with isDeleted true.
+                                    SimpleLabelModel systemModel = currentSystemtTagList.get(indexValue);
+                                    systemModel.setIsSelected(true);
+                                    systemModel.setIsDeleted(false);
+                                    itemSimpleLabel.populate(systemModel);
                                     itemSimpleLabel.setSelectionListener(listener);
                                     layoutSystemSelected.addView(itemSimpleLabel, indexValue);
                                 }
