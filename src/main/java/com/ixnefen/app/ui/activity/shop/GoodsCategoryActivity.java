@@ -45,6 +45,7 @@ public class GoodsCategoryActivity extends BaseFragmentActivity {
     LinearLayout mLlCategoryNone;
 
     private HashMap<String, List<SonCategoryListModel>> mThirdCategoryHashMap;  //二级分类缓存
+    private int mSelectedCategoryId;                                             //当前选中的一级分类
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,10 +127,15 @@ public class GoodsCategoryActivity extends BaseFragmentActivity {
                     // placeholder without a new request.
                     mThirdCategoryHashMap.put(String.valueOf(parent_id), categoryListModelList);
 
-                    setThirdCategoryData(categoryListModelList);
+                    if (parent_id == mSelectedCategoryId) {
+                        setThirdCategoryData(categoryListModelList);
+                    }
                 } else {
                     // A failed id is not cached, so selecting it again sends the request again.
-                    mLlCategoryNone.setVisibility(View.VISIBLE);
+                    if (parent_id == mSelectedCategoryId) {
+                        mLlCategoryTwo.removeAllViews();
+                        mLlCategoryNone.setVisibility(View.VISIBLE);
+                    }
 
                     if (data != null && !TextUtils.isEmpty((String) data)) {
                         UtanToast.toastShow((String) data);
@@ -225,6 +231,7 @@ public class GoodsCategoryActivity extends BaseFragmentActivity {
      * 改变一级分类的颜色
      */
     private void changeFirstCategoryColor(int category_id){
+        mSelectedCategoryId = category_id;
         //二级分类数据
         if (mThirdCategoryHashMap != null && mThirdCategoryHashMap.containsKey(String.valueOf(category_id))){
             // A cached id reuses its stored list without a request, even when that list is null or
