@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -284,14 +285,14 @@ public class OrderInfoActivity extends BaseFragmentActivity {
         mAddress.setSelectionListener(mSelectionListener);
         mDialogNotOpen.setSelectionListener(mSelectionListener);
         mDialogSelectCoupon.setSelectionListener(mSelectionListener);
-        // A touch listener fires before the switch handles the touch, so isChecked() still holds
-        // the old state. "Not checked" therefore means rebates are being turned on.
-        mBtnSwitch.setOnTouchListener(new View.OnTouchListener() {
+        // The listener receives the new state once per toggle, so "checked" means rebates are
+        // being turned on.
+        mBtnSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // With rebates on, the coupon row is not clickable and isRebateOn is 1. Rebates
                 // and coupons are not combined.
-                if (!mBtnSwitch.isChecked()) {
+                if (isChecked) {
                     mRlCoupon.setClickable(false);
                     isRebateOn = 1;
                     mTvCouponTip.setTextColor(getResources().getColor(R.color.user_data_left));
@@ -304,8 +305,6 @@ public class OrderInfoActivity extends BaseFragmentActivity {
                     mTvCouponPrompt.setText("");
                 }
                 calculateOrderPriceRequest();
-                // Returning false passes the event on, so the switch still toggles itself.
-                return false;
             }
         });
     }
