@@ -396,7 +396,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements Popup
         //商品价格
         mTvPrice.setText(String.format("¥ %.2f", data.getPriceLevel()));
         //去他原价
-        mTvPriceOther.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvPriceOther.getPaint().setFlags(mTvPriceOther.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mTvPriceOther.setText(String.format("¥ %.2f", data.getPriceMarket()));
         //月销量
         mTvSales.setText(String.format(getResources().getString(R.string.mounth_sales), data.getNumOrder()));
@@ -431,8 +431,10 @@ public class ProductDetailActivity extends BaseFragmentActivity implements Popup
         //商品详情
         mWvDetail.loadUrl(data.getDetailurl());
         mBigPics = new ArrayList<>();
-        for (int i = 0; i < data.getPicurlListDatas().size(); i++) {
-            mBigPics.add(data.getPicurlListDatas().get(i).getBigPic());
+        if (data.getPicurlListDatas() != null) {
+            for (int i = 0; i < data.getPicurlListDatas().size(); i++) {
+                mBigPics.add(data.getPicurlListDatas().get(i).getBigPic());
+            }
         }
         //金额换活动
         if (data.getIsInActice() == 1) {
