@@ -304,13 +304,12 @@ public class SearchProductActivity extends BaseFragmentActivity {
                 // Loading is dismissed before any check, including for null data or errors. This
                 // matters because onRefresh only pages when no loading is showing.
                 dismissLoading();
-                if (null != data) {
+                if (null != data && tvSearchResult != null) {
                     // 0 means success. Any other value carries an error message string in data.
                     if (isSuccess == 0) {
                         ProductDetailListModel productDetailListModel = (ProductDetailListModel) data;
                         UtanLogcat.i("productDetailListModel-->", productDetailListModel.getPage() + "--" + (productDetailListModel.getPro() != null ? productDetailListModel.getPro().size() : 0) + "--" + productDetailListModel.getTotalPage());
-                        // The server's page and total replace the local values, including the
-                        // increment made in onRefresh.
+                        // The server's page and total replace the local values.
                         currentPage = productDetailListModel.getPage();
                         totalPage = productDetailListModel.getTotalPage();
 
@@ -398,7 +397,7 @@ public class SearchProductActivity extends BaseFragmentActivity {
         SearchRequestManager.getHotBrand(new RequestListener() {
             @Override
             public void onResult(int isSuccess, Object data) {
-                if (null != data) {
+                if (null != data && llHotBrand != null) {
                     if (isSuccess == 0) {
                         if (hotBrandList != null && hotBrandList.size() > 0) {
                             hotBrandList.clear();
@@ -445,7 +444,7 @@ public class SearchProductActivity extends BaseFragmentActivity {
         SearchRequestManager.getHotProduct(new RequestListener() {
             @Override
             public void onResult(int isSuccess, Object data) {
-                if (null != data) {
+                if (null != data && llHotProduct != null) {
                     if (isSuccess == 0) {
                         if (hotProductList != null && hotProductList.size() > 0) {
                             hotProductList.clear();
@@ -512,8 +511,7 @@ public class SearchProductActivity extends BaseFragmentActivity {
             // 3, and at 3 of 3 it does nothing.
             if (currentPage < totalPage && !isShowLoading()) {
                 UtanLogcat.i("scroll-->", "滑到底部");
-                currentPage++;
-                searchProduct(currentKeyword, String.valueOf(currentPage));
+                searchProduct(currentKeyword, String.valueOf(currentPage + 1));
             }
         }
     };
