@@ -120,6 +120,8 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements Compou
         mTvPriceTotal.setText(String.format("¥ %.2f", 0.0));
         // 刷新的逻辑，先清空，再获取
         mEntryAdapter.clear();
+        mLlNull.setVisibility(View.GONE);
+        mTvEdit.setVisibility(View.VISIBLE);
         OFFSETID = ORIGIN_OFFSETID;
         TYPE = ORIGIN_TYPE;
         if (Utility.isLogin()) {
@@ -164,6 +166,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements Compou
                             }
                             mRefresh = false;
                         } else {
+                            mRefresh = false;
                             // Rows are added through the handler. onDestroy removes any pending
                             // posts.
                             mHandler.post(new Runnable() {
@@ -520,6 +523,8 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements Compou
                 if (isSuccess == 0) {
                     int num = UtanSharedPreference.getData("user_order_total", 0) - 1;
                     UtanSharedPreference.setData("user_order_total", num);
+                    UtanSharedPreference.setData("user_shoppingcart_total",
+                            UtanSharedPreference.getData("user_shoppingcart_total", 0) - model.getNumProduct());
                     mEntryAdapter.remove(model);
                     if (mEntryAdapter.getCount() < 10) {
                         mEntryAdapter.clear();
@@ -623,8 +628,15 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements Compou
                         UtanToast.toastShow((String) data);
                     }
                 } else {
-                    // mPosition was set when the edit action arrived.
-                    OrderListModel item = (OrderListModel) mEntryAdapter.getItem(mPosition);
+                    // The edited row is found by its cart id.
+                    OrderListModel item = null;
+                    for (int i = 0; i < mEntryAdapter.getCount(); i++) {
+                        OrderListModel row = (OrderListModel) mEntryAdapter.getItem(i);
+                        if (row.getId() == id) {
+                            item = row;
+                            break;
+                        }
+                    }
                     int oldTotalNum = UtanSharedPreference.getData("user_shoppingcart_total", 0);
                     int numProduct = item.getNumProduct();
                     int oldNumProduct = item.getOldNumProduct();
@@ -696,12 +708,12 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements Compou
                         UnLoginShoppingCartData unLoginCartData = unLoginCartDatas.get(mPosition);
                         UnloginCartRepository.delCartData(unLoginCartData);
                         mEntryAdapter.notifyDataSetChanged();
+                        // Logged in, orderDeleteRequest lowers the cart total once the server
+                        // confirms.
+                        UtanSharedPreference.setData("user_shoppingcart_total",
+                                UtanSharedPreference.getData("user_shoppingcart_total", 0)-data.getNumProduct());
                     }
                     mDelDialog.dismiss();
-                    // The stored cart total drops by the row's quantity on both login paths as
-                    // soon as the delete is chosen.
-                    UtanSharedPreference.setData("user_shoppingcart_total",
-                            UtanSharedPreference.getData("user_shoppingcart_total", 0)-data.getNumProduct());
                     if (mEntryAdapter.getCount() == 0){
                         mLlNull.setVisibility(View.VISIBLE);
                         mTvEdit.setVisibility(View.INVISIBLE);
@@ -831,7 +843,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements Compou
         }
 
         // The total is rounded half up to two decimals, e.g. 37.5 is shown as 37.50.
-        bd = new BigDecimal(price);
+        bd = BigDecimal.valueOf(price);
         mTvPriceTotal.setText(String.valueOf(String.format(getString(R.string.order_unit_price),
                 bd.setScale(2, BigDecimal.ROUND_HALF_UP))));
         mEntryAdapter.notifyDataSetChanged();
