@@ -69,13 +69,13 @@ public class AddressActivity extends BaseFragmentActivity {
     ImageView mIvDefaultAddress;
 
     //用户选择地址
-    private static TextView mUserAddressItemProvince;
+    private TextView mUserAddressItemProvince;
 
     /**
-     * Static, so the province and city views are shared by every instance. initCityPicker
-     * reassigns them and onDestroy clears their text.
+     * Province and city views of this instance. initCityPicker assigns them and onDestroy clears
+     * their text.
      */
-    private static TextView mUserAddressItemCity;
+    private TextView mUserAddressItemCity;
 
     @Bind(R.id.city_picker)
     ProvinceCityPicker mCityPicker;
@@ -414,7 +414,7 @@ public class AddressActivity extends BaseFragmentActivity {
         ButterKnife.unbind(this);
         // Resets the selection mode to 1 for the next caller.
         UtanSharedPreference.setData("user_address_select",1);
-        // The static views outlive the unbind above, so their text can still be cleared here.
+        // These views are not bound by ButterKnife, so their text can still be cleared here.
         mUserAddressItemProvince.setText("");
         mUserAddressItemCity.setText("");
 
