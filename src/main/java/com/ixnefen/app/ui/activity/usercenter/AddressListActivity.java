@@ -133,6 +133,8 @@ public class AddressListActivity extends BaseFragmentActivity {
                 if (isSuccess == 0) {
                     // Clearing first keeps a reload after an edit from duplicating rows.
                     mEntryAdapter.clear();
+                    mHasDefaultAddress = true;
+                    mDefaultIndex = 0;
                     mListEntry = (ListEntry) data;
                     mListLength = mListEntry.getEntries().size();
                     // The count is mirrored into preferences and reset to 0 in onDestroy.
