@@ -150,6 +150,10 @@ public class LogisticsDetailActivity extends BaseFragmentActivity {
 
             @Override
             public void onResult(int isSuccess, Object data) {
+                // Views are unbound once the page is destroyed.
+                if (llNoneLogisitics == null) {
+                    return;
+                }
                 // A failure or null data shows the empty placeholder, with no toast.
                 if (isSuccess == 0) {
                     if (data != null) {
