@@ -61,7 +61,15 @@ public class LogisticsDetailWebActivity extends BaseFragmentActivity {
                 1024 * 1024 * 5);// 设置缓冲大小，我们设定最大5M  
 
         // Links open inside this WebView; the chrome client is the platform default.
-        mLogisticsWeb.setWebViewClient(new WebViewClient());
+        mLogisticsWeb.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (!view.getSettings().getLoadsImagesAutomatically()) {
+                    view.getSettings().setLoadsImagesAutomatically(true);
+                }
+            }
+        });
         mLogisticsWeb.setWebChromeClient(new WebChromeClient());
     }
 
