@@ -513,7 +513,7 @@ public class MyAllianceActivity extends BaseFragmentActivity {
                 // next-button handler also refuses to move while mCalendar is on today.
                 if (day.equals(mSdf.format(new Date())))
                     mBtnNext.setBackgroundResource(R.drawable.btn_address_right_disable);
-                getRebateGraphData(day, 2);
+                getRebateGraphData(day, direction);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -651,11 +651,13 @@ public class MyAllianceActivity extends BaseFragmentActivity {
                     if (isSuccess == 0) {
                         UserWorthModel userWorthData = (UserWorthModel) data;
                         if (userWorthData != null) {
-                            // Writes into the model from the last rebate list response, so
-                            // RebateListRequest must have succeeded before this callback runs.
-                            mRebateListData.setTotal(userWorthData.getTotal() + "");
-                            mRebateListData.setRemain(userWorthData.getRemain() + "");
-                            mRebateListData.setShareCode(userWorthData.getShareCode());
+                            // Writes into the model from the last rebate list response, when one
+                            // has arrived.
+                            if (mRebateListData != null) {
+                                mRebateListData.setTotal(userWorthData.getTotal() + "");
+                                mRebateListData.setRemain(userWorthData.getRemain() + "");
+                                mRebateListData.setShareCode(userWorthData.getShareCode());
+                            }
                             UtanSharedPreference.setData("key_my_qrcode_url",
                                     userWorthData.getMyqrcodeUrl());
                             UtanSharedPreference.setData("key_share_url", userWorthData.getShareUrl());
@@ -667,13 +669,14 @@ public class MyAllianceActivity extends BaseFragmentActivity {
                             // Reparses the strings just built from the worth values. "user_remain"
                             // is what the withdraw screen receives.
                             UtanSharedPreference.setData("user_remain",
-                                    Double.parseDouble(mRebateListData.getRemain()));
-                            UtanSharedPreference.setData("user_total", Double.parseDouble(mRebateListData.getTotal()));
+                                    Double.parseDouble(userWorthData.getRemain() + ""));
+                            UtanSharedPreference.setData("user_total", Double.parseDouble(userWorthData.getTotal() + ""));
                         }
                         // After new worth data is saved, the relations, the rebate list and
                         // today's graph are all fetched again.
                         RecentRelationsRequest(false);
                         RebateListRequest(false);
+                        mCalendar.setTime(new Date());
                         getRebateGraphData(mSdf.format(new Date()), 0);
                     } else {
                         if (!TextUtils.isEmpty((String) data)) {
