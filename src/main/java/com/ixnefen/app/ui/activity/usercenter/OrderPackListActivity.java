@@ -361,7 +361,7 @@ public class OrderPackListActivity extends BaseFragmentActivity {
                 }
                 // The saved tab value may have changed while the request was in flight. Only a
                 // response for the tab still selected fills the list. A response for any other tab
-                // empties the adapter, so orders from two tabs are never shown together.
+                // is dropped: the tab click already emptied the list and requested the new tab.
                 if (typeID == UtanSharedPreference.getData("key_pay_success_goto_type", -1)) {
                     
                     if (data != null) {
@@ -382,10 +382,12 @@ public class OrderPackListActivity extends BaseFragmentActivity {
                                         // (all) reads index 0 and 2 (shipped) reads index 3. The
                                         // array needs at least four entries.
                                         String text = getResources().getStringArray(R.array.order_null)[typeID + 1];
-                                        if (!mLlOrderNull.isShown()) {
+                                        if (mLlOrderNull != null && !mLlOrderNull.isShown()) {
                                             mLlOrderNull.setVisibility(View.VISIBLE);
                                         }
-                                        mTvOrderNull.setText(text);
+                                        if (mTvOrderNull != null) {
+                                            mTvOrderNull.setText(text);
+                                        }
                                         
                                     }
                                 } else {
@@ -393,6 +395,7 @@ public class OrderPackListActivity extends BaseFragmentActivity {
                                     isRefreshed = true;
                                 }
                             } else {
+                                isRefreshed = true;
                                 // The list is updated through the Handler built with the activity,
                                 // so adapter changes run on the thread that created the views.
                                 mHandler.post(new Runnable() {
@@ -463,9 +466,6 @@ public class OrderPackListActivity extends BaseFragmentActivity {
                         }
                     });
 
-                } else {
-                    mEntryAdapter.clear();
-                    mEntryAdapter.notifyDataSetChanged();
                 }
                 mEntryAdapter.notifyDataSetChanged();
             }
