@@ -308,9 +308,9 @@ public class UserCenterMoreActivity extends BaseFragmentActivity {
 	class InitDownLoad extends AsyncTask<String, Void, Object> {
 		@Override
 		protected Object doInBackground(String... params) {
+			HttpURLConnection conn = null;
 			try {
 				URL url = new URL(params[0]);
-				HttpURLConnection conn = null;
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setConnectTimeout(5 * 1000);
 				conn.setRequestMethod("GET");
@@ -330,8 +330,11 @@ public class UserCenterMoreActivity extends BaseFragmentActivity {
 						file.createNewFile();
 					}
 					RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-					raf.setLength(fileSize);
-					raf.close();
+					try {
+						raf.setLength(fileSize);
+					} finally {
+						raf.close();
+					}
 					conn.disconnect();
 					mHandler.post(new Runnable() {
 						@Override
@@ -342,6 +345,10 @@ public class UserCenterMoreActivity extends BaseFragmentActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return null;
 		}
