@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The minimum quantity (two for the nuts): the product page's minus button and a typed smaller count, the cart
- * line's minus button and the count typed in the cart's dialog all keep it; a count above it typed in the dialog
- * is kept by the server.
+ * line's minus button and the count typed in the cart's dialog all keep it, as does plus on a cleared count in edit
+ * mode; a count above it typed in the dialog is kept by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuantityRuleTest {
@@ -71,5 +71,13 @@ public class QuantityRuleTest {
 		Program.run(1500);
 		row = Shop.row(cart.get().findViewById(R.id.lv_order), "每日坚果30袋");
 		assertEquals("5", ((TextView) row.findViewById(R.id.et_price)).getText().toString());
+
+		// In edit mode, plus on a cleared count starts again at the minimum.
+		Program.tap(cart.get().findViewById(R.id.tv_top_bar_right));
+		Program.tap(Shop.row(cart.get().findViewById(R.id.lv_order), "每日坚果30袋").findViewById(R.id.et_price));
+		dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_input)).setText("");
+		Program.tap(dialog.findViewById(R.id.rl_btns));
+		assertEquals("2", ((EditText) dialog.findViewById(R.id.et_input)).getText().toString());
 	}
 }

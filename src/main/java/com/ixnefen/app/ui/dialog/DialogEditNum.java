@@ -205,7 +205,8 @@ public class DialogEditNum extends RelativeLayout implements
                 if(num <= MAX_NUM){
                     if (mOrderListData.isEdited()) {
                         if (!mOrderListData.isChanged()) {
-                            mOrderListData.setOldNumProduct(Integer.parseInt(mEtInput.getText().toString()));
+                            mOrderListData.setOldNumProduct(!TextUtils.isEmpty(mEtInput.getText().toString()) ?
+                                    Integer.parseInt(mEtInput.getText().toString()) : mOrderListData.getNumProduct());
                             mOrderListData.setOldPriceTotal(mOrderListData.getPriceTotal());
                         }
                         if (!mOrderListData.isChanged()) {
