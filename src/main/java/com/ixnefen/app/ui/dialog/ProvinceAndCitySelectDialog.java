@@ -152,7 +152,7 @@ public class ProvinceAndCitySelectDialog extends Dialog  {
         void onDismiss(ProvinceModel provinceIndex, CityModel cityIndex);
     }
 
-	private void cityRequest(ProvinceModel provinceData) {
+	private void cityRequest(final ProvinceModel provinceData) {
 		AllianceManager.getInstance().getAddressCityRequest(provinceData, new RequestListener() {
 			public void onResult(int requestCode, final Object data) {
 				// Code 0 means data is a ListEntry of CityModel. Any other code means data is cast
@@ -162,6 +162,9 @@ public class ProvinceAndCitySelectDialog extends Dialog  {
 					// that thread's looper.
 					mHandler.post(new Runnable() {
 						public void run() {
+							if (mProvinceList.getEntries().get(province.getCurrentItem()) != provinceData) {
+								return;
+							}
 							// Clearing first means each response replaces the list rather than
 							// adding to it.
 							mCityList.clear();
