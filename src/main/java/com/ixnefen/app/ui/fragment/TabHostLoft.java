@@ -60,6 +60,13 @@ public abstract class TabHostLoft extends BaseFragmentActivity {
 	
 	private int mCurrentIndex = TAB_01;
 
+	private final Runnable mShowFragmentRunnable = new Runnable() {
+		@Override
+		public void run() {
+			showFragment();
+		}
+	};
+
 	public int getmCurrentIndex() {
 		return mCurrentIndex;
 	}
@@ -79,12 +86,13 @@ public abstract class TabHostLoft extends BaseFragmentActivity {
 	protected void initTabHost(){
 		setupTabView();
 		// The first tab is chosen 500 ms after setup.
-		mHandler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				showFragment();
-			}
-		},500);
+		mHandler.postDelayed(mShowFragmentRunnable,500);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(mShowFragmentRunnable);
+		super.onDestroy();
 	}
 
 	/**
