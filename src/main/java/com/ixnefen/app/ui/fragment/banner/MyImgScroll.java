@@ -30,7 +30,7 @@ public class MyImgScroll extends ViewPager {
     private final Runnable mScrollRunnable = new Runnable() {
         @Override
         public void run() {
-            setCurrentItem(getCurrentItem() + 1, true);
+            setCurrentItem((getCurrentItem() + 1) % getAdapter().getCount(), true);
             mHandler.postDelayed(this, mScrollTime);
         }
     };
@@ -86,8 +86,8 @@ public class MyImgScroll extends ViewPager {
             }
         });
         if (mListViews.size() > 1) {
-            // Start far from both ends so the user can also swipe backwards.
-            setCurrentItem(mListViews.size() * 1000, false);
+            // With more than two pictures, start far from both ends so the user can also swipe backwards.
+            setCurrentItem(mListViews.size() > 2 ? mListViews.size() * 1000 : 0, false);
             startTimer();
         }
     }
@@ -134,7 +134,7 @@ public class MyImgScroll extends ViewPager {
     private class MyPagerAdapter extends PagerAdapter {
         @Override
         public int getCount() {
-            return mListViews.size() > 1 ? Integer.MAX_VALUE : mListViews.size();
+            return mListViews.size() > 2 ? Integer.MAX_VALUE : mListViews.size();
         }
 
         @Override
