@@ -309,7 +309,7 @@ public class Loft extends TabHostLoft {
                 break;
             case ICON_INDEX_4:
                 fileName = UtanApplication.getInstance().getResources().getString(R.string.icon_4_selected) + ".png";
-                selectedDrawable = UtanApplication.getInstance().getResources().getDrawable(R.drawable.main_bottom_bar_btn04_a);
+                selectedDrawable = UtanApplication.getInstance().getResources().getDrawable(R.drawable.main_bottom_bar_btn04_b);
                 break;
             default:
                 break;
