@@ -93,7 +93,7 @@ public class Tab01_HomePageActivity extends LoftFragment {
 
         ButterKnife.bind(this, view);
 
-        isSdkSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
+        isSdkSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
         weiboShare = new SsoHandler(getActivity(), new AuthInfo(getActivity(),
                 "YOUR_WEIBO_APP_KEY",
                 "http://www.shopsite.example/oauth/weibo/successcallback/", ""));
@@ -117,7 +117,7 @@ public class Tab01_HomePageActivity extends LoftFragment {
 
     private void callJsCallback(String shareType) {
         if (!TextUtils.isEmpty(shareCallback)) {
-            mWvHomePage.loadUrl("javascript: " + shareCallback + "(" + shareType + ")");
+            mWvHomePage.loadUrl("javascript: " + shareCallback + "('" + shareType + "')");
         }
     }
 
@@ -153,7 +153,7 @@ public class Tab01_HomePageActivity extends LoftFragment {
                             @Override
                             public void run() {
                                 mWvHomePage.loadUrl(
-                                        "javascript: " + uploadCallback + "(1" + ",)");
+                                        "javascript: " + uploadCallback + "(1" + ")");
                             }
                         });
                     }
