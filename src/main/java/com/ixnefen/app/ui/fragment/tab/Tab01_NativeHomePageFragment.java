@@ -391,10 +391,12 @@ public class Tab01_NativeHomePageFragment extends LoftFragment {
         	    if (data != null) {
         		ArticleListAndPageModel articleListAndPageModel = (ArticleListAndPageModel) data;
         		
-        		// Paging state is taken from the response, so onRefresh asks for the page the
-        		// server reported.
-        		currentPage = articleListAndPageModel.getPage();
-        		totalPages = articleListAndPageModel.getPages();
+        		// Paging state is taken from the response while this tab is shown, so onRefresh
+        		// asks for the page the server reported.
+        		if (currentTag == TAG_BLOGGER) {
+        		    currentPage = articleListAndPageModel.getPage();
+        		    totalPages = articleListAndPageModel.getPages();
+        		}
 
         		// An empty or missing list leaves the cache untouched, even for page 1, so old
         		// items stay on screen.
@@ -449,8 +451,10 @@ public class Tab01_NativeHomePageFragment extends LoftFragment {
         		ThemeListAndPageModel themeListAndPageModel = (ThemeListAndPageModel) data;
         		
         		// Same paging rules as the blogger list.
-        		currentPage = themeListAndPageModel.getPage();
-        		totalPages = themeListAndPageModel.getPages();
+        		if (currentTag == TAG_TOPIC) {
+        		    currentPage = themeListAndPageModel.getPage();
+        		    totalPages = themeListAndPageModel.getPages();
+        		}
         		
         		if (themeListAndPageModel.getThemeListModels() != null && themeListAndPageModel.getThemeListModels().size() > 0) {
         			if (page == 1) {
