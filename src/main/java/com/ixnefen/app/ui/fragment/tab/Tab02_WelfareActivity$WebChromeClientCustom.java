@@ -18,7 +18,7 @@ class Tab02_WelfareActivity$WebChromeClientCustom extends WebChromeClient {
     }
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        return true;
+        return super.onJsConfirm(view, url, message, result);
     }
 
     @Override
