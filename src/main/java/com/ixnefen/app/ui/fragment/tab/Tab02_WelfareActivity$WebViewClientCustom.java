@@ -9,6 +9,7 @@ import com.ixnefen.app.util.log.Logger;
 
 class Tab02_WelfareActivity$WebViewClientCustom extends WebViewClient {
     final Tab02_WelfareActivity activity;
+    private boolean loadFailed;
 
     Tab02_WelfareActivity$WebViewClientCustom(Tab02_WelfareActivity activity) {
         this.activity = activity;
@@ -23,13 +24,16 @@ class Tab02_WelfareActivity$WebViewClientCustom extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         activity.isLoaded = false;
+        loadFailed = false;
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         if (!activity.isLoaded) {
-            activity.mWvWelfare.clearView();
+            if (loadFailed) {
+                activity.mWvWelfare.clearView();
+            }
             activity.mWvWelfare.setNetworkAvailable(true);
             activity.isLoaded = true;
         }
@@ -41,6 +45,7 @@ class Tab02_WelfareActivity$WebViewClientCustom extends WebViewClient {
         if (errorCode != WebViewClient.ERROR_TIMEOUT) {
             Logger.log("网页加载错误：" + description + errorCode,failingUrl);
             activity.isLoaded = false;
+            loadFailed = true;
             activity.mRlNotWifi.setVisibility(View.VISIBLE);
             activity.handler.postDelayed(new Tab02_WelfareActivity$WebViewClientCustom$1(this, failingUrl), 5000);
 
