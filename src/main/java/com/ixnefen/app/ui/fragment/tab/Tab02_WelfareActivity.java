@@ -150,7 +150,7 @@ public class Tab02_WelfareActivity extends LoftFragment {
     private void callJsCallback(String platform){
         if(!TextUtils.isEmpty(shareCallbackName))
         {
-            mWvWelfare.loadUrl("javascript: "+shareCallbackName+"(" + platform + ")");
+            mWvWelfare.loadUrl("javascript: "+shareCallbackName+"('" + platform + "')");
         }
     }
 
@@ -179,7 +179,7 @@ public class Tab02_WelfareActivity extends LoftFragment {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                mWvWelfare.loadUrl("javascript: " + uploadCallback + "(" + 1 + ",)");
+                                mWvWelfare.loadUrl("javascript: " + uploadCallback + "(" + 1 + ",'')");
                             }
                         });
                     }
@@ -274,7 +274,7 @@ public class Tab02_WelfareActivity extends LoftFragment {
         mWvWelfare.setWebChromeClient(new Tab02_WelfareActivity$WebChromeClientCustom(this));
         //添加webview下载事件
         mWvWelfare.setDownloadListener(new WebViewDownloadListenerCustom());
-        if (sdkSupportsWebView) {
+        if (sdkSupportsWebView && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Tab02_WelfareActivity$ParseJavaScriptInterface pjsi = new Tab02_WelfareActivity$ParseJavaScriptInterface(this);
             mWvWelfare.addJavascriptInterface(pjsi,
                     "ParseJavaScriptInterface");
