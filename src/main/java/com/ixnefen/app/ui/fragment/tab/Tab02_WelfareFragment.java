@@ -192,7 +192,7 @@ public class Tab02_WelfareFragment extends LoftFragment {
     private void initWebView() {
         mItemWelfareSearchBar.setSelectionListener(searchSelectionListener);
         WebBridge.setupWebView(mWvHomePage,webViewClientListener,webChromeListener);
-        if (isSdkAtLeast9) {
+        if (isSdkAtLeast9 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             JsInterface jsInterface = new JsInterface();
             jsInterface.setCallbackListener(jsCallbackListener);
             mWvHomePage.addJavascriptInterface(jsInterface, "ParseJsOfWeb");
