@@ -230,7 +230,7 @@ public class Tab03_AllianceActivity extends LoftFragment {
 					nextWeekButton
 							.setBackgroundResource(R.drawable.btn_next_week_gray);
 				}
-				loadDateData(newDate, 2);
+				loadDateData(newDate, direction);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
