@@ -95,7 +95,7 @@ public class Tab03_ShoppingCartFragment extends LoftFragment implements Compound
 	private double mOldPrice = -1;
 	/**
 	 * Set only by a pull-up load; tells OrderListRequest that an empty page means no more data
-	 * rather than an empty cart. It is cleared only when an empty page arrives.
+	 * rather than an empty cart. It is cleared when an empty page arrives or a reload starts.
 	 */
 	private boolean mRefresh = false;
 	private CustomDialog mDelDialog;
@@ -149,6 +149,7 @@ public class Tab03_ShoppingCartFragment extends LoftFragment implements Compound
 		// mode left, so a reload never appends to stale rows.
 		OFFSETID = ORIGIN_OFFSETID;
 		TYPE = ORIGIN_TYPE;
+		mRefresh = false;
 		mBottomBar.setVisibility(View.INVISIBLE);
 		mEntryAdapter.clear();
 		mLlNull.setVisibility(View.GONE);
@@ -348,6 +349,7 @@ public class Tab03_ShoppingCartFragment extends LoftFragment implements Compound
 
 	private void getChangeItem() {
 		List<OrdersModel> ordersDataList = new ArrayList<OrdersModel>();
+		List<Integer> changedPositions = new ArrayList<Integer>();
 		for (int i = 0; i < mEntryAdapter.getCount(); i++) {
 			OrderListModel item = (OrderListModel) mEntryAdapter.getItem(i);
 			if (item.isChanged()) {
@@ -357,6 +359,7 @@ public class Tab03_ShoppingCartFragment extends LoftFragment implements Compound
 				}
 				ordersData.setNum(item.getNumProduct());
 				ordersDataList.add(ordersData);
+				changedPositions.add(item.getPosition());
 			}
 		}
 		if (ordersDataList.size() != 0) {
@@ -366,8 +369,8 @@ public class Tab03_ShoppingCartFragment extends LoftFragment implements Compound
 				MultiSetNumRequest(json);
 			} else {
 				for (int i=0; i<ordersDataList.size(); i++) {
-					unLoginCartDatas.get(i).setNumProduct(ordersDataList.get(i).getNum());
-					UnloginCartFunctionRepository.updateUnLoginCartDataWithProductIdAndAttr(unLoginCartDatas.get(i));
+					unLoginCartDatas.get(changedPositions.get(i)).setNumProduct(ordersDataList.get(i).getNum());
+					UnloginCartFunctionRepository.updateUnLoginCartDataWithProductIdAndAttr(unLoginCartDatas.get(changedPositions.get(i)));
 				}
 				mEntryAdapter.notifyDataSetChanged();
 			}
@@ -559,8 +562,8 @@ public class Tab03_ShoppingCartFragment extends LoftFragment implements Compound
 	}
 
 	/**
-	 * Deletes one row on the server. Only user_order_total is adjusted here; the caller lowers the
-	 * cart total.
+	 * Deletes one row on the server. On success user_order_total and the cart total are both
+	 * lowered here.
 	 */
 	private void orderDeleteRequest(final OrderListModel model) {
 		showLoding();
@@ -572,6 +575,8 @@ public class Tab03_ShoppingCartFragment extends LoftFragment implements Compound
 					int total = UtanSharedPreference.getData("user_order_total", 0);
 					total--;
 					UtanSharedPreference.setData("user_order_total", total);
+					UtanSharedPreference.setData("user_shoppingcart_total",
+							UtanSharedPreference.getData("user_shoppingcart_total", 0) - model.getNumProduct());
 					EventBus.getDefault().post(new TabCartRedPointEvent());
 					mEntryAdapter.remove(model);
 					if (mEntryAdapter.getCount() < 10) {
@@ -597,7 +602,7 @@ public class Tab03_ShoppingCartFragment extends LoftFragment implements Compound
 
 	/**
 	 * Appends one non-empty page; OrderListRequest never calls this with an empty list, which the
-	 * last-element lookup below relies on. Positions restart at 0 for each page. TYPE and the last
+	 * last-element lookup below relies on. A row's position is its index in the adapter. TYPE and the last
 	 * row id become the cursor for the next page.
 	 */
 	private void setData(OrderListDetailModel orderListDatas) {
@@ -606,7 +611,7 @@ public class Tab03_ShoppingCartFragment extends LoftFragment implements Compound
 		TYPE = orderListDatas.getType();
 		for (int i = 0; i < orderListDatas.getOrderListDatas().size(); i++) {
 			OrderListModel item = (OrderListModel) orderListDatas.getOrderListDatas().get(i);
-			item.setPosition(i);
+			item.setPosition(mEntryAdapter.getCount());
 			item.setViewName(ItemShopCart.class.getName());
 			mEntryAdapter.add(item);
 		}
@@ -889,12 +894,12 @@ public class Tab03_ShoppingCartFragment extends LoftFragment implements Compound
 						UnLoginShoppingCartData unLoginCartData = unLoginCartDatas.get(mPosition);
 						UnloginCartRepository.delCartData(unLoginCartData);
 						mEntryAdapter.notifyDataSetChanged();
+						// Logged in, orderDeleteRequest lowers the cart total once the server
+						// confirms.
+						UtanSharedPreference.setData("user_shoppingcart_total",
+								UtanSharedPreference.getData("user_shoppingcart_total", 0) - data.getNumProduct());
 					}
 					mDelDialog.dismiss();
-					// Runs in both modes; logged in, it runs as soon as the request is sent,
-					// before the result arrives.
-					UtanSharedPreference.setData("user_shoppingcart_total",
-							UtanSharedPreference.getData("user_shoppingcart_total", 0) - data.getNumProduct());
 					EventBus.getDefault().post(new TabCartRedPointEvent());
 					if (mEntryAdapter.getCount() == 0) {
 						mLlNull.setVisibility(View.VISIBLE);
@@ -966,7 +971,7 @@ public class Tab03_ShoppingCartFragment extends LoftFragment implements Compound
 		}
 		// Rounded half up to two places, so 47.5 is shown as 47.50.
 		mTvPriceTotal.setText(String.valueOf(String.format(getString(R.string.order_unit_price),
-				new BigDecimal(Double.valueOf(price).doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP))));
+				BigDecimal.valueOf(Double.valueOf(price).doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP))));
 		mEntryAdapter.notifyDataSetChanged();
 	}
 
