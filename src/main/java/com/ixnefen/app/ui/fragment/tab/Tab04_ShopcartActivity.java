@@ -255,12 +255,15 @@ public class Tab04_ShopcartActivity extends LoftFragment implements CompoundButt
      */
     private void deleteSelectedItems() {
         List<CartIdItem> cartList = new ArrayList<>();
+        List<CartEntry> editedEntries = new ArrayList<>();
         for (int i = 0; i < cartAdapter.getCount(); i++) {
             final ShopCartItem item = (ShopCartItem) cartAdapter.getItemAt(i);
             if (item.isEdited()) {
                 CartIdItem remove = new CartIdItem();
                 if (SessionUtil.isLoggedIn()) {
                     remove.setCartId(item.getCartId().intValue());
+                } else {
+                    editedEntries.add(cartItems.get(item.getPosition()));
                 }
                 remove.setQuantity(item.getQuantity());
                 cartList.add(remove);
@@ -274,11 +277,11 @@ public class Tab04_ShopcartActivity extends LoftFragment implements CompoundButt
                 final String json = gson.toJson(cartList);
                 modifyCartItems(json);
             } else {
-                // Offline, entries in cartItems are updated in list order and written back through
+                // Offline, the edited entries in cartItems are updated and written back through
                 // CartDao one by one.
                 for (int j=0; j<cartList.size(); j++) {
-                    cartItems.get(j).setQuantity(cartList.get(j).getQuantity());
-                    CartDao.update(cartItems.get(j));
+                    editedEntries.get(j).setQuantity(cartList.get(j).getQuantity());
+                    CartDao.update(editedEntries.get(j));
                 }
                 cartAdapter.notifyDataSetChanged();
             }
