@@ -25,7 +25,7 @@ class WebChromeClientCustom extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        return true;
+        return super.onJsConfirm(view, url, message, result);
     }
 
     @Override
