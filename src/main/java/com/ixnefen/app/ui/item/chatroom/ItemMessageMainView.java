@@ -369,6 +369,9 @@ public class ItemMessageMainView extends RelativeLayout implements
         FileLoader.downLoadFile(mData.getContent(), new FileLoader.DownLoadFileListener() {
             @Override
             public void onDownLoadCompleted(String url, File file) {
+                if(file != null){
+                    message.setLocalPath(file.getAbsolutePath());
+                }
             }
 
             @Override
