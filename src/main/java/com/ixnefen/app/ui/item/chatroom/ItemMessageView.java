@@ -82,6 +82,7 @@ public class ItemMessageView extends LinearLayout implements Populatable<Entry>,
             // In system-info mode the bubbles are hidden but not repopulated, so they keep their
             // old data.
             mTimeLayout.setVisibility(GONE);
+            mNewMessageView.setVisibility(GONE);
             mRlSystemInfo.setVisibility(VISIBLE);
             mRlLeft.setVisibility(GONE);
             mRlRight.setVisibility(GONE);
