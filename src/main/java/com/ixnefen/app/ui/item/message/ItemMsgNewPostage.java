@@ -68,10 +68,9 @@ public class ItemMsgNewPostage extends RelativeLayout implements
         mTvOldpostage.setText("¥ "
                 + String.format("%.2f",
                 Double.parseDouble(data.getPostageOld())));
-        // setFlags replaces the paint's whole flag set with strike-through alone rather than
-        // adding to it.
-        mTvOldpostage.getPaint().setFlags(
-                Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags rather than replacing them.
+        mTvOldpostage.getPaint().setFlags(mTvOldpostage.getPaint().getFlags()
+                | Paint.STRIKE_THRU_TEXT_FLAG);
 
         mTvCreateTime.setText(Utility.formatTime(data.getCreateTime()));
 
