@@ -56,9 +56,9 @@ public class ItemBrand extends RelativeLayout implements Populatable<Entry>, Sel
         // Both price strings must parse as numbers. The cast drops the fraction, so "99.90" shows
         // as 99.
         this.mTvPriceMarket.setText(String.format(getResources().getString(R.string.brand_filter_radio_the_price), (int) Double.parseDouble(data.getPriceMarket())));
-        // setFlags replaces all of the paint's flags with strike-through alone rather than adding
-        // it to them.
-        this.mTvPriceMarket.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags rather than replacing
+        // them.
+        this.mTvPriceMarket.getPaint().setFlags(this.mTvPriceMarket.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         this.mTvPriceAgent.setText(String.format(getResources().getString(R.string.brand_filter_radio_the_price), (int) Double.parseDouble(data.getPriceAgent())));
     }
