@@ -31,8 +31,8 @@ import message.RebateData;
 public class ItemLeague extends RelativeLayout implements Populatable<Entry>, Selectable<Entry> {
 
     /**
-     * These are static, so every ItemLeague shares them for the life of the process and the width
-     * is measured at most once.
+     * These are static, so every ItemLeague shares them for the life of the process; the width
+     * starts again from position 0 and grows to the widest profit label bound since.
      */
     private static int mWidth;
     private static boolean mFrist = true;
@@ -152,24 +152,27 @@ public class ItemLeague extends RelativeLayout implements Populatable<Entry>, Se
             }
         }
 
-        // The first item measures the profit label once; the shared width is reused by all items
-        if (data.getPosition() == 0 && mFrist) {
+        // Position 0 starts the shared width again; each shown profit label is measured and the
+        // shared width grows to the widest one, so it is reused by all items
+        if (data.getPosition() == 0) {
+            mWidth = 0;
+        }
+        if (data.getRebate() != 0 && (data.getWidth() == null || data.getWidth() == 0)) {
             // The label is measured with no size limit to get its natural width, and 14 px is
-            // added, so 86 becomes 100. If position 0 already carries a nonzero width, nothing is
-            // set.
-            if (data.getWidth() == null || data.getWidth() == 0) {
+            // added, so 86 becomes 100.
+            {
                 int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 UtanLogcat.i("getRebate--MeasureSpec--1-->", width + "");
                 int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 tvEarnProfit.measure(width, height);
-                mWidth = tvEarnProfit.getMeasuredWidth() + 14;
+                mWidth = Math.max(mWidth, tvEarnProfit.getMeasuredWidth() + 14);
                 UtanLogcat.i("getRebate--MeasureSpec--2-->", mWidth + "");
                 tvEarnProfit.getLayoutParams().width = mWidth;
                 mFrist = false;
             }
         } else {
-            // Every later item, and position 0 after the first measurement, takes the stored
-            // width. Before any measurement that width is 0.
+            // Items with no shown rebate or a preset width take the stored width. Before any
+            // measurement that width is 0.
             tvEarnProfit.getLayoutParams().width = mWidth;
             UtanLogcat.i("getRebate--MeasureSpec--3-->", tvEarnProfit.getLayoutParams().width + "");
         }
