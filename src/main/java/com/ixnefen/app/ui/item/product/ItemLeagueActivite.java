@@ -29,8 +29,8 @@ import message.RebateData;
 public class ItemLeagueActivite extends RelativeLayout implements Populatable<Entry>, Selectable<Entry> {
 
     /**
-     * These statics are separate from ItemLeague's, so each class measures its own label width
-     * once per process.
+     * These statics are separate from ItemLeague's, so each class keeps its own label width
+     * for the process.
      */
     private static int mWidth;
     private static boolean mFrist = true;
@@ -149,7 +149,7 @@ public class ItemLeagueActivite extends RelativeLayout implements Populatable<En
             }
         }
 
-        // The first item measures the count label once; the shared width is reused by later items
+        // The first item measures the count label once; later items reuse the shared width, widening it when their label is wider
         if (data.getPosition() == 0 && mFrist) {
             if (data.getWidth() == null || data.getWidth() == 0) {
                 int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -157,12 +157,15 @@ public class ItemLeagueActivite extends RelativeLayout implements Populatable<En
                 tvEarnProfit.measure(width, height);
                 // No padding is added here, unlike ItemLeague. The width is stored but not applied
                 // to this first item, which keeps its own layout width.
-                mWidth = tvEarnProfit.getMeasuredWidth();
+                mWidth = Math.max(mWidth, tvEarnProfit.getMeasuredWidth());
                 mFrist = false;
             }
         } else {
-            // Later items, and position 0 after the first measurement, take the stored width.
-            // Before any measurement that width is 0.
+            // Later items, and position 0 after the first measurement, take the stored width,
+            // widened first to fit this item's own label.
+            int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            tvEarnProfit.measure(spec, spec);
+            mWidth = Math.max(mWidth, tvEarnProfit.getMeasuredWidth());
             tvEarnProfit.getLayoutParams().width = mWidth;
         }
 
