@@ -66,6 +66,7 @@ public class ItemLeagueAlly extends RelativeLayout implements Populatable<Entry>
         {
             ImageLoader.display(mIvAvatar,data.avatar);
         }else{
+            mIvAvatar.setImageDrawable(null);
             mIvAvatar.setBackgroundResource(data.sex == 0 ?R.drawable.default_detail_female
                     :R.drawable.default_detail_male );		}
 
