@@ -114,30 +114,37 @@ public class ItemMessage extends RelativeLayout implements Populatable<BaseModel
                     showLoading();
                     // Agree sends 2 and refuse sends 1, the same codes setData compares with
                     // getAuditResult().
-                    ApplyApi.respond(mData.getApplyInfo().getId(), 2, new ResultCallback() {
+                    final MessageData msg = mData;
+                    ApplyApi.respond(msg.getApplyInfo().getId(), 2, new ResultCallback() {
                         
                         @Override
                         public void onResult(int resultCode, Object data) {
                             dismissLoading();
                             if(resultCode == 0) {
-                                // Only the status is updated locally. The label below is chosen
-                                // from the auditResult already stored on the model.
-                                mData.getApplyInfo().setStatus(1);
+                                // Only the status is updated locally. The label below falls back
+                                // to the agreed text while the stored auditResult is still 0.
+                                msg.getApplyInfo().setStatus(1);
                                 ToastUtil.show("已关联成功");
                             }else {
                                 ToastUtil.show("设置失败");
+                                return;
                             }
-                            // The view update runs after both success and failure, hiding the
-                            // buttons either way.
+                            // The view update runs only after success, and only while the row
+                            // still shows the same message.
                             mHandler.post(new Runnable() {
                                 
                                 @Override
                                 public void run() {
+                                    if (mData != msg) {
+                                        return;
+                                    }
                                     mSelectBtnLayout.setVisibility(View.GONE);
                                     mSelectStatus.setVisibility(View.VISIBLE);
                                     if (mData.getApplyInfo().getAuditResult() == 1) {
                                         mSelectStatus.setText("已拒绝");
                                     } else if (mData.getApplyInfo().getAuditResult() == 2) {
+                                        mSelectStatus.setText("已同意");
+                                    } else {
                                         mSelectStatus.setText("已同意");
                                     }
                                     
@@ -152,28 +159,35 @@ public class ItemMessage extends RelativeLayout implements Populatable<BaseModel
                 @Override
                 public void onClick(View v) {
                     showLoading();
-                    // Same flow as agree with code 1; only the request code and the success toast
-                    // differ.
-                    ApplyApi.respond(mData.getApplyInfo().getId(), 1, new ResultCallback() {
+                    // Same flow as agree with code 1; only the request code, the success toast
+                    // and the fallback label differ.
+                    final MessageData msg = mData;
+                    ApplyApi.respond(msg.getApplyInfo().getId(), 1, new ResultCallback() {
                         @Override
                         public void onResult(int resultCode, Object data) {
                             dismissLoading();
                             if(resultCode == 0) {
-                                mData.getApplyInfo().setStatus(1);
+                                msg.getApplyInfo().setStatus(1);
                                 ToastUtil.show("已拒绝关联");
                             }else {
                                 ToastUtil.show("设置失败");
+                                return;
                             }
                             mHandler.post(new Runnable() {
                                 
                                 @Override
                                 public void run() {
+                                    if (mData != msg) {
+                                        return;
+                                    }
                                     mSelectBtnLayout.setVisibility(View.GONE);
                                     mSelectStatus.setVisibility(View.VISIBLE);
                                     if (mData.getApplyInfo().getAuditResult() == 1) {
                                         mSelectStatus.setText("已拒绝");
                                     } else if (mData.getApplyInfo().getAuditResult() == 2) {
                                         mSelectStatus.setText("已同意");
+                                    } else {
+                                        mSelectStatus.setText("已拒绝");
                                     }
                                 }
                             });
