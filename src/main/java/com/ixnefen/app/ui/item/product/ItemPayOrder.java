@@ -96,7 +96,7 @@ public class ItemPayOrder extends RelativeLayout implements Populatable<Entry>, 
         // Uri.parse throws on a null string, so the picture URL must be present.
         mIvPic.setImageURI(Uri.parse(infoList.getPicurl()));
         mTvName.setText(infoList.getName());
-        // A missing first attribute leaves the old text in place. A missing value name shows only
+        // A missing attribute clears its text. A missing value name shows only
         // the label, as in "Color:".
         if (infoList.getFirst()!= null) {
             String first = infoList.getFirst().getmName() + ":";
@@ -105,6 +105,8 @@ public class ItemPayOrder extends RelativeLayout implements Populatable<Entry>, 
                 first_value = infoList.getFirst().getmValue().getmName();
             }
             mTvFrist.setText(first + first_value);
+        } else {
+            mTvFrist.setText("");
         }
 
         if (infoList.getSecond() != null) {
@@ -114,12 +116,14 @@ public class ItemPayOrder extends RelativeLayout implements Populatable<Entry>, 
                 second_value = infoList.getSecond().getmValue().getmName();
             }
             mTvSecond.setText(second + second_value);
+        } else {
+            mTvSecond.setText("");
         }
 
         mTvNum.setText(infoList.getNumProduct());
         // The total price is rounded half-up to two places and put into the order_unit_price
         // format, so 12.5 becomes 12.50.
-        mTvPrice.setText(String.valueOf(String.format(getResources().getString(R.string.order_unit_price), new BigDecimal(Double.valueOf(infoList.getPriceTotal())).setScale(2, BigDecimal.ROUND_HALF_UP))));
+        mTvPrice.setText(String.valueOf(String.format(getResources().getString(R.string.order_unit_price), BigDecimal.valueOf(Double.valueOf(infoList.getPriceTotal())).setScale(2, BigDecimal.ROUND_HALF_UP))));
 
     }
 
