@@ -90,10 +90,11 @@ public class ItemRebateList extends RelativeLayout implements Populatable<Entry>
         mTvPackNo.setText(String.format(getResources().getString(R.string.my_alliance_order_number_1),data.getPackNo()));
          break;
     }
-    // Type 1 hides the total. The other types only set its text with the order_unit_price format.
+    // Type 1 hides the total. The other types show it and set its text with the order_unit_price format.
     if(data.getType()==1){
       mTvTotal.setVisibility(GONE);
     }else{
+      mTvTotal.setVisibility(VISIBLE);
       mTvTotal.setText(String.format(getResources().getString(R.string.order_unit_price), data.getTotal()));
     }
 
