@@ -199,10 +199,10 @@ public class ItemShopCart extends LinearLayout implements Populatable<Entry>,
         }
 
         mEtPrice.setText(String.valueOf(orderListModel.getNumProduct()));
-        // Rounded half-up to two places, so 37.456 shows as 37.46. new BigDecimal(double) keeps
-        // the exact binary value, so 2.675 becomes 2.67.
+        // Rounded half-up to two places, so 37.456 shows as 37.46. BigDecimal.valueOf(double)
+        // uses the double's decimal string form, so 2.675 becomes 2.68.
         mTvPrice.setText(String.valueOf(String.format(getResources()
-                .getString(R.string.order_unit_price), (new BigDecimal(
+                .getString(R.string.order_unit_price), (BigDecimal.valueOf(
                 orderListModel.getPriceTotal().doubleValue()).setScale(2,
                 BigDecimal.ROUND_HALF_UP)))));
 
@@ -477,9 +477,9 @@ public class ItemShopCart extends LinearLayout implements Populatable<Entry>,
             intent.setAction("com.sylalin.app.intent.action.order.longclick");
             orderListData.setIntent(intent);
             mListener.onSelectionChanged(orderListData, true);
-            // Returning false leaves the long press unconsumed, so lifting the finger also runs
-            // onClick, which sends goto.detail.
-            return false;
+            // Returning true consumes the long press, so lifting the finger does not also run
+            // onClick.
+            return true;
         }
         return false;
     }
