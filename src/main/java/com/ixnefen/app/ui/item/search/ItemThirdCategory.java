@@ -64,6 +64,8 @@ public class ItemThirdCategory extends LinearLayout implements Populatable<Entry
             mThirdCategoryModel = (ThirdCategoryModel) data;
             if (!TextUtils.isEmpty(mThirdCategoryModel.getCheck_pic())) {
                 mIvCategory.setImageURI(Uri.parse(mThirdCategoryModel.getCheck_pic()));
+            } else {
+                mIvCategory.setImageURI((Uri) null);
             }
             mTvCategory.setText(mThirdCategoryModel.getName());
         }
