@@ -25,7 +25,8 @@ import java.util.Set;
 
 /**
  * A member's paid orders: the one awaiting shipment shares its red packet; the shipped one is listed under 已发货 with
- * its package count, its screen shows the logistic bill, whose logistics open the tracking page.
+ * its package count, its screen shows the logistic bill (sent, not just picked up), whose logistics open the tracking
+ * page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsTest {
@@ -56,7 +57,7 @@ public class LogisticsTest {
 		Activity pack = Shop.next(loft, OrderPackActivity.class);
 		Program.run(2000);
 		Set<String> shown = Program.texts(pack.getWindow().getDecorView());
-		assertTrue(shown.toString(), shown.contains("包裹1") && shown.contains("物流公司：顺丰速运") && shown.contains("运单编号：SF1029384756"));
+		assertTrue(shown.toString(), shown.contains("包裹1") && shown.contains("物流公司：顺丰速运") && shown.contains("运单编号：SF1029384756") && !shown.contains("已揽件"));
 
 		Program.tap(pack.findViewById(R.id.ll_logistics_delivered));
 		Activity tracking = Shop.next(loft, LogisticsDetailWebActivity.class);

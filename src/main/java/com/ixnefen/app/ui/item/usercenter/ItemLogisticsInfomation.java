@@ -111,6 +111,7 @@ public class ItemLogisticsInfomation extends LinearLayout implements Populatable
         // changing that string resource changes which views appear; stateTitle must not be null.
         if (mUserCenterData.stateTitle.equals(getResources().getString(R.string.order_type_sended))) {
             rlLogisticsMsg.setVisibility(View.VISIBLE);
+            tvPicking.setVisibility(View.GONE);
             llLogisticsDelivered.setVisibility(View.VISIBLE);
             tvLogisticsDelivered.setVisibility(View.VISIBLE);
             tvLogisticsSource.setText(String.format(getResources().getString(R.string.logistics_message_source), mUserCenterData.logisticCompanyName));
@@ -118,6 +119,8 @@ public class ItemLogisticsInfomation extends LinearLayout implements Populatable
         } else {
             //如果状态是：拣货中（未发货的）则物流信息不显示
             rlLogisticsMsg.setVisibility(View.GONE);
+            llLogisticsDelivered.setVisibility(View.GONE);
+            tvLogisticsDelivered.setVisibility(View.GONE);
             tvPicking.setVisibility(View.VISIBLE);
         }
     }
