@@ -81,6 +81,7 @@ public class ItemOrderDelivered extends LinearLayout implements Populatable<Entr
 
         // Cleared first so repeated populate calls do not stack rows.
         llSinglePackage.removeAllViews();
+        ivShowMore.setSelected(false);
 
         ItemLogisticsInfomation itemPackageMessage = new ItemLogisticsInfomation(
                 getContext());
