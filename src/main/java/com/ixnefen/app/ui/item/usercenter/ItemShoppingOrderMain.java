@@ -232,6 +232,7 @@ public class ItemShoppingOrderMain extends LinearLayout implements
 				mLlGoodsList.addView(goods);
 			}
 			llShowMoreMain.setVisibility((goodsList.size() > 2?View.VISIBLE:View.GONE));
+			ivShowMoreMain.setSelected(false);
 		}
 	}
 
