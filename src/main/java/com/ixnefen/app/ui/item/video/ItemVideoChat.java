@@ -64,8 +64,7 @@ public class ItemVideoChat extends LinearLayout implements Populatable<Entry>, S
         // Spaces are stripped before comparing. The default "" means no logged-in user.
         String currentLoginUserId = UtanSharedPreference.getData("user_id", "").replace(" ", "");
         UtanLogcat.i("ItemVideoChat--1-->",currentLoginUserId+"--"+ barrageGroupChatModel.getUserid());
-        // With no stored user id, neither bubble is touched, so both keep the visibility and
-        // content set by the previous populate.
+        // With no stored user id, the message is shown in the left bubble.
         if (!TextUtils.isEmpty(currentLoginUserId)) {
             UtanLogcat.i("ItemVideoChat--2-->", barrageGroupChatModel.getContent());
             /** 真实的userId相同 **/
@@ -82,6 +81,11 @@ public class ItemVideoChat extends LinearLayout implements Populatable<Entry>, S
                 mMessageLeft.populate(barrageGroupChatModel);
                 mMessageLeft.setSelectionListener(mListener);
             }
+        } else {
+            mMessageRight.setVisibility(View.GONE);
+            mMessageLeft.setVisibility(View.VISIBLE);
+            mMessageLeft.populate(barrageGroupChatModel);
+            mMessageLeft.setSelectionListener(mListener);
         }
 
     }
