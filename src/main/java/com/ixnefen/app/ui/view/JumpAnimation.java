@@ -29,7 +29,7 @@ public class JumpAnimation extends Animation{
 		// 0.4, then holds.
 		mMatrix.preTranslate(-mCenterX, -mCenterY);	
 		//控制缩放比例
-		if(interpolatedTime < 0.4 && interpolatedTime > 0){
+		if(interpolatedTime < 0.4 && interpolatedTime >= 0){
 			mMatrix.postScale(1-interpolatedTime, 1-interpolatedTime); 
 		}else{
 			mMatrix.postScale(0.6f, 0.6f); 
