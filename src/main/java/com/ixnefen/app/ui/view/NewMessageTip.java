@@ -106,8 +106,8 @@ public class NewMessageTip extends RelativeLayout implements AbsListView.OnScrol
     public void onScrollStateChanged(AbsListView views, int scrollState) {
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                // True only when the last visible position is 0.
-                mIsScrollToTop = views.getLastVisiblePosition() == 0;
+                // True only when the first visible position is 0.
+                mIsScrollToTop = views.getFirstVisiblePosition() == 0;
                 // An empty list gives -1 == -1 here, so it counts as being at the bottom.
                 if (views.getLastVisiblePosition() == views.getCount() - 1) {
                     mIsScrollToBottom = true;
