@@ -154,9 +154,9 @@ public class AudioRecordView extends RelativeLayout implements View.OnTouchListe
     private void initCountDown() {
         for (int i = 0; i < 10; i++) {
             // The counter field itself is incremented. With startCountDown at 50 this fills
-            // 51..60, and a second call would continue at 61. Entry i pairs with mCountDownRes[i],
-            // so second 51 shows ten and second 60 shows one.
-            mCountDown[i] = ++startCountDown;
+            // 50..59, and a second call would continue at 60. Entry i pairs with mCountDownRes[i],
+            // so second 50 shows ten and second 59 shows one.
+            mCountDown[i] = startCountDown++;
         }
     }
 
@@ -239,9 +239,8 @@ public class AudioRecordView extends RelativeLayout implements View.OnTouchListe
                 UtanToast.toastShow(getResources().getString(R.string.record_save_file_fail));
                 mVoicePath = null;
             }
-            // A time of 0 is not treated as too short. The warning needs at least one tick and
-            // under MIX_TIME seconds.
-            if (recodeTime != 0.0 && recodeTime < MIX_TIME) {
+            // Any time under MIX_TIME seconds, including 0, is treated as too short.
+            if (recodeTime < MIX_TIME) {
                 mWarnToast.show();
                 mVoicePath = null;
                 RECODE_STATE = RECORD_NO;
@@ -274,6 +273,7 @@ public class AudioRecordView extends RelativeLayout implements View.OnTouchListe
         }
         // 重置时间
         recodeTime = 0.0f;
+        mVoicePath = null;
     }
 
     /**
@@ -411,7 +411,7 @@ public class AudioRecordView extends RelativeLayout implements View.OnTouchListe
         int max_rc_X = mRecordView_X + mRecordView.getWidth();
         float X = event.getX();
         float Y = event.getY();
-        if (X > 0 && Y > 0 && Y < max_rc_X) {
+        if (X > 0 && Y > 0 && X < max_rc_X - mRecordView_X && Y < mRecordView.getHeight()) {
             return true;
         }
         return false;
