@@ -101,15 +101,15 @@ public class WeightGraphView extends RelativeLayout implements
 		// and values above 80 give 40.
 		if (result <= 4 && result >= 0f) {
 			return 1;
-		} else if (result <= 8 && result >= 5) {
+		} else if (result <= 8 && result > 4) {
 			return 2;
-		} else if (result <= 12 && result >= 9) {
+		} else if (result <= 12 && result > 8) {
 			return 3;
-		} else if (result <= 20 && result >= 13) {
+		} else if (result <= 20 && result > 12) {
 			return 5;
-		} else if (result <= 40 && result >= 21) {
+		} else if (result <= 40 && result > 20) {
 			return 10;
-		} else if (result <= 80 && result >= 21) {
+		} else if (result <= 80 && result > 40) {
 			return 20;
 		}
 		return 40;
