@@ -110,6 +110,7 @@ public class PullScrollView extends ScrollView {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (isPulledOver()) {
                         resetPosition();
                     }
@@ -151,7 +152,8 @@ public class PullScrollView extends ScrollView {
         header.layout(header.getLeft(), originTop, header.getRight(),
                 originBottom);
 
-        TranslateAnimation cAnim = new TranslateAnimation(0, 0, content.getTop(), contentRect.top);
+        TranslateAnimation cAnim = new TranslateAnimation(0, 0,
+                content.getTop() - contentRect.top, 0);
         cAnim.setDuration(200);
 
         content.startAnimation(cAnim);
