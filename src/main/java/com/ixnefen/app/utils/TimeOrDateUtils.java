@@ -3,6 +3,7 @@ package com.ixnefen.app.utils;
 import com.ixnefen.app.utils.log.UtanLogcat;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 public class TimeOrDateUtils {
@@ -21,9 +22,9 @@ public class TimeOrDateUtils {
 	// 今天、明天或月日
 	public static String getBeginTime1(long longTime) {
 		String format;
-		if (isDateToday(longTime, 1)) {// 判断是否是今天的时间
+		if (isSameDay(longTime, 0)) {// 判断是否是今天的时间
 			format = "今天";
-		} else if (isDateToday(longTime, 2)) {// 判断是否是今天明天的时间
+		} else if (isSameDay(longTime, 1)) {// 判断是否是今天明天的时间
 			format = "明天";
 		} else {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日");
@@ -34,6 +35,13 @@ public class TimeOrDateUtils {
 			format = dateFormat.format(new Date(longTime));
 		}
 		return format;
+	}
+
+	private static boolean isSameDay(long longTime, int offsetDays) {
+		SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
+		Calendar target = Calendar.getInstance();
+		target.add(Calendar.DAY_OF_MONTH, offsetDays);
+		return dayFormat.format(new Date(longTime)).equals(dayFormat.format(target.getTime()));
 	}
 
 	public static String getBeginTime2(long longTime) {
