@@ -37,8 +37,8 @@ public class ToolbarIconDownloadUtils {
     private static int mDownloadedFile = 0;
 
     /**
-     * Blocks overlapping rounds. It is reset only when the completion check passes, so a round
-     * with no stored URLs leaves it set.
+     * Blocks overlapping rounds. It is reset when the completion check passes, or at once when
+     * a round queues no URLs.
      */
     private static boolean isDownloading = false;
 
@@ -75,6 +75,11 @@ public class ToolbarIconDownloadUtils {
         checkNeedDownload(UtanApplication.getInstance().getResources().getString(R.string.icon_4_selected), UtanSharedPreference.getData("toolbar_icon4_c",""));
         checkNeedDownload(UtanApplication.getInstance().getResources().getString(R.string.icon_5_default), UtanSharedPreference.getData("toolbar_icon5_d",""));
         checkNeedDownload(UtanApplication.getInstance().getResources().getString(R.string.icon_5_selected), UtanSharedPreference.getData("toolbar_icon5_c", ""));
+
+        if (mAllDownloadModels.isEmpty()) {
+            isDownloading = false;
+            return;
+        }
 
         //执行下载
         for (int i = 0; i < mAllDownloadModels.size(); i++) {
@@ -122,9 +127,17 @@ public class ToolbarIconDownloadUtils {
                         //每次下载成功就累加1
                         mDownloadedFile++;
                     } catch (IOException e) {
-                        // A failed copy is not counted, so this round's completion event is not
-                        // posted.
+                        // A failed copy is not counted; the partial target is removed and the icon
+                        // is retried after 10 seconds.
                         e.printStackTrace();
+                        new File(FileManager.getToolbarPicFile() + downloadModel.getFileName() + ".png").delete();
+                        mHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                downloadEachIcon(downloadModel);
+                            }
+                        }, RETRY_PERIOD_DOWNLOAD_ICON);
+                        return;
                     }
 
                     //判断如果全部下载成功
