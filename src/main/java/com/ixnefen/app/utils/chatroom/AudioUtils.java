@@ -198,8 +198,8 @@ public class AudioUtils {
 				@Override
 				public void onDownLoadCompleted(String sourcePath, File file) {
 					if (file != null) {
-						if (mNewMessage.isPlayAudio()) {
-							mNewMessage.setLocalPath(file.getAbsolutePath());
+						message.setLocalPath(file.getAbsolutePath());
+						if (mNewMessage == message && mNewMessage.isPlayAudio()) {
 							if (canPlay) {
 								playAutoVoice(message, listener);
 							}
@@ -212,14 +212,14 @@ public class AudioUtils {
 	
 	
 	/**
-	 * Instantiates a view by reflection from the class named by mLastMessage.getViewName(). That
+	 * Instantiates a view by reflection from the class named by message.getViewName(). That
 	 * class needs a (Context, AttributeSet) constructor and must be an ItemMessageView. Any
 	 * failure returns null.
 	 */
 	public ItemMessageMainView getItemView(SnsMessage message){
 		ItemMessageMainView messageMainView = null;
     	try {
-			Class<?> cls = Class.forName(mLastMessage.getViewName());
+			Class<?> cls = Class.forName(message.getViewName());
 			Constructor<?> cons = cls.getDeclaredConstructor(new Class[]{Context.class, AttributeSet.class });
 			ItemMessageView messageView = (ItemMessageView) cons.newInstance(new Object[]{mContext,null});
 			messageMainView = messageView.getMainView(message);
