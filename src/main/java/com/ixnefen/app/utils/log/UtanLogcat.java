@@ -67,7 +67,7 @@ public class UtanLogcat {
     
     public static void e(String tag,String msg,Exception e){
         if (UtanAppConstants.DEBUG) {
-            Log.w(tag, msg, e);
+            Log.e(tag, msg, e);
         }
     }
     
