@@ -21,4 +21,9 @@ public class ReactRootView extends FrameLayout {
     public ReactInstanceManager getReactInstanceManager() {
         return mReactInstanceManager;
     }
+
+    /** Detaches the app from this view. */
+    public void unmountReactApplication() {
+        mReactInstanceManager = null;
+    }
 }

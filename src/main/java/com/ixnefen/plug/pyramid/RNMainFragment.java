@@ -67,31 +67,41 @@ public class RNMainFragment extends Fragment implements DefaultHardwareBackBtnHa
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // A new ReactInstanceManager is built every time the view is created.
-        CodePush codePush = new CodePush(code_push_key_production,getContext());
+        // The ReactInstanceManager is built once and reused when the view is created again.
         mReactRootView = new ReactRootView(getActivity());
-        mReactInstanceManager = ReactInstanceManager.builder()
-                .setApplication(getActivity().getApplication())
-                .setBundleAssetName("pyramid.bundle")
-                .setJSMainModuleName("app/PyramidApp/pyramid")
-                .addPackage(new MainReactPackage())
-                .addPackage(new UtanReactPackage())
-                .addPackage(new PyramidReactPackage())
-                .setJSBundleFile(CodePush.getJSBundleFile("pyramid.bundle"))
-                .addPackage(codePush)
-                .setUseDeveloperSupport(false)
-                .setInitialLifecycleState(LifecycleState.RESUMED)
-                .build();
+        if (mReactInstanceManager == null) {
+            CodePush codePush = new CodePush(code_push_key_production,getContext());
+            mReactInstanceManager = ReactInstanceManager.builder()
+                    .setApplication(getActivity().getApplication())
+                    .setBundleAssetName("pyramid.bundle")
+                    .setJSMainModuleName("app/PyramidApp/pyramid")
+                    .addPackage(new MainReactPackage())
+                    .addPackage(new UtanReactPackage())
+                    .addPackage(new PyramidReactPackage())
+                    .setJSBundleFile(CodePush.getJSBundleFile("pyramid.bundle"))
+                    .addPackage(codePush)
+                    .setUseDeveloperSupport(false)
+                    .setInitialLifecycleState(LifecycleState.RESUMED)
+                    .build();
+            // reactContext stays null until the JS context is ready. Every emit below is skipped until
+            // then.
+            mReactInstanceManager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
+                @Override
+                public void onReactContextInitialized(ReactContext context) {
+                    reactContext = context;
+                }
+            });
+        }
         mReactRootView.startReactApplication(mReactInstanceManager, "PyramidApp", null);
-        // reactContext stays null until the JS context is ready. Every emit below is skipped until
-        // then.
-        mReactInstanceManager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
-            @Override
-            public void onReactContextInitialized(ReactContext context) {
-                reactContext = context;
-            }
-        });
         return mReactRootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
     }
 
     /**
