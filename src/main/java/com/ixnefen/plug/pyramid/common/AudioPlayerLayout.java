@@ -42,6 +42,20 @@ public class AudioPlayerLayout extends RelativeLayout implements View.OnClickLis
     private String totalTime = "0";
     private MediaPlayer player;
     private MusicServer musicServer;
+    private ServiceConnection connection;
+    private final Handler progressHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (musicServer != null && musicServer.isPlaying()) {
+                //更新播放进度
+                setAudioProgress(getStringTime(musicServer.getPlayer().getCurrentPosition()));
+                audioPlayBtn.setImageResource(R.drawable.btn_pause_audio);
+            } else {
+                audioPlayBtn.setImageResource(R.drawable.btn_play_audio);
+            }
+            refreshProgress();
+        }
+    };
 
     public AudioPlayerLayout(Context context) {
         super(context);
@@ -78,6 +92,28 @@ public class AudioPlayerLayout extends RelativeLayout implements View.OnClickLis
     private void initListener() {
         audioClose.setOnClickListener(this);
         audioPlayBtn.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        if (musicServer != null) {
+            refreshProgress();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        progressHandler.removeCallbacksAndMessages(null);
+        if (connection != null) {
+            context.unbindService(connection);
+            connection = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -123,6 +159,8 @@ public class AudioPlayerLayout extends RelativeLayout implements View.OnClickLis
         setAudioImage(audioImageUrl);
         setAudioName(audioName);
         setAudioAuthor(audioAuthorName);
+        setTotalTime(totalTime);
+        setAudioProgress(currentProgress);
     }
 
     public void hide() {
@@ -165,8 +203,11 @@ public class AudioPlayerLayout extends RelativeLayout implements View.OnClickLis
     public void bindService(final String url) {
         // Started as well as bound, so the service keeps running after the connection is dropped.
         context.startService(new Intent(context, MusicServer.class));
+        if (connection != null) {
+            context.unbindService(connection);
+        }
         context.bindService(new Intent(context, MusicServer.class),
-                new ServiceConnection() {
+                connection = new ServiceConnection() {
                     @Override
                     public void onServiceConnected(ComponentName name,
                                                    IBinder service) {
@@ -189,23 +230,12 @@ public class AudioPlayerLayout extends RelativeLayout implements View.OnClickLis
 
 
     /**
-     * Posts to the calling thread's looper and re-arms every 500 ms with no exit. Each call starts
-     * one more loop.
+     * Posts to the view's handler and re-arms every 500 ms until the view is detached. Each call
+     * replaces the pending update, so only one loop runs.
      */
     private void refreshProgress() {
-        new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                if (musicServer != null && musicServer.isPlaying()) {
-                    //更新播放进度
-                    setAudioProgress(getStringTime(musicServer.getPlayer().getCurrentPosition()));
-                    audioPlayBtn.setImageResource(R.drawable.btn_pause_audio);
-                } else {
-                    audioPlayBtn.setImageResource(R.drawable.btn_play_audio);
-                }
-                refreshProgress();
-            }
-        }.sendMessageDelayed(new Message(), 500);
+        progressHandler.removeMessages(0);
+        progressHandler.sendMessageDelayed(new Message(), 500);
 
     }
 
