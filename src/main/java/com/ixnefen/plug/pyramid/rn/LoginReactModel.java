@@ -24,8 +24,8 @@ public class LoginReactModel extends ReactContextBaseJavaModule {
 
     /**
      * Routes to the "main" provider's LoginAction and passes the response message string to
-     * JavaScript. If routing throws, the stack trace is printed and the callback is never invoked,
-     * so JavaScript gets no answer.
+     * JavaScript. If routing throws, the stack trace is printed and the callback is invoked with
+     * null, so JavaScript still gets an answer.
      */
     @ReactMethod
     public void isLogin(Callback loginInfoCallBack) {
@@ -36,6 +36,7 @@ public class LoginReactModel extends ReactContextBaseJavaModule {
             loginInfoCallBack.invoke(response.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            loginInfoCallBack.invoke((Object) null);
         }
     }
 }
