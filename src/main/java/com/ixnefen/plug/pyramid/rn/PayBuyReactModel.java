@@ -26,22 +26,24 @@ public class PayBuyReactModel extends ReactContextBaseJavaModule {
     /**
      * Forwards requestData and type unchanged to the "main" provider's PayAction, and the router's
      * response message goes back through the callback. If routing throws, the stack trace is
-     * printed and the callback is never called.
+     * printed and the callback is called with null.
      */
     @ReactMethod
     public void payBuy(String requestData, String type, Callback payInfoCallBack) {
         L.d("支付请求： " + requestData + "\n" + "  支付类型： " + type);
 
         RouterResponse response = null;
+        String message = null;
         try {
             response = LocalRouter.getInstance(MaApplication.getMaApplication()).route(getCurrentActivity(),
                     RouterRequest.obtain(getCurrentActivity()).provider("main").action("PayAction")
                             .data("requestData", requestData)
                             .data("type", type));
-            payInfoCallBack.invoke(response.getMessage());
+            message = response.getMessage();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        payInfoCallBack.invoke(message);
     }
 
 }
