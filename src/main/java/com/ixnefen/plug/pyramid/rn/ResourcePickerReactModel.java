@@ -136,8 +136,8 @@ public class ResourcePickerReactModel extends ReactContextBaseJavaModule {
                 String result = response.body().string();
                 L.d("上传照片成功:" + "---position:" + "---response = " + result);
                 try {
-                    // A non-JSON body or a missing "status", "data" or "source" is only printed,
-                    // and the callback is never invoked. "data" is read before the status check,
+                    // A non-JSON body or a missing "status", "data" or "source" is printed and
+                    // reported as "error". "data" is read before the status check,
                     // so it must be present even on failure.
                     JSONObject object = new JSONObject(result);
                     int statusCode = object.getInt("status");
@@ -150,6 +150,7 @@ public class ResourcePickerReactModel extends ReactContextBaseJavaModule {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    upLoadImageCallBack.invoke("error");
                 }
             }
         });
