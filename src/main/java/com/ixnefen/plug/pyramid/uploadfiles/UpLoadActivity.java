@@ -113,6 +113,10 @@ public class UpLoadActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Intent intent = new Intent ();
+                        intent.putExtra ("fileKey","");
+                        setResult (REQUEST_CODE_SELECT_AUDIO,intent);
+                        finish();
                     }
 
                     @Override
