@@ -207,6 +207,13 @@ public class SylalinApplication extends Application {
 				}
 			} catch (IOException e) {
 
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 
 		}
