@@ -168,6 +168,7 @@ public class MessagePingService extends Service{
 			reportError("TimeoutException hello发送超时关闭 " + te.getMessage());
 		} catch (IOException e) { 
 			e.printStackTrace();
+			reportError("IOException " + e.getMessage());
 		}
 	}
 	
@@ -250,7 +251,7 @@ public class MessagePingService extends Service{
 		if (chatGroup != null) {
 			chatGroup.setLastMessage(leagueAcceptData.getContent());
 			chatGroup.setTimestamp(leagueAcceptData.getTime());
-			chatGroup.setHasUnread(false);
+			chatGroup.setHasUnread(true);
 			ChatGroupStore.save(chatGroup);
 		} else {
 			ListViewUtils.addChatGroup(this, leagueAcceptData);
@@ -305,6 +306,7 @@ public class MessagePingService extends Service{
 				Intent intent = new Intent();
 				intent.setAction(SystemMessageActivity.ACTION_VIEW);
 				intent.setPackage(getPackageName());
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 				dialog.dismiss();
 				break;
