@@ -76,6 +76,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements D
 	
 	@Override
 	protected void onDestroy() {
+		loadingDialog.dismiss();
 		super.onDestroy();
 		// Pairs with addActivity in onCreate.
 		SylalinApplication.getInstance().removeActivity(this);
@@ -149,6 +150,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements D
 	protected void onPause() {
 		PageTracker.onPause(this);
 		sensorManager.unregisterListener(this);
+		audioManager.setMode(AudioManager.MODE_NORMAL);
 		SylalinApplication.getInstance().logout();
 		super.onPause();
 	}
