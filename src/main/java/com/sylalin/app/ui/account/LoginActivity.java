@@ -165,6 +165,9 @@ public class LoginActivity extends BaseFragmentActivity implements WechatAuthLis
 
 	@Override
 	protected void onDestroy() {
+		if (wxCallback == this) {
+			wxCallback = null;
+		}
 		super.onDestroy();
 	}
 
