@@ -69,7 +69,7 @@ public class WithdrawActivity extends BaseFragmentActivity {
 
 		if(balance >= 500) {
 			mLlEnough.setVisibility(View.VISIBLE);
-			mLlNotEnough.setVisibility(View.VISIBLE);
+			mLlNotEnough.setVisibility(View.GONE);
 		}
 
 		mBtnConfirm.setOnClickListener(this);
@@ -139,13 +139,13 @@ public class WithdrawActivity extends BaseFragmentActivity {
 			ToastUtil.show(R.string.msg_moble_notvalid);
 			result = false;
 		} else if("".equals(mEtCaptcha.getText().toString())
-				&& mEtCaptcha.getText().toString().length() < 6) {
+				|| mEtCaptcha.getText().toString().length() < 6) {
 			ToastUtil.show(R.string.msg_captcha_notvalid);
 			result = false;
 		} else if("".equals(mEtWithdraw.getText().toString())) {
 			ToastUtil.show(R.string.withdraw_input);
 			result = false;
-		} else if(Double.parseDouble(mEtWithdraw.getText().toString()) < 500) {
+		} else if(parseAmount(mEtWithdraw.getText().toString()) < 500) {
 			ToastUtil.show(R.string.min_withdraw);
 			result = false;
 		}
@@ -154,6 +154,15 @@ public class WithdrawActivity extends BaseFragmentActivity {
 
 	private void goToDetail() {
 		startActivity(new Intent(this, WithdrawDetailActivity.class));
+	}
+
+	// returns -1 when the text is not a number, so the minimum check rejects it
+	private double parseAmount(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch(NumberFormatException e) {
+			return -1;
+		}
 	}
 
 	/**
