@@ -337,7 +337,7 @@ public class SelectPhotoFragment extends BaseFragment implements
 				Album album = (Album) albumSpinner.getSelectedItem();
 				if (album != null) {
 					args = new Bundle();
-					args.putString("bundle_id", album.getBucketId());
+					args.putString("bucket_id", album.getBucketId());
 				}
 				lm.restartLoader(LOADER_ID_PHOTOS, args, SelectPhotoFragment.this);
 			}
