@@ -115,8 +115,8 @@ public class Tab01_WelfareActivity extends LoftFragment {
 
     private void callJsCallback(String channel) {
         if (!TextUtils.isEmpty(jsCallback)) {
-            mWvWelfare.loadUrl("javascript: " + jsCallback + "(" + channel
-                    + ")");
+            mWvWelfare.loadUrl("javascript: " + jsCallback + "('" + channel
+                    + "')");
         }
     }
 
@@ -145,7 +145,7 @@ public class Tab01_WelfareActivity extends LoftFragment {
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab01_welfare, null);
         ButterKnife.bind(this, view);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             useJsInterface = true;
         } else {
             useJsInterface = false;
