@@ -37,9 +37,10 @@ public class SocketConnection {
 	}
 
 	public void getMsg(ParserSocketMsgListener listener) throws IOException {
-		if (socket != null) {
+		Socket currentSocket = socket;
+		if (currentSocket != null) {
 			byte[] len = new byte[2048];
-			int count = socket.getInputStream().read(len);
+			int count = currentSocket.getInputStream().read(len);
 			UtanLogcat.i("getmsg--count-->", count + "");
 			if (count > 0) {
 				byte[] temp = new byte[count];
@@ -55,8 +56,9 @@ public class SocketConnection {
 	}
 
 	public boolean isConnected() {
-		if (socket != null) {
-			return socket.isConnected();
+		Socket currentSocket = socket;
+		if (currentSocket != null) {
+			return currentSocket.isConnected();
 		}
 		return false;
 	}
