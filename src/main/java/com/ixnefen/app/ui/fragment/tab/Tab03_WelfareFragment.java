@@ -195,7 +195,7 @@ public class Tab03_WelfareFragment extends LoftFragment {
         View v = inflater.inflate(R.layout.activity_tab_home, null);
         EventBus.getDefault().register(this);
         ButterKnife.bind(this, v);
-        enableShareParser = Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD;
+        enableShareParser = Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1;
 
 
         /**
@@ -503,7 +503,7 @@ public class Tab03_WelfareFragment extends LoftFragment {
                             @Override
                             public void run() {
                                 if (isJsFunctionName(callbackName)) {
-                                    mWvHomePage.loadUrl("javascript: "+callbackName+"(1,)");
+                                    mWvHomePage.loadUrl("javascript: "+callbackName+"(1)");
                                 }
                             }
                         });
