@@ -91,6 +91,7 @@ public class ItemMessageView extends LinearLayout implements
 		// bubbles hidden. getSenderId must not be null.
 		if (chatMessage.getSenderId().equals("10014")) {
 			mTimeLayout.setVisibility(View.GONE);
+			mNewMessageView.setVisibility(View.GONE);
 			mRlSystemInfo.setVisibility(View.VISIBLE);
 			mRlLeft.setVisibility(View.GONE);
 			mRlRight.setVisibility(View.GONE);
