@@ -49,16 +49,4 @@ public class TimeOrDateUtils {
 		String format = dateFormat.format(new Date(longTime));
 		return format;
 	}
-
-	/**
-	 * True when longTime is at most d days after now, and for any past time, so the d = 1 check
-	 * must run first. The product is int arithmetic and overflows for d of 25 or more.
-	 */
-	public static boolean isDateToday(long longTime, int d) {
-		long c = longTime - System.currentTimeMillis();
-		if (c <= 24 * 3600 * 1000 * d) {
-			return true;
-		}
-		return false;
-	}
 }

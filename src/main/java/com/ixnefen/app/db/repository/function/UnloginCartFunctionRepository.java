@@ -64,13 +64,4 @@ public class UnloginCartFunctionRepository {
         builder.where(UnLoginShoppingCartDataDao.Properties.ProductId.eq(productId));
         getUnloginCartDao().deleteInTx(builder.list());
     }
-
-    /**
-     * Same lookup as the single-argument getUnLoginCartDataWithProductIdAndAttr.
-     */
-    private static UnLoginShoppingCartData getUnloginCart(String productId) {
-        QueryBuilder<UnLoginShoppingCartData> builder = getUnloginCartDao().queryBuilder();
-        builder.where(UnLoginShoppingCartDataDao.Properties.ProductId.eq(productId));
-        return builder.unique();
-    }
 }

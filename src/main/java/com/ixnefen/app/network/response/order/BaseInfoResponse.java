@@ -76,7 +76,7 @@ public class BaseInfoResponse extends GetBaseResponse {
 				baseInfoData.setNumOrder(json.optInt("numOrder"));
 				baseInfoData.setJumpurl(json.optString("jumpurl"));
 
-				if (json.has("attrVals") && json.optJSONObject("attrVals") != null) {
+				if (json.optJSONObject("attrVals") != null) {
 					JSONObject attrValsObj = json.optJSONObject("attrVals");
 
 					// Both checks are needed because has() is also true for an explicit JSON null,

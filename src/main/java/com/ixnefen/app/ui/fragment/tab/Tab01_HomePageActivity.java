@@ -153,7 +153,7 @@ public class Tab01_HomePageActivity extends LoftFragment {
                             @Override
                             public void run() {
                                 mWvHomePage.loadUrl(
-                                        "javascript: " + uploadCallback + "(1" + ")");
+                                        "javascript: " + uploadCallback + "(1)");
                             }
                         });
                     }

@@ -35,7 +35,6 @@ public class ItemLeague extends RelativeLayout implements Populatable<Entry>, Se
      * starts again from position 0 and grows to the widest profit label bound since.
      */
     private static int mWidth;
-    private static boolean mFrist = true;
 
     private RebateData mData;
 
@@ -160,16 +159,13 @@ public class ItemLeague extends RelativeLayout implements Populatable<Entry>, Se
         if (data.getRebate() != 0 && (data.getWidth() == null || data.getWidth() == 0)) {
             // The label is measured with no size limit to get its natural width, and 14 px is
             // added, so 86 becomes 100.
-            {
-                int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                UtanLogcat.i("getRebate--MeasureSpec--1-->", width + "");
-                int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                tvEarnProfit.measure(width, height);
-                mWidth = Math.max(mWidth, tvEarnProfit.getMeasuredWidth() + 14);
-                UtanLogcat.i("getRebate--MeasureSpec--2-->", mWidth + "");
-                tvEarnProfit.getLayoutParams().width = mWidth;
-                mFrist = false;
-            }
+            int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            UtanLogcat.i("getRebate--MeasureSpec--1-->", width + "");
+            int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            tvEarnProfit.measure(width, height);
+            mWidth = Math.max(mWidth, tvEarnProfit.getMeasuredWidth() + 14);
+            UtanLogcat.i("getRebate--MeasureSpec--2-->", mWidth + "");
+            tvEarnProfit.getLayoutParams().width = mWidth;
         } else {
             // Items with no shown rebate or a preset width take the stored width. Before any
             // measurement that width is 0.
