@@ -117,6 +117,8 @@ public class Tab03_AllianceActivity extends LoftFragment {
         @Override
         public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
             fetchAllianceInfo(false);
+            nextWeekButton.setBackgroundResource(R.drawable.btn_next);
+            calendar.setTime(new Date());
             loadPage(dateFormat.format(new Date()), 0);
         }
     };
@@ -134,7 +136,7 @@ public class Tab03_AllianceActivity extends LoftFragment {
      */
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     /**
-     * Holds the date last requested by shiftWeek or the today button. The next-week click compares
+     * Holds the date last requested by shiftWeek, the today button or pull-to-refresh. The next-week click compares
      * it with today to stop paging past the current week.
      */
     private Calendar calendar = Calendar.getInstance();
