@@ -414,6 +414,7 @@ public class Tab03_ShopcartActivity extends LoftFragment implements CompoundButt
             ShopCartItem item = page.getItems().get(i);
             item.setPosition(i);
             item.setViewName(ItemShopCart.class.getName());
+            item.setEditMode(editMode);
 
             cartAdapter.add(item);
         }
@@ -636,6 +637,9 @@ public class Tab03_ShopcartActivity extends LoftFragment implements CompoundButt
         bottomLayout.setVisibility(View.INVISIBLE);
 
         //再次进入购物车重新加载数据
+        if (editMode) {
+            updateSelectedItems();
+        }
         cartAdapter.clear();
         emptyView.setVisibility(View.GONE);
         editToggleView.setVisibility(View.GONE);
