@@ -289,6 +289,8 @@ public class Tab04_ShopcartActivity extends LoftFragment implements
                     public void onSuccess(Object result) {
                         loadingDialog.dismiss();
                         cartAdapter.clear();
+                        lastId = 0;
+                        pageType = 2;
                         fetchCart(false);
                     }
 
@@ -346,8 +348,9 @@ public class Tab04_ShopcartActivity extends LoftFragment implements
         }
 
         // The box shows checked at 10 or more selections, when every item is checked, or when
-        // every status-2 item is checked. setChecked calls onCheckedChanged only when the state
-        // changes, so this can re-run the select-all branch.
+        // every status-2 item is checked. The listener is detached meanwhile, so setChecked here
+        // does not run onCheckedChanged.
+        selectAllBox.setOnCheckedChangeListener(null);
         if (selectedCount>= 10) {
 
             selectAllBox.setChecked(true);
@@ -359,6 +362,7 @@ public class Tab04_ShopcartActivity extends LoftFragment implements
         }else {
             selectAllBox.setChecked(false);
         }
+        selectAllBox.setOnCheckedChangeListener(this);
 
         for (int i = 0; i < cartAdapter.getCount(); i++) {
             CartItem data = (CartItem) cartAdapter.getEntry(i);
@@ -384,6 +388,11 @@ public class Tab04_ShopcartActivity extends LoftFragment implements
         pageType = 2;
         editBar.setVisibility(View.INVISIBLE);
         cartAdapter.clear();
+        selectedCount = 0;
+        selectableCount = 0;
+        selectAllBox.setChecked(false);
+        totalText.setText(String.valueOf(String.format(getString(R.string.txt_total),
+                0)));
         emptyLayout.setVisibility(View.GONE);
         editText.setVisibility(View.GONE);
         fetchCart(true);
@@ -493,6 +502,8 @@ public class Tab04_ShopcartActivity extends LoftFragment implements
                     public void onSuccess(Object result) {
                         loadingDialog.dismiss();
                         cartAdapter.clear();
+                        lastId = 0;
+                        pageType = 2;
                         fetchCart(false);
                     }
 
