@@ -113,6 +113,7 @@ public class LeagueActivity extends BaseFragmentActivity {
 		// An empty page shows emptyView; listContainer keeps whatever visibility it had.
 		if (result.getItems().size() != 0) {
 			listContainer.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(View.GONE);
 			addLeagueItems(result.getItems(), true);
 		} else {
 			emptyView.setVisibility(View.VISIBLE);
@@ -327,7 +328,7 @@ public class LeagueActivity extends BaseFragmentActivity {
 			}
 			break;
 		case R.id.layout_back:
-			if (!ClickUtils.isFastClick()) {
+			if (!ClickUtils.isFastClick() && selectedLeague != null) {
 				// STATE_ACTIVE is 0 while the ally screen is opened from here; onDestroy sets it
 				// back to 1.
 				SylalinApplication.STATE_ACTIVE = 0;
