@@ -206,6 +206,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements TextWatche
                     ChatRoomActivity.this.onEventMainThread(m);
                 } catch (Exception e) {
                     m.setState(2);
+                    ChatRoomActivity.this.onEventMainThread(m);
                     markSendFailed(m);
                 }
             }
@@ -213,6 +214,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements TextWatche
             @Override
             public void onFailed(int what, String message) {
                 m.setState(2);
+                ChatRoomActivity.this.onEventMainThread(m);
                 markSendFailed(m);
             }
 
@@ -230,7 +232,8 @@ public class ChatRoomActivity extends BaseFragmentActivity implements TextWatche
             MessageContent content = ChatIdHelper.findMessageContent(message.getContent());
             if (content != null) {
                 message.setMessageContent(content);
-                this.onEventMainThread(message);
+                addMessage(message, true);
+                ListViewUtils.sortMessages(messageAdapter);
             } else {
                 downloadMessageFile(message, messageType);
             }
@@ -781,11 +784,12 @@ public class ChatRoomActivity extends BaseFragmentActivity implements TextWatche
      * visible one. For example, with 40 rows and the last visible at 20, 19 rows lie below.
      */
     public void onEventMainThread(ChatMessage chatMessage) {
-        if (!chatMessage.isMine()
-                && messageAdapter.getCount() - 1 - messageList.getLastVisiblePosition() > 15) {
+        int countBefore = messageAdapter.getCount();
+        addMessage(chatMessage, true);
+        if (!chatMessage.isMine() && messageAdapter.getCount() > countBefore
+                && countBefore - 1 - messageList.getLastVisiblePosition() > 15) {
             newMessageTip.nowAddData(1);
         }
-        addMessage(chatMessage, true);
         ListViewUtils.sortMessages(messageAdapter);
     }
 
@@ -799,6 +803,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements TextWatche
                 return false;
             }
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
