@@ -116,7 +116,7 @@ public class ProCityPicker extends LinearLayout {
 
 							provinceEntries.add(entry);
 
-							provinceNames.add(i, citiesJsonByProvince.optString("name"));
+							provinceNames.add(citiesJsonByProvince.optString("name"));
 
 							List<CityItem> cityList4Provice = new ArrayList<CityItem>();
 
@@ -138,7 +138,7 @@ public class ProCityPicker extends LinearLayout {
 								// cityItems collects cities from every province, in file order.
 								cityItems.add(cityItem);
 
-								cityNames.add(j, citiesJsonByProvince.optString("name"));
+								cityNames.add(city.optString("name"));
 							}
 
 							if(cityList.length() != 0){
