@@ -323,9 +323,9 @@ public class SystemMessageActivity extends BaseFragmentActivity implements
 			return;
 		case R.id.tv_title_operate:
 		}
-		// The loop covers indexes 0 to count - 2. markAllRead on the store still runs afterwards.
+		// The loop covers every row. markAllRead on the store still runs afterwards.
 		for (int i = 0;; i++) {
-			if (i >= this.adapter.getCount() - 1) {
+			if (i >= this.adapter.getCount()) {
 				this.adapter.notifyDataSetChanged();
 				SystemMessageStore.markAllRead();
 				return;
@@ -362,12 +362,12 @@ public class SystemMessageActivity extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * A message whose id already matches a row is ignored; the last row is not compared. Known
+	 * A message whose id already matches any row is ignored. Known
 	 * categories map to filters as 1→4, 2→2, 3→3 and 4→1. Categories outside 1 to 4 are added
 	 * under every filter.
 	 */
 	public void onEventMainThread(LeagueAcceptData paramLeagueAcceptData) {
-		for (int i = 0; i < this.adapter.getCount() - 1; i++) {
+		for (int i = 0; i < this.adapter.getCount(); i++) {
 			LeagueAcceptData localLeagueAcceptData = (LeagueAcceptData) this.adapter
 					.getData(i);
 			if (paramLeagueAcceptData.getId().equals(localLeagueAcceptData.getId())) {
