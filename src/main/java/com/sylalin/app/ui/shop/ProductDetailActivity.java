@@ -264,7 +264,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements
 
 		imageUrls = new ArrayList<String>();
 
-		for (int i = 0; i < product.getImages().size(); i++) {
+		for (int i = 0; product.getImages() != null && i < product.getImages().size(); i++) {
 			imageUrls.add(((ProductImage) product.getImages()
 					.get(i)).getUrl());
 		}
@@ -394,6 +394,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements
 						if (requesting) {
 							dismissLoading();
 						}
+						ToastUtil.show(httpMessage);
 					}
 				});
 	}
@@ -680,6 +681,14 @@ public class ProductDetailActivity extends BaseFragmentActivity implements
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				return super.shouldOverrideUrlLoading(view, url);
+			}
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				if (!settings.getLoadsImagesAutomatically()) {
+					settings.setLoadsImagesAutomatically(true);
+				}
 			}
 		});
 
@@ -1051,7 +1060,9 @@ public class ProductDetailActivity extends BaseFragmentActivity implements
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				dimLayout.setVisibility(View.VISIBLE);
+				if (skuPopup != null && skuPopup.isShowing()) {
+					dimLayout.setVisibility(View.VISIBLE);
+				}
 			}
 
 		}, 600L);
