@@ -26,6 +26,7 @@ public class UpgradeVersionActivity extends BaseFragmentActivity {
 	ProgressBar progressBar;
 	LinearLayout progressLayout;
 	private boolean resumed = false;
+	private boolean checkPending = false;
 
 	private UpgradeVersionActivity$UpgradeReceiver receiver;
 	Handler updateHandler = new UpgradeHandler(this);
@@ -69,6 +70,8 @@ public class UpgradeVersionActivity extends BaseFragmentActivity {
 				}
 			}
 			resumed = true;
+		} else {
+			checkPending = true;
 		}
 	}
 
@@ -134,6 +137,10 @@ public class UpgradeVersionActivity extends BaseFragmentActivity {
 	public void onResume() {
 		super.onResume();
 		resumed = true;
+		if (checkPending) {
+			checkPending = false;
+			checkUpgradeState();
+		}
 
 	}
 
