@@ -63,11 +63,10 @@ public class AddressActivity extends BaseFragmentActivity {
 	private String mDetailAddress;
 	
 	/**
-	 * Static, so each onCreate reassigns them in initCityViews and onDestroy blanks their text.
-	 * They are shared by every instance of this screen.
+	 * Each onCreate assigns them in initCityViews and onDestroy blanks their text.
 	 */
-	static TextView mProvinceText;
-	static TextView mCityText;
+	TextView mProvinceText;
+	TextView mCityText;
 	private AddressData mAddressItem = null;
 	private int mAddressId = 0;
 	private int mIsDefault = 0;
