@@ -76,6 +76,7 @@ public class ItemOrderDelivered extends LinearLayout implements Populatable {
 		ArrayList<OrderGoods> goods = orderPackage.goodsList;
 		// Clearing first keeps repeated populate calls from stacking extra headers and goods.
 		llSinglePackage.removeAllViews();
+		ivShowMore.setSelected(false);
 		ItemLogisticsInfomation itemLogisticsInfomation = new ItemLogisticsInfomation(getContext());
 		itemLogisticsInfomation.showData(obj);
 		llSinglePackage.addView(itemLogisticsInfomation);
