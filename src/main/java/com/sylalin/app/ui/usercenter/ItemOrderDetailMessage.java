@@ -63,6 +63,8 @@ public class ItemOrderDetailMessage extends LinearLayout implements Populatable 
 		// The pay method must be an integer string, or parseInt throws NumberFormatException. 1
 		// and 2 pick icons, 8 hides the row and divider, and anything else shows the cod icon.
 		int method = Integer.parseInt(obj.getPayMethod());
+		mRlPayMethod.setVisibility(VISIBLE);
+		mViewPayMethodLine.setVisibility(VISIBLE);
 		switch (method) {
 		case 1:
 			mPayMethod.setImageResource(R.drawable.arrow_alipay_icon);
