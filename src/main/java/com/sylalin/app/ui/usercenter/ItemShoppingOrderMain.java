@@ -142,7 +142,7 @@ public class ItemShoppingOrderMain extends LinearLayout implements Populatable, 
 
         // Delivered orders list one ItemOrderDelivered per package and never show the toggle.
         // Other orders list their goods directly.
-        if(order.status.equals(getResources().getString(R.string.item_order_main_has_been_delivered))){
+        if(order.status.trim().equals(getResources().getString(R.string.item_order_main_has_been_delivered))){
             // Clearing first keeps rows from piling up when the same view is populated again.
             mLlGoodsList.removeAllViews();
             for (DeliveryItem packageItem:order.packages){
@@ -164,6 +164,7 @@ public class ItemShoppingOrderMain extends LinearLayout implements Populatable, 
                 mLlGoodsList.addView(itemOrderGoods);
             }
             llShowMoreMain.setVisibility(arrayList.size() > 2 ? View.VISIBLE : View.GONE);
+            ivShowMoreMain.setSelected(false);
         }
     }
 
