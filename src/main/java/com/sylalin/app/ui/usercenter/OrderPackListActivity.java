@@ -98,8 +98,7 @@ public class OrderPackListActivity extends BaseFragmentActivity{
 
 	private void handleAction(String actionType) {
 		// The local variable refers to the same object as the field. The edits in the friend and
-		// weibo cases therefore stay on it, and each weibo share appends the suffix and URL to the
-		// content again.
+		// weibo cases therefore stay on it, so the weibo case appends the suffix and URL only once.
 		ShareContent shareInfo = this.shareInfo;
 		if (shareInfo != null) {
 			// Unknown action names fall through and do nothing. A null name never reaches here
@@ -113,9 +112,11 @@ public class OrderPackListActivity extends BaseFragmentActivity{
 				ShareHelper.shareToWeixinFriend(getApplicationContext(), shareInfo);
 				break;
 			case "com.sylalin.app.intent.action.share.weibo":
+				String weiboSuffix = getResources().getString(R.string.share_weibo_suffix) + shareInfo.getUrl();
 				shareInfo.setTitle("");
-				shareInfo.setContent(shareInfo.getContent()
-						+ getResources().getString(R.string.share_weibo_suffix) + shareInfo.getUrl());
+				if (!shareInfo.getContent().endsWith(weiboSuffix)) {
+					shareInfo.setContent(shareInfo.getContent() + weiboSuffix);
+				}
 				ShareHelper.shareToWeibo(this, weiboShare, shareInfo);
 				break;
 			}
