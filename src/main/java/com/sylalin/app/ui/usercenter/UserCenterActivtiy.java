@@ -232,6 +232,8 @@ public class UserCenterActivtiy extends BaseFragmentActivity {
         // 先显示选中的图片
         if(!TextUtils.isEmpty(pathName)){
             avatarImage.setImageURI(Uri.fromFile(new File(pathName)));
+        } else {
+            return;
         }
 
         //请求网站上传
@@ -251,7 +253,7 @@ public class UserCenterActivtiy extends BaseFragmentActivity {
         if (data != null) {
             switch (requestCode) {
                 case 4:
-                    uploadAvatar(data.getExtras().getString("com.sylalin.app.intent.extra.multialbum.imagepath"));
+                    uploadAvatar(data.getStringExtra("com.sylalin.app.intent.extra.multialbum.imagepath"));
                     break;
             }
         }
