@@ -164,7 +164,7 @@ public class UserCenterMoreActivity extends BaseFragmentActivity {
         alert.setOnCancelListener(new WifiUpgradeDialogCancelListener(this));
         AlertDialog alertDialog = alert.create();
         alertDialog.setCanceledOnTouchOutside(false);
-        alert.show();
+        alertDialog.show();
     }
 
     /**
@@ -179,7 +179,7 @@ public class UserCenterMoreActivity extends BaseFragmentActivity {
         alert.setOnCancelListener(new MobileUpgradeDialogCancelListener(this));
         AlertDialog alertDialog = alert.create();
         alertDialog.setCanceledOnTouchOutside(false);
-        alert.show();
+        alertDialog.show();
     }
 
     final void startUpgrade() {
