@@ -58,8 +58,8 @@ public class AudioRecordView extends RelativeLayout implements View.OnTouchListe
 	 * moves RECORD_NO -> RECORD_ING -> RECODE_END, and goes back to RECORD_NO after a too-short
 	 * take.
 	 */
-	static int  RECODE_STATE = 0; //录音的状态
-	static float recodeTime = 0.0f; //录音的时长
+	static volatile int  RECODE_STATE = 0; //录音的状态
+	static volatile float recodeTime = 0.0f; //录音的时长
 	static double voiceValue = 0.0; //麦克风获取的音量值
 	String mVoicePath;//语音文件保存路径
 	AudioRecorder mAudioRecorder;
@@ -199,7 +199,7 @@ public class AudioRecordView extends RelativeLayout implements View.OnTouchListe
 		int[] location = new int[2] ;
 		mRecordView.getLocationInWindow(location);
 		int left =  location[0] + mRecordView.getWidth() ;
-		return (x > 0 && y > 0 && y < left);
+		return (x > 0 && y > 0 && location[0] + x < left);
 	}
 
 	/**开始录音*/
@@ -333,12 +333,12 @@ public class AudioRecordView extends RelativeLayout implements View.OnTouchListe
 					
 					flag = 2;
 				}
-			} else if (event.getAction() == MotionEvent.ACTION_UP && ( flag == 2)) {
+			} else if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && ( flag == 2)) {
 				stopVoiceRecord();
 				isCanStartRecord = false;
-				// Releasing where isTouchOutSpeakView is false discards the file. The null path
-				// then makes sendVoiceMessage send nothing.
-				if(!isTouchOutSpeakView(event)) {
+				// A cancelled gesture, or releasing where isTouchOutSpeakView is false, discards the
+				// file. The null path then makes sendVoiceMessage send nothing.
+				if(event.getAction() == MotionEvent.ACTION_CANCEL || !isTouchOutSpeakView(event)) {
 					if(!TextUtils.isEmpty(mVoicePath)) {
 						File file = new File(mVoicePath);
 						if(file.exists()) {
@@ -420,12 +420,13 @@ public class AudioRecordView extends RelativeLayout implements View.OnTouchListe
 			
 			// Takes shorter than MIX_TIME seconds are discarded. State returns to RECORD_NO;
 			// otherwise it stays RECODE_END.
-			if (recodeTime != 0.0f) {
-				if (recodeTime < MIX_TIME) {
-					mWarnToast.show();
-					mVoicePath = null;
-					RECODE_STATE = RECORD_NO;
+			if (recodeTime < MIX_TIME) {
+				mWarnToast.show();
+				if(!TextUtils.isEmpty(mVoicePath)) {
+					new File(mVoicePath).delete();
 				}
+				mVoicePath = null;
+				RECODE_STATE = RECORD_NO;
 			}
 			
 		}
