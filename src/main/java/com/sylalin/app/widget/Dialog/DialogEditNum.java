@@ -225,7 +225,9 @@ public class DialogEditNum extends RelativeLayout implements TextWatcher,
 					// any change. Setting numChanged right after keeps later steps from
 					// overwriting that snapshot.
 					if (!mOrderListData.isNumChanged()) {
-						mOrderListData.setOriginalNum(Integer.parseInt(mEtInput.getText().toString()));
+						mOrderListData.setOriginalNum(TextUtils.isEmpty(mEtInput.getText().toString())
+								? mOrderListData.getNum().intValue()
+								: Integer.parseInt(mEtInput.getText().toString()));
 						mOrderListData.setOriginalTotalPrice(mOrderListData.getTotalPrice());
 					}
 					if (!mOrderListData.isNumChanged()) {
