@@ -52,6 +52,8 @@ public class ProvinceAndCitySelectDialog extends Dialog {
 
 	boolean scrolling = false;
 
+	int mCityRequestSeq = 0;
+
 	public ProvinceAndCitySelectDialog(Context context, ListEntry provinceList) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar);
 		this.mContext = context;
@@ -64,6 +66,7 @@ public class ProvinceAndCitySelectDialog extends Dialog {
 	 * error String, and null or empty errors show no toast.
 	 */
 	final void cityRequest(Province province) {
+		final int seq = ++mCityRequestSeq;
 		RequestManager.getInstance(mContext).requestCities(province, new RequestListener() {
 			
 			@Override
@@ -75,6 +78,9 @@ public class ProvinceAndCitySelectDialog extends Dialog {
 
 						@Override
 						public void run() {
+							if (seq != mCityRequestSeq) {
+								return;
+							}
 							mCityList.clear();
 							for (Entry citymodel : ((ListEntry)locker).getEntries()) {
 								mCityList.add(citymodel);
