@@ -54,10 +54,10 @@ public class AudioUtils {
 			AudioDownloader.download(message.getUrl(), new DownloadListener() {
 				@Override
 				public void onDownLoadCompleted(String url, File file) {
-					// The path is stored on mNewMessage, which may by now be a later message than
-					// the one downloaded. Playback starts only while canPlay is true.
-					if (file != null && mNewMessage.isDownloading()) {
-						mNewMessage.setLocalPath(file.getAbsolutePath());
+					// The path is stored on the downloaded message. Playback starts only while
+					// canPlay is true.
+					if (file != null && message.isDownloading()) {
+						message.setLocalPath(file.getAbsolutePath());
 						if (canPlay) {
 							playAutoVoice(message, listener);
 						}
@@ -79,9 +79,9 @@ public class AudioUtils {
 	public ItemMessageMainView getItemView(ChatMessage message) {
 		ItemMessageMainView mItemMessageMainView = null;
 		try {
-			// The view class comes from mLastMessage's view name and is built with a null
+			// The view class comes from the given message's view name and is built with a null
 			// AttributeSet. Any failure returns null.
-			Object obj = Class.forName(mLastMessage.getViewName())
+			Object obj = Class.forName(message.getViewName())
 					.getDeclaredConstructor(new Class[] { Context.class, AttributeSet.class })
 					.newInstance(mContext, null);
 			mItemMessageMainView = ((ItemMessageView) obj).getMainView(message);
