@@ -145,8 +145,8 @@ public class AddressBar extends LinearLayout implements Populatable<Entry>,
      * 右侧的箭头隐藏
      */
     public void hideGotoImageView() {
-        // Uses a literal id that must equal the generated id of the arrow view.
-        findViewById(2131558894).setVisibility(View.GONE);
+        // Uses the generated id of the arrow view.
+        findViewById(R.id.imgbtn_arrow).setVisibility(View.GONE);
     }
 
     @Override
