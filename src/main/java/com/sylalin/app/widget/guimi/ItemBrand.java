@@ -42,6 +42,7 @@ public class ItemBrand extends RelativeLayout implements Populatable<Entry>,
 
     public ItemBrand(Context context) {
         super(context);
+        initView();
     }
 
     public ItemBrand(Context context, AttributeSet attrs) {
@@ -59,9 +60,9 @@ public class ItemBrand extends RelativeLayout implements Populatable<Entry>,
         mTvPriceAgent_text = (TextView) view
                 .findViewById(R.id.tv_item_price_agent);
         mTvPriceMarket = (TextView) view
-                .findViewById(R.id.tv_item_price_market);
-        mTvPriceMarket_text = (TextView) view
                 .findViewById(R.id.tv_item_price_market_num);
+        mTvPriceMarket_text = (TextView) view
+                .findViewById(R.id.tv_item_price_market);
 
         addView(view);
     }
@@ -75,9 +76,9 @@ public class ItemBrand extends RelativeLayout implements Populatable<Entry>,
         // Both prices are filled into the same product_price_num format string.
         mTvPriceMarket.setText(String.format(getResources().getString(
                 R.string.product_price_num), data.getMarketPrice()));
-        // setFlags replaces the paint's whole flag set with strike-through only, rather than
-        // adding to it.
-        mTvPriceMarket.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags rather than replacing them.
+        mTvPriceMarket.getPaint().setFlags(
+                mTvPriceMarket.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         mTvPriceAgent_text.setText(getResources().getString(
                 R.string.item_price_agent));
