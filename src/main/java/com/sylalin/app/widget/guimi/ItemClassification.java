@@ -33,6 +33,7 @@ public class ItemClassification extends RelativeLayout implements
 
     public ItemClassification(Context context) {
         super(context);
+        initView();
     }
 
     public ItemClassification(Context context, AttributeSet attrs) {
