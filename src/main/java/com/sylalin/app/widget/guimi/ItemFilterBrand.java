@@ -54,6 +54,7 @@ public class ItemFilterBrand extends RelativeLayout implements
     private void setData(Category data) {
         // Position 0 uses local placeholder drawables instead of loading a URL.
         if (data.getPosition() == 0) {
+            mImgBrand.setImageURI((Uri) null);
             if (data.isSelected()) {
                 mImgBrand.getHierarchy().setPlaceholderImage(
                         R.drawable.btn_brand_filter_pressed);
