@@ -22,7 +22,7 @@ import com.sylalin.app.widget.SelectionListener;
  * Order row. Tapping the row reports the order with false. The submit button reports it with true,
  * and only while the status is 0.
  */
-public class ItemMyOrder extends RelativeLayout implements Populatable<SelectableData>, Selectable<OrderItem> {
+public class ItemMyOrder extends RelativeLayout implements Populatable<SelectableData>, Selectable<SelectableData> {
 
     OrderItem mData;
     SelectionListener<SelectableData> mListener;
