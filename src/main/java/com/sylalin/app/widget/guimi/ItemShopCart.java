@@ -131,6 +131,7 @@ CompoundButton.OnCheckedChangeListener, Populatable<SelectableData>, Selectable<
 		mIvPic.setImageURI(Uri.parse(orderListData.getImageUrl()));
 		mTvName.setText(orderListData.getName());
 		mTvFrist.setText("");
+		mTvFrist.setVisibility(View.VISIBLE);
 		if (orderListData.getFirstSpec() != null) {
 			String frist = orderListData.getFirstSpec().getName() + ":";
 			String fristContent = "";
@@ -145,6 +146,7 @@ CompoundButton.OnCheckedChangeListener, Populatable<SelectableData>, Selectable<
 		}
 
 		mTvSecond.setText("");
+		mTvSecond.setVisibility(View.VISIBLE);
 		if (orderListData.getSecondSpec() != null) {
 			String second = orderListData.getSecondSpec().getName() + ":";
 			String secondContent = "";
@@ -472,9 +474,8 @@ CompoundButton.OnCheckedChangeListener, Populatable<SelectableData>, Selectable<
 			mListener.onSelectionChanged(orderListData, true);
 		}
 
-		// Returning false leaves the long click unconsumed, so a click may also be delivered on
-		// release.
-		return false;
+		// Returning true consumes the long click, so no click is delivered on release.
+		return true;
 	}
 
 	@Override
