@@ -248,6 +248,9 @@ public class ItemShoppingCart extends RelativeLayout implements TextWatcher, Vie
                 break;
             case R.id.rl_minus:
                 // Decrementing from 1 gives 0, below MIN_NUM, so the count stays at 1.
+                if ("".equals(mEtPrice.getText().toString())) {
+                    break;
+                }
                 int minus = Integer.parseInt(mEtPrice.getText().toString());
                 minus--;
                 if (minus >= MIN_NUM) {
@@ -257,6 +260,9 @@ public class ItemShoppingCart extends RelativeLayout implements TextWatcher, Vie
                 break;
             case R.id.btn_plus:
                 // Incrementing from 999 gives 1000, above MAX_NUM, so the count stays at 999.
+                if ("".equals(mEtPrice.getText().toString())) {
+                    break;
+                }
                 int plus = Integer.parseInt(mEtPrice.getText().toString());
                 plus++;
                 if (plus <= MAX_NUM) {
@@ -300,7 +306,7 @@ public class ItemShoppingCart extends RelativeLayout implements TextWatcher, Vie
                 // The total is num times the unit price, e.g. 3 × 12.5 shows 37.50.
                 mTvPrice.setText(String.valueOf(String.format(
                         getResources().getString(R.string.order_unit_price),
-                        new BigDecimal(num * Price).setScale(2, BigDecimal.ROUND_HALF_UP))));
+                        BigDecimal.valueOf(num * Price).setScale(2, BigDecimal.ROUND_HALF_UP))));
 
                 orderListData.setTotalPrice(num * Price);
 
