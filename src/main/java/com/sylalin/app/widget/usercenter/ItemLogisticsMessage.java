@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -47,6 +48,8 @@ public class ItemLogisticsMessage extends  LinearLayout implements Populatable<S
     
     private LogisticsDetail mLogisticsDetailData;
     
+    private Drawable mDefaultCurrentIcon;
+    
     public ItemLogisticsMessage(Context context) {
         this(context, null);
     }
@@ -62,6 +65,7 @@ public class ItemLogisticsMessage extends  LinearLayout implements Populatable<S
         // Binds the annotated fields against the inflated tree, so it must run before setData
         // touches them.
         ButterKnife.bind(this,view);
+        mDefaultCurrentIcon = iconCurrentLogistics.getBackground();
         addView(view);
     }
     
@@ -78,6 +82,7 @@ public class ItemLogisticsMessage extends  LinearLayout implements Populatable<S
             } else {
                 tvLogisticsMsg.setTextColor(Color.BLACK);
                 tvLogisticsTime.setTextColor(Color.BLACK);
+                iconCurrentLogistics.setBackgroundDrawable(mDefaultCurrentIcon);
             }
         } else {
             rlCurrentLogistics.setVisibility(GONE);
