@@ -19,6 +19,8 @@ import com.ixnefen.app.ui.fragment.tab.Loft;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A member's cart: adding on the product page puts the line in the account's cart; in the cart a line is chosen
  * (total), its quantity raised (kept by the server), raised in edit mode and saved on leaving it; one line deleted by a
- * long press, the rest in edit mode.
+ * long press, the rest in edit mode. Closing the product page's choices at once leaves the page undimmed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
@@ -40,6 +42,10 @@ public class CartTest {
 		UtanStartActivityManager.getInstance().gotoProductDetailActivity(6);
 		Activity detail = Shop.next(loft, ProductDetailActivity.class);
 		Program.run(3000);
+		Program.tap(detail.findViewById(R.id.rl_standard));
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		Program.run(1000);
+		assertEquals(View.GONE, detail.findViewById(R.id.rl_dark_bg).getVisibility());
 		Program.tap(detail.findViewById(R.id.btn_cart_again));
 		Program.run(3000);
 		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());

@@ -967,13 +967,16 @@ public class ProductDetailActivity extends BaseFragmentActivity implements Popup
     }
 
     /**
-     * The dark layer appears 600 ms after the call; onDismiss hides it again.
+     * The dark layer appears 600 ms after the call if the popup is still open; onDismiss hides it
+     * again.
      */
     private void showWhite() {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mRlDark.setVisibility(View.VISIBLE);
+                if (mPopup.isShowing()) {
+                    mRlDark.setVisibility(View.VISIBLE);
+                }
             }
         }, 600);
     }
