@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A member's cart: adding on the product page puts the line in the account's cart; in the cart a line is chosen
  * (total), its quantity raised (kept by the server), raised in edit mode and saved on leaving it; one line deleted by a
- * long press, the rest in edit mode. Closing the product page's choices at once leaves the page undimmed.
+ * long press, the rest in edit mode, where the line left after a delete stays in edit mode. Closing the product page's
+ * choices at once leaves the page undimmed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
@@ -83,6 +84,12 @@ public class CartTest {
 		assertTrue(Program.texts(row).toString(), Program.texts(row).contains("¥440.00"));
 
 		Program.tap(cart.findViewById(R.id.tv_top_bar_right));
+		Program.tap(row.findViewById(R.id.rl_cb_left));
+		Program.tap(cart.findViewById(R.id.btn_gotopay));
+		Program.run(2000);
+		assertTrue(Program.texts(cart.findViewById(R.id.lv_order)).contains("[list of 1]"));
+		row = Shop.row(cart.findViewById(R.id.lv_order), "补水面膜10片");
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.tv_price).getVisibility());
 		Program.tap(cart.findViewById(R.id.cb_allcheck));
 		Program.tap(cart.findViewById(R.id.btn_gotopay));
 		Program.run(2000);

@@ -117,6 +117,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements Compou
     @Override
     public void onResume() {
         super.onResume();
+        mCbAllCheck.setChecked(false);
         mTvPriceTotal.setText(String.format("¥ %.2f", 0.0));
         // 刷新的逻辑，先清空，再获取
         mEntryAdapter.clear();
@@ -553,6 +554,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements Compou
             // positions start again from 0.
             item.setPosition(i);
             item.setViewName(ItemShopCart.class.getName());
+            item.setIsEdited(isEdit);
             mEntryAdapter.add(item);
         }
         // Precondition: the page is non-empty, because the caller only posts this when the
@@ -612,6 +614,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements Compou
                 // list must keep the same order.
                 item.setPosition(i);
                 item.setViewName(ItemShopCart.class.getName());
+                item.setIsEdited(isEdit);
                 mEntryAdapter.add(item);
             }
         }
