@@ -1,6 +1,7 @@
 package com.fenriro.league;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,7 +27,7 @@ import java.util.Set;
 /**
  * My alliance (user centre, 我的返利): the share code and sharing it through WeChat; the league page it opens,
  * with the allies who joined with the code, where the user names her own inviter and keeps her allies; the
- * inviter's page.
+ * inviter's row, offered once there is an inviter, and the inviter's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllianceTest {
@@ -56,6 +57,7 @@ public class AllianceTest {
 		Program.run(3000);
 		Set<String> shown = Program.texts(league.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.contains("闺蜜0603") && !shown.contains("暂无同盟"));
+		assertFalse(league.findViewById(R.id.rv_up_league_msg).isShown());
 
 		Program.tap(league.findViewById(R.id.btn_add));
 		View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
