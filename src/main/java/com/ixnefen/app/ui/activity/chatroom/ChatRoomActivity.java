@@ -520,18 +520,18 @@ public class ChatRoomActivity extends BaseFragmentActivity implements RefreshLis
      * @param msg
      */
     public void onEventMainThread(SnsMessage msg) {
-
-        if (!msg.getIsOwn()) {
-            // A tip is shown only for received messages and only when more than 15 entries lie
-            // below the last visible one. With 40 entries and last visible position 20: 40-1-20 =
-            // 19 > 15.
-            if (mEntryAdapter.getCount() - 1 - mMessageListView.getLastVisiblePosition() > 15) {
+        int count = mEntryAdapter.getCount();
+        // add new message
+        addEntryDescOrAsc(msg, true);
+        if (!msg.getIsOwn() && mEntryAdapter.getCount() > count) {
+            // A tip is shown only for received messages that were added, and only when more than
+            // 15 entries lay below the last visible one. With 40 entries and last visible position
+            // 20: 40-1-20 = 19 > 15.
+            if (count - 1 - mMessageListView.getLastVisiblePosition() > 15) {
                 // show new message tip
                 mNewMessageTip.nowAddData(1);
             }
         }
-        // add new message
-        addEntryDescOrAsc(msg, true);
         // refresh show time
         MessageUtils.refreshShowTime(mEntryAdapter);
     }
@@ -1073,13 +1073,13 @@ public class ChatRoomActivity extends BaseFragmentActivity implements RefreshLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // While the emoji panel is open, back only closes it and the key is consumed. Otherwise
-        // the screen goes back, and the key is still passed to super.
+        // the screen goes back once, and the key is consumed so super does not go back again.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             Boolean flag = hideEmoji();
             if(flag)
                 return false;
-            else
-                onBackPressed();
+            onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
