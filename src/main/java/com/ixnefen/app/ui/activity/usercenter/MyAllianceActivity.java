@@ -676,6 +676,7 @@ public class MyAllianceActivity extends BaseFragmentActivity {
                         // today's graph are all fetched again.
                         RecentRelationsRequest(false);
                         RebateListRequest(false);
+                        mBtnNext.setBackgroundResource(R.drawable.btn_address_right_disable);
                         mCalendar.setTime(new Date());
                         getRebateGraphData(mSdf.format(new Date()), 0);
                     } else {
