@@ -159,12 +159,14 @@ public class UserCenterActivtiy extends BaseFragmentActivity {
     }
 
     /**
-     * Shows the local file at once as a preview, then uploads it. picUrl changes only on success,
-     * so a failed upload keeps any earlier uploaded URL for the next save.
+     * Shows the local file at once as a preview, then uploads it; an empty path does neither. picUrl
+     * changes only on success, so a failed upload keeps any earlier uploaded URL for the next save.
      */
     public void uploadUserAvatar(String picpath) {
         if (!TextUtils.isEmpty(picpath)) {
             userImage.setImageURI(Uri.fromFile(new File(picpath)));
+        } else {
+            return;
         }
         showLoading();
         PsAuthenServiceLManager.uploadAvatarRequest(UtanSharedPreference.getData("user_id", ""), picpath, new RequestListener() {
