@@ -38,8 +38,8 @@ public class AudioRecordView extends RelativeLayout implements View.OnTouchListe
      * Recording state, elapsed time and volume are static, so every instance shares them. They are
      * written from the recording thread and read on the main thread.
      */
-    private static int RECODE_STATE = 0; // 录音的状态
-    private static float recodeTime = 0.0f; // 录音的时间
+    private static volatile int RECODE_STATE = 0; // 录音的状态
+    private static volatile float recodeTime = 0.0f; // 录音的时间
     private static double voiceValue = 0.0; // 麦克风获取的音量大小
 
     private static int RECORD_NO = 0; // 不在录音
@@ -242,6 +242,9 @@ public class AudioRecordView extends RelativeLayout implements View.OnTouchListe
             // Any time under MIX_TIME seconds, including 0, is treated as too short.
             if (recodeTime < MIX_TIME) {
                 mWarnToast.show();
+                if (!TextUtils.isEmpty(mVoicePath)) {
+                    new File(mVoicePath).delete();
+                }
                 mVoicePath = null;
                 RECODE_STATE = RECORD_NO;
             }
@@ -364,12 +367,12 @@ public class AudioRecordView extends RelativeLayout implements View.OnTouchListe
                         }, 300);
                         flag = 2;
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP && flag == 2) {
+                } else if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && flag == 2) {
                     stopVoiceRecord();
                     isCanStartRecord = false;
-                    // Releasing where isTouchOutSpeakView is false deletes the file and clears the
-                    // path, so sendVoiceMessage sends nothing.
-                    if (!isTouchOutSpeakView(event)) {
+                    // A cancelled gesture, or releasing where isTouchOutSpeakView is false, deletes
+                    // the file and clears the path, so sendVoiceMessage sends nothing.
+                    if (event.getAction() == MotionEvent.ACTION_CANCEL || !isTouchOutSpeakView(event)) {
                         if (!TextUtils.isEmpty(mVoicePath)) {
                             File file = new File(mVoicePath);
                             if (file.exists()) {
