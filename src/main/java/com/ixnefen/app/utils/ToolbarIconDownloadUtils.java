@@ -128,15 +128,10 @@ public class ToolbarIconDownloadUtils {
                         mDownloadedFile++;
                     } catch (IOException e) {
                         // A failed copy is not counted; the partial target is removed and the icon
-                        // is retried after 10 seconds.
+                        // is retried as after a failed download.
                         e.printStackTrace();
                         new File(FileManager.getToolbarPicFile() + downloadModel.getFileName() + ".png").delete();
-                        mHandler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                downloadEachIcon(downloadModel);
-                            }
-                        }, RETRY_PERIOD_DOWNLOAD_ICON);
+                        onDownLoadFailed(url, file);
                         return;
                     }
 

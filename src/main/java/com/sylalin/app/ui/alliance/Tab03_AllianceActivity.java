@@ -136,8 +136,8 @@ public class Tab03_AllianceActivity extends LoftFragment {
      */
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     /**
-     * Holds the date last requested by shiftWeek, the today button or pull-to-refresh. The next-week click compares
-     * it with today to stop paging past the current week.
+     * Holds the date last requested by shiftWeek, the today button or pull-to-refresh. The next-week
+     * click compares it with today to stop paging past the current week.
      */
     private Calendar calendar = Calendar.getInstance();
 
