@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +16,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.ixnefen.app.ui.activity.account.LoginActivity;
 import com.ixnefen.app.ui.fragment.tab.Loft;
@@ -104,9 +108,9 @@ public class PhoneScreenTest {
 	private static void check(Activity screen) {
 		Program.run(500);
 		View root = screen.getWindow().getDecorView();
-		if (screen instanceof android.support.v4.app.FragmentActivity && Program.shownFragment((android.support.v4.app.FragmentActivity) screen) != null) {
-			View tab = Program.shownFragment((android.support.v4.app.FragmentActivity) screen).getView();
-			assertTrue(screen.getClass().getSimpleName() + "'s page has no size", tab.getWidth() > 0 && tab.getHeight() > 0);
+		Fragment shown = screen instanceof FragmentActivity ? Program.shownFragment((FragmentActivity) screen) : null;
+		if (shown != null) {
+			assertTrue(screen.getClass().getSimpleName() + "'s page has no size", shown.getView().getWidth() > 0 && shown.getView().getHeight() > 0);
 		}
 		check(screen.getClass().getSimpleName(), root, root);
 	}
@@ -123,7 +127,7 @@ public class PhoneScreenTest {
 			assertTrue(name + " is off the screen", at[0] >= 0 && at[1] >= 0 && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight());
 			assertTrue(name + " is covered", reached(root, v));
 		}
-		if (v instanceof AbsListView || v instanceof ScrollView || v instanceof HorizontalScrollView || v instanceof android.support.v4.view.ViewPager) {
+		if (v instanceof AbsListView || v instanceof ScrollView || v instanceof HorizontalScrollView || v instanceof ViewPager) {
 			return; // rows and pages scroll into view
 		}
 		if (v instanceof ViewGroup) {
@@ -171,6 +175,6 @@ public class PhoneScreenTest {
 		} catch (RuntimeException e) {
 			// a view the code made, with no id of the layouts
 		}
-		return id + " \"" + (v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() : "") + "\"";
+		return id + " \"" + (v instanceof TextView ? ((TextView) v).getText() : "") + "\"";
 	}
 }
