@@ -77,28 +77,28 @@ final class Api {
 			products.put(x.getIntValue("id"), x);
 		}
 		for (JSONObject r : objects(cat, "chatrooms")) {
-			rooms.put(r.getIntValue("id"), ((JSONObject) r.clone()).fluentPut("members", new JSONArray(new ArrayList<Object>(r.getJSONArray("members")))));
+			rooms.put(r.getIntValue("id"), r.clone().fluentPut("members", new JSONArray(new ArrayList<Object>(r.getJSONArray("members")))));
 		}
 		for (JSONObject a : objects(cat, "articles")) {
-			articles.add((JSONObject) a.clone());
+			articles.add(a.clone());
 		}
 		// Earlier orders the shop has been paid for, shipped or not yet, with their lines.
 		for (JSONObject x : objects(cat, "packs")) {
 			for (JSONObject l : objects(x, "lines")) {
-				orders.add(((JSONObject) l.clone()).fluentPut("userid", x.get("userid")).fluentPut("packId", id(x)));
+				orders.add(l.clone().fluentPut("userid", x.get("userid")).fluentPut("packId", id(x)));
 			}
-			packs.add((JSONObject) x.clone());
+			packs.add(x.clone());
 		}
 		// Settled rebates: in the user's total and withdrawable.
 		for (JSONObject r : objects(cat, "rebates")) {
 			JSONObject u = users.get(r.getIntValue("userid"));
 			u.put("total", round(u.getDoubleValue("total") + r.getDoubleValue("rebate")));
 			u.put("remain", round(u.getDoubleValue("remain") + r.getDoubleValue("rebate")));
-			rebates.add((JSONObject) r.clone());
+			rebates.add(r.clone());
 		}
 		// System messages only the shop sends (shipping, postage changes, settled rebates, products).
 		for (JSONObject m : objects(cat, "messages")) {
-			JSONObject content = (JSONObject) m.getJSONObject("content").clone();
+			JSONObject content = m.getJSONObject("content").clone();
 			notify(nextId(), m.getIntValue("userid"), content.getIntValue("type"), content);
 		}
 	}
@@ -1113,7 +1113,7 @@ final class Api {
 		List<JSONObject> lines = where(orders, l -> l.getIntValue("packId") == id(pack));
 		double coupon = pack.getDoubleValue("couponTotal");
 		JSONArray bills = pack.containsKey("logistic") ? new JSONArray().fluentAdd(
-				((JSONObject) bill(pack).clone()).fluentPut("stateTitle", statusName(pack)).fluentPut("orderList", map(lines, this::lineView))) : new JSONArray();
+				bill(pack).clone().fluentPut("stateTitle", statusName(pack)).fluentPut("orderList", map(lines, this::lineView))) : new JSONArray();
 		return o("id", "" + id(pack), "userid", "" + pack.get("userid"), "packNo", pack.get("packNo"), "billingDepositId", "D" + id(pack),
 				"orderonfoList", map(lines, this::lineView), "productTotal", (int) sum(lines, l -> l.getIntValue("num")), "contactInfoJson", pack.get("contact"),
 				"total", money(pack.getDoubleValue("goods")), "realTotal", money(pack.getDoubleValue("total")),
@@ -1151,7 +1151,7 @@ final class Api {
 
 	private JSONObject couponView(JSONObject c) {
 		int flag = c.getIntValue("flagStatus") == 0 && c.getLongValue("expireTime") <= now() ? 2 : c.getIntValue("flagStatus");
-		return ((JSONObject) c.clone()).fluentPut("flagStatus", flag).fluentPut("statusTitle", new String[] {"可使用", "已使用", "已过期"}[flag])
+		return c.clone().fluentPut("flagStatus", flag).fluentPut("statusTitle", new String[] {"可使用", "已使用", "已过期"}[flag])
 				.fluentPut("onTime", date(c.getLongValue("onTime"))).fluentPut("expireTime", date(c.getLongValue("expireTime")))
 				.fluentPut("moneyTip", "满" + money(c.getDoubleValue("reachMoney")) + "减" + money(c.getDoubleValue("lessenMoney")));
 	}

@@ -255,7 +255,7 @@ final class Chat {
 		List<byte[]> frames = new ArrayList<byte[]>();
 		for (JSONObject m : api.messages) {
 			if (m.getIntValue("userid") == uid && m.getIntValue("id") > seen) {
-				JSONObject data = (JSONObject) m.getJSONObject("content").clone();
+				JSONObject data = m.getJSONObject("content").clone();
 				frames.add(frameV1(3, new Pb().s(1, data.fluentPut("id", m.get("id")).toJSONString()).bytes()));
 			}
 		}

@@ -126,7 +126,7 @@ public class OpenUDIDUtils {
 		String mOutput = new String();
         final String base = "0";
 		for (int i = 0; i < md5Data.length; i++) {
-			int b = (int) (0xFF & md5Data[i]);
+			int b = 0xFF & md5Data[i];
 			// Bytes below 0x10 get a leading zero so each byte gives two hex digits. For example,
 			// 0x0A becomes 0a, and 16 bytes give 32 characters.
 			if (b <= 0xF)

@@ -111,7 +111,7 @@ public class BlogAdapter extends BaseAdapter {
                     // width must be non-zero.
                     if (!TextUtils.isEmpty(width)) {
                         // scale the image to the screen width minus the side margins
-                        int width1 = (int) UtanApplication.getInstance().getDisplayMetrics().widthPixels - Utility.dip2px(10) * 2;
+                        int width1 = UtanApplication.getInstance().getDisplayMetrics().widthPixels - Utility.dip2px(10) * 2;
                         holder2.imageView.getLayoutParams().height = width1 * Integer.parseInt(hight) / Integer.parseInt(width);
                     } else holder2.imageView.getLayoutParams().height = Utility.dip2px(Integer.parseInt(hight));
                     holder2.imageView.setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ public class UtanPostFormBuilder extends PostFormBuilder implements HasParamsabl
         Set<String> set = files.keySet();
         Iterator<String> it = set.iterator();
         while (it.hasNext()) {
-            String filename = (String) it.next();
+            String filename = it.next();
             Object file = files.get(filename);
             this.files.add(new FileInput(name, filename, (File) file));
         }

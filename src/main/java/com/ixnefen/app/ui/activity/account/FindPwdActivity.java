@@ -197,7 +197,7 @@ public class FindPwdActivity extends BaseFragmentActivity {
                         EventBus.getDefault().post(new ClearWebViewCookiesEvent());
                         UtanApplication.getInstance().setupDatabase(userid);
                         //设置通道过期时间
-                        UtanSharedPreference.setData("key_user_exp_time", System.currentTimeMillis() + (long) UtanSharedPreference.getData("key_user_space_time", 0l));
+                        UtanSharedPreference.setData("key_user_exp_time", System.currentTimeMillis() + UtanSharedPreference.getData("key_user_space_time", 0l));
                         UtanSharedPreference.setData("key_start_with_front", false);
                         UtanApplication.getInstance().upLevelCheckRequest();
                         // Finishes login and register screens still in the list, so going back
@@ -314,7 +314,7 @@ public class FindPwdActivity extends BaseFragmentActivity {
                         }
                     }
                     // Adds only the successfully ordered quantity to the stored cart total.
-                    UtanSharedPreference.setData("user_shoppingcart_total", (int) UtanSharedPreference.getData("user_shoppingcart_total", 0) + cartNum);
+                    UtanSharedPreference.setData("user_shoppingcart_total", UtanSharedPreference.getData("user_shoppingcart_total", 0) + cartNum);
                     if (failureNum > 0) {//下架部分商品
                         UtanToast.toastShow(getString(R.string.order_is_down));
                     }

@@ -22,7 +22,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cart.UnLoginShoppingCartData;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenriro.R;
@@ -245,10 +244,10 @@ public class LoginActivity extends BaseFragmentActivity implements
                                             List<LocalOrdersModel> ordersModels = new ArrayList<>();
                                             for (int i = 0; i < UnloginCartRepository.getAllUnloginCart().size(); i++) {
                                                 LocalOrdersModel localOrdersModel = new LocalOrdersModel();
-                                                localOrdersModel.setId(String.valueOf(((UnLoginShoppingCartData) UnloginCartRepository.getAllUnloginCart().get(i)).getProductId()));
-                                                localOrdersModel.setNum(String.valueOf(((UnLoginShoppingCartData) UnloginCartRepository.getAllUnloginCart().get(i)).getNumProduct()));
-                                                localOrdersModel.setVal_first_id(((UnLoginShoppingCartData) UnloginCartRepository.getAllUnloginCart().get(i)).getFirstValueId());
-                                                localOrdersModel.setVal_second_id(((UnLoginShoppingCartData) UnloginCartRepository.getAllUnloginCart().get(i)).getSecondValueId());
+                                                localOrdersModel.setId(String.valueOf(UnloginCartRepository.getAllUnloginCart().get(i).getProductId()));
+                                                localOrdersModel.setNum(String.valueOf(UnloginCartRepository.getAllUnloginCart().get(i).getNumProduct()));
+                                                localOrdersModel.setVal_first_id(UnloginCartRepository.getAllUnloginCart().get(i).getFirstValueId());
+                                                localOrdersModel.setVal_second_id(UnloginCartRepository.getAllUnloginCart().get(i).getSecondValueId());
                                                 ordersModels.add(localOrdersModel);
                                             }
                                             multiCreateRequestUserCenter(getJson(ordersModels), ordersModels);

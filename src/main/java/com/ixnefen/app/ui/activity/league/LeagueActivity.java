@@ -97,7 +97,7 @@ public class LeagueActivity extends BaseFragmentActivity {
             getInviterRequest();
         } else {
 
-            setData((InviterData) InviterRepository.getAllInviterData().get(0), false);
+            setData(InviterRepository.getAllInviterData().get(0), false);
 
         }
 
@@ -209,7 +209,7 @@ public class LeagueActivity extends BaseFragmentActivity {
         mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.lv_unleague);
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         mPullToRefreshListView.setOnRefreshListener(mOnRefreshListener);
-        mList = (ListView) mPullToRefreshListView.getRefreshableView();
+        mList = mPullToRefreshListView.getRefreshableView();
         mEntryAdapter = new EntryAdapter(this);
         mEntryAdapter.setSelectionListener(mSelectionListener);
         mList.setAdapter(mEntryAdapter);

@@ -549,7 +549,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements Compou
 
     private void setData(OrderListDetailModel orderListDatas) {
         for (int i = 0; i < orderListDatas.getOrderListDatas().size(); i++) {
-            OrderListModel item = (OrderListModel) orderListDatas.getOrderListDatas().get(i);
+            OrderListModel item = orderListDatas.getOrderListDatas().get(i);
             // Position is the index within this page only. Once a second page is appended,
             // positions start again from 0.
             item.setPosition(i);
@@ -560,7 +560,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements Compou
         // Precondition: the page is non-empty, because the caller only posts this when the
         // response has rows. The last row's id and the response type become the cursor for the
         // next pull-up.
-        OrderListModel item = (OrderListModel) orderListDatas.getOrderListDatas().get(orderListDatas.getOrderListDatas().size() - 1);
+        OrderListModel item = orderListDatas.getOrderListDatas().get(orderListDatas.getOrderListDatas().size() - 1);
         OFFSETID = item.getId();
         TYPE = orderListDatas.getType();
         mEntryAdapter.notifyDataSetChanged();

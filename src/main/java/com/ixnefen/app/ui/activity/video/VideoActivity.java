@@ -744,8 +744,8 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnTouchL
 
                             // The begin time is cast to long before multiplying by 1000, so a
                             // seconds value such as 1500000000 does not overflow int.
-                            mTvDate.setText(TimeOrDateUtils.getBeginTime1((long) model.getLiveBeginTime() * 1000));
-                            mTvTime.setText(TimeOrDateUtils.getBeginTime2((long) model.getLiveBeginTime() * 1000));
+                            mTvDate.setText(TimeOrDateUtils.getBeginTime1(model.getLiveBeginTime() * 1000));
+                            mTvTime.setText(TimeOrDateUtils.getBeginTime2(model.getLiveBeginTime() * 1000));
                             // The countdown from the model is multiplied by 1000 to give
                             // milliseconds. The task is queued only when time remains.
                             doCountDown(model.getCountdownTime() * 1000);
@@ -1528,7 +1528,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnTouchL
         if (Math.abs(percent) > 0.1) {
             percent *= (0.1 / Math.abs(percent));
         }
-        long progress = (long) (mProgress + (long) (percent * mVideoView.getDuration()));
+        long progress = mProgress + (long) (percent * mVideoView.getDuration());
         // The target is clamped to 0..duration before seeking.
         if (progress > mVideoView.getDuration()) {
             progress = mVideoView.getDuration();

@@ -610,13 +610,13 @@ public class Tab03_ShoppingCartFragment extends LoftFragment implements Compound
 		mBottomBar.setVisibility(View.VISIBLE);
 		TYPE = orderListDatas.getType();
 		for (int i = 0; i < orderListDatas.getOrderListDatas().size(); i++) {
-			OrderListModel item = (OrderListModel) orderListDatas.getOrderListDatas().get(i);
+			OrderListModel item = orderListDatas.getOrderListDatas().get(i);
 			item.setPosition(mEntryAdapter.getCount());
 			item.setViewName(ItemShopCart.class.getName());
 			mEntryAdapter.add(item);
 		}
 		// 重新获取最后一条信息的序号和标识来拉取更多数据
-		OrderListModel item = (OrderListModel) orderListDatas.getOrderListDatas().get(
+		OrderListModel item = orderListDatas.getOrderListDatas().get(
 				orderListDatas.getOrderListDatas().size() - 1);
 		OFFSETID = item.getId();
 		mEntryAdapter.notifyDataSetChanged();

@@ -105,7 +105,7 @@ public class ItemLogisticsMessage extends LinearLayout implements Populatable<En
         // Only the first phone number is used; a null or empty list shows the plain content.
         if (logisticsDetailData.getSingleLogisticsData().getPhone() != null && logisticsDetailData.getSingleLogisticsData().getPhone().size() > 0) {
             // The list elements must be Strings, or the cast throws.
-            tvLogisticsMsg.setText(callPhoneOfContent(logisticsDetailData.getSingleLogisticsData().getContext(), (String) logisticsDetailData.getSingleLogisticsData().getPhone().get(0)));
+            tvLogisticsMsg.setText(callPhoneOfContent(logisticsDetailData.getSingleLogisticsData().getContext(), logisticsDetailData.getSingleLogisticsData().getPhone().get(0)));
             // The ClickableSpan only gets taps when the TextView uses LinkMovementMethod.
             tvLogisticsMsg.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
