@@ -311,11 +311,11 @@ public class UpgradeVersionActivity extends BaseFragmentActivity {
     }
     
     private void showHome() {
-        Intent localIntent = new Intent(Intent.ACTION_MAIN);
-        localIntent.addCategory(Intent.CATEGORY_HOME);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         try {
-            startActivity(localIntent);
+            startActivity(intent);
         } catch (Exception e) {
             return;
         }

@@ -202,14 +202,14 @@ public class UserCenterMoreActivity extends BaseFragmentActivity {
 				UtanSharedPreference.getData("key_app_update_content", "") + getString(R.string.upgrade_download_in_wifi))
 				.setPositiveButton(getString(R.string.upgrade_dialog_btn_text), new DialogInterface.OnClickListener() {
 
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-						paramDialogInterface.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 						startUpgrade();
 					}
 				}).setNegativeButton(getString(R.string.bt_quxiao), new DialogInterface.OnClickListener() {
 
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-						paramDialogInterface.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 					}
 				});
 
@@ -229,14 +229,14 @@ public class UserCenterMoreActivity extends BaseFragmentActivity {
 				UtanSharedPreference.getData("key_app_update_content", "") + getString(R.string.upgrade_download_in_net))
 				.setPositiveButton(getString(R.string.upgrade_dialog_btn_text), new DialogInterface.OnClickListener() {
 
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-						paramDialogInterface.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 						startUpgrade();
 					}
 				}).setNegativeButton(getString(R.string.upgrade_dialog_btn_wait_text), new DialogInterface.OnClickListener() {
 
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-						paramDialogInterface.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 					}
 				});
 

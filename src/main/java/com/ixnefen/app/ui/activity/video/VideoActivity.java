@@ -1542,7 +1542,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnTouchL
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int i1) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         UtanLogcat.i("IMediaPlayer-->", "3");
         // 701 and 702 are the player's buffering-start and buffering-end info codes. pauseSeconds
         // counts buffering starts since the last end, while stuckNum counts every start for the
@@ -1599,7 +1599,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnTouchL
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         if (mRlLoading.isShown()) {
             mRlLoading.setVisibility(View.GONE);
         }
