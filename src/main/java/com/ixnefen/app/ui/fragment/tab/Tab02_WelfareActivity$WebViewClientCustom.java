@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ixnefen.app.util.log.Logger;
+import com.ixnefen.app.R;
 
 class Tab02_WelfareActivity$WebViewClientCustom extends WebViewClient {
     final Tab02_WelfareActivity activity;
@@ -52,4 +53,34 @@ class Tab02_WelfareActivity$WebViewClientCustom extends WebViewClient {
         }
     }
 
+}
+
+class Tab02_WelfareActivity$WebViewClientCustom$1 implements Runnable {
+    final Tab02_WelfareActivity$WebViewClientCustom client;
+    final String failingUrl;
+
+    Tab02_WelfareActivity$WebViewClientCustom$1(Tab02_WelfareActivity$WebViewClientCustom client, String failingUrl) {
+        this.client = client;
+        this.failingUrl = failingUrl;
+    }
+
+    public void run() {
+        client.activity.mWvWelfare.loadUrl(client.activity.appendCommonParams(failingUrl));
+    }
+}
+
+class Tab02_WelfareActivity$WebViewClientCustom$2 implements Runnable {
+    final Tab02_WelfareActivity$WebViewClientCustom client;
+
+    Tab02_WelfareActivity$WebViewClientCustom$2(Tab02_WelfareActivity$WebViewClientCustom client) {
+        this.client = client;
+    }
+
+    public void run() {
+        if (client.activity.sdkSupportsWebView) {
+            client.activity.mWvWelfare.loadUrl(client.activity.getResources().getString(R.string.share_url)
+                    + client.activity.getResources().getString(R.string.app_share_title)
+                    + client.activity.getResources().getString(R.string.share_place_holder));
+        }
+    }
 }

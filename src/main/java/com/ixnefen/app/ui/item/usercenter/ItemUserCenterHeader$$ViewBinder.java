@@ -3,6 +3,7 @@ package com.ixnefen.app.ui.item.usercenter;
 import android.view.View;
 
 import com.ixnefen.app.R;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Stores each view from the inflated layout on the header. Every lookup is required, so a layout
@@ -44,4 +45,80 @@ public class ItemUserCenterHeader$$ViewBinder<T extends com.ixnefen.app.ui.item.
     target.mTvUserRealname = null;
     target.mIvCrown = null;
   }
+}
+
+/**
+ * Avatar click listener. DebouncingOnClickListener filters repeated clicks, then doClick passes
+ * the view to the header's onClick.
+ */
+class ItemUserCenterHeader$$ViewBinder$1 extends DebouncingOnClickListener {
+    final ItemUserCenterHeader$$ViewBinder this$0;
+    final ItemUserCenterHeader val$target;
+
+    ItemUserCenterHeader$$ViewBinder$1(ItemUserCenterHeader$$ViewBinder this$0, ItemUserCenterHeader itemUserCenterHeader) {
+        this.this$0 = this$0;
+        this.val$target = itemUserCenterHeader;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.val$target.onClick(view);
+    }
+}
+
+/**
+ * Crown click listener. DebouncingOnClickListener filters repeated clicks, then doClick passes the
+ * view to the header's onClick.
+ */
+class ItemUserCenterHeader$$ViewBinder$2 extends DebouncingOnClickListener {
+    final ItemUserCenterHeader$$ViewBinder this$0;
+    final ItemUserCenterHeader val$target;
+
+    ItemUserCenterHeader$$ViewBinder$2(ItemUserCenterHeader$$ViewBinder this$0, ItemUserCenterHeader itemUserCenterHeader) {
+        this.this$0 = this$0;
+        this.val$target = itemUserCenterHeader;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.val$target.onClick(view);
+    }
+}
+
+/**
+ * Setting click listener. DebouncingOnClickListener filters repeated clicks, then doClick passes
+ * the view to the header's onClick.
+ */
+class ItemUserCenterHeader$$ViewBinder$3 extends DebouncingOnClickListener {
+    final ItemUserCenterHeader$$ViewBinder this$0;
+    final ItemUserCenterHeader val$target;
+
+    ItemUserCenterHeader$$ViewBinder$3(ItemUserCenterHeader$$ViewBinder this$0, ItemUserCenterHeader itemUserCenterHeader) {
+        this.this$0 = this$0;
+        this.val$target = itemUserCenterHeader;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.val$target.onClick(view);
+    }
+}
+
+/**
+ * Shopping click listener. DebouncingOnClickListener filters repeated clicks, then doClick passes
+ * the view to the header's onClick.
+ */
+class ItemUserCenterHeader$$ViewBinder$4 extends DebouncingOnClickListener {
+    final ItemUserCenterHeader$$ViewBinder this$0;
+    final ItemUserCenterHeader val$target;
+
+    ItemUserCenterHeader$$ViewBinder$4(ItemUserCenterHeader$$ViewBinder this$0, ItemUserCenterHeader itemUserCenterHeader) {
+        this.this$0 = this$0;
+        this.val$target = itemUserCenterHeader;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.val$target.onClick(view);
+    }
 }

@@ -11,6 +11,7 @@ import butterknife.ButterKnife.ViewBinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixnefen.app.R;
 import com.ixnefen.app.ui.view.CircularImage;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Looks up each bound view in the inflated layout and stores it on the target. Every view is
@@ -56,5 +57,24 @@ public class ItemUserCenterHeaderInfo$$ViewBinder<T extends ItemUserCenterHeader
         target.ivGotoMore = null;
         target.tvRealname = null;
         target.ivSex = null;
+    }
+}
+
+/**
+ * Head portrait click listener. DebouncingOnClickListener filters repeated clicks before doClick
+ * hands the view to the item's onClick.
+ */
+class ItemUserCenterHeaderInfo$$ViewBinder$1 extends DebouncingOnClickListener {
+    final ItemUserCenterHeaderInfo$$ViewBinder this$0;
+    final ItemUserCenterHeaderInfo val$target;
+
+    ItemUserCenterHeaderInfo$$ViewBinder$1(ItemUserCenterHeaderInfo$$ViewBinder this$0, ItemUserCenterHeaderInfo itemUserCenterHeaderInfo) {
+        this.this$0 = this$0;
+        this.val$target = itemUserCenterHeaderInfo;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.val$target.onClick(view);
     }
 }
