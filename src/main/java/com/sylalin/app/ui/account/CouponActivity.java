@@ -65,7 +65,7 @@ public class CouponActivity extends BaseFragmentActivity {
 
 	private ListView listView;
 	private ItemAdapter adapter;
-	private com.sina.weibo.sdk.a.a.a_2 weiboShareApi;
+	private com.sina.weibo.sdk.auth.sso.SsoHandler weiboShareApi;
 	CustomDialog shareDialog;
 	CustomDialog remindDialog;
 
@@ -171,8 +171,8 @@ public class CouponActivity extends BaseFragmentActivity {
 	}
 
 	private void initViews() {
-		weiboShareApi = new com.sina.weibo.sdk.a.a.a_2(this,
-				new com.sina.weibo.sdk.a.a_2(context, "YOUR_WEIBO_APP_KEY", "http://auth.example/oauth/weibo/successcallback/", ""));
+		weiboShareApi = new com.sina.weibo.sdk.auth.sso.SsoHandler(this,
+				new com.sina.weibo.sdk.auth.AuthInfo(context, "YOUR_WEIBO_APP_KEY", "http://auth.example/oauth/weibo/successcallback/", ""));
 		mBtnCouponHelp.setVisibility(View.VISIBLE);
 		mBtnCouponHelp.setBackgroundResource(2130837806);
 

@@ -70,7 +70,7 @@ public class LoginActivity extends BaseFragmentActivity implements WechatAuthLis
 	@Bind(R.id.sdv_main_loading)
 	SimpleDraweeView mSdvMainLoading;
 
-	private com.sina.weibo.sdk.a.a.a_2 weiboAuth;
+	private com.sina.weibo.sdk.auth.sso.SsoHandler weiboAuth;
 	private Tencent tencent;
 	public static IWXAPI wxApi;
 	public static WechatAuthListener wxCallback;
@@ -249,8 +249,8 @@ public class LoginActivity extends BaseFragmentActivity implements WechatAuthLis
 	
 	private void loginWeibo() {
 		
-		weiboAuth = new com.sina.weibo.sdk.a.a.a_2(LoginActivity.this,
-				new com.sina.weibo.sdk.a.a_2(this, "YOUR_WEIBO_APP_KEY", "http://www.app.example/oauth/weibo/successcallback/", ""));
+		weiboAuth = new com.sina.weibo.sdk.auth.sso.SsoHandler(LoginActivity.this,
+				new com.sina.weibo.sdk.auth.AuthInfo(this, "YOUR_WEIBO_APP_KEY", "http://www.app.example/oauth/weibo/successcallback/", ""));
 		// Both branches pass the same listener. When the app is installed, the class below must
 		// also load, otherwise only a stack trace is printed and no login starts.
 		if (!ScreenUtils.isAppInstalled(this, "com.weibo")) {

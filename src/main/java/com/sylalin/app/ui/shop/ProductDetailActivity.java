@@ -129,7 +129,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements
 	int productId;
 	private Context activityContext;
 
-	private com.sina.weibo.sdk.a.a.a_2 weiboShareHandler;
+	private com.sina.weibo.sdk.auth.sso.SsoHandler weiboShareHandler;
 
 	private List<String> imageUrls;
 	int topBarHeight;
@@ -973,7 +973,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements
 
 		activityContext = this;
 
-		weiboShareHandler = new com.sina.weibo.sdk.a.a.a_2(this, new com.sina.weibo.sdk.a.a_2(activityContext, "YOUR_WEIBO_APP_KEY", "http://www.shop.example/oauth/weibo/successcallback/", ""));
+		weiboShareHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(this, new com.sina.weibo.sdk.auth.AuthInfo(activityContext, "YOUR_WEIBO_APP_KEY", "http://www.shop.example/oauth/weibo/successcallback/", ""));
 	}
 
 	@Override

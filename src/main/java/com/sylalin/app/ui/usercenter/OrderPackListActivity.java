@@ -37,7 +37,7 @@ import com.sylalin.app.widget.Dialog.CustomDialog;
 import com.sylalin.app.widget.Dialog.DialogShare;
 import com.sylalin.app.widget.SelectionListener;
 import com.sylalin.app.widget.usercenter.ItemOrderPackSelect;
-import com.sina.weibo.sdk.a.a.a_2;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import de.greenrobot.event.EventBus;
 
@@ -69,7 +69,7 @@ public class OrderPackListActivity extends BaseFragmentActivity{
     private ListView listView;
 	ItemAdapter adapter;
 
-	private a_2 weiboShare;
+	private SsoHandler weiboShare;
 	ShareContent shareInfo;
 	CustomDialog shareDialog;
 	Handler handler = new Handler();
@@ -168,9 +168,9 @@ public class OrderPackListActivity extends BaseFragmentActivity{
 
 	private void initViews() {
 	    // The weibo handler must exist before a share or an activity result uses it.
-	    this.weiboShare = new a_2(
+	    this.weiboShare = new SsoHandler(
 	            this,
-	            new com.sina.weibo.sdk.a.a_2(
+	            new com.sina.weibo.sdk.auth.AuthInfo(
 	                    this,
 	                    "YOUR_WEIBO_APP_KEY",
 	                    "http://www.app.example/oauth/weibo/successcallback/",

@@ -230,7 +230,7 @@ public class BrowseActivity extends BaseFragmentActivity {
     }
 
     private void uploadImage(String imagePath) {
-        com.sina.weibo.sdk.e.i.b("javascript-->", "1");
+        com.sina.weibo.sdk.utils.LogUtil.i("javascript-->", "1");
         showLoading();
         byte[] readFile = FormDataBuilder.readFile(imagePath);
         imagePath = imagePath.substring(imagePath.lastIndexOf("/") + 1);
@@ -240,7 +240,7 @@ public class BrowseActivity extends BaseFragmentActivity {
             @Override
             public void onResult(int code, Object result) {
                 hideLoading();
-                com.sina.weibo.sdk.e.i.b("javascript-->", "2");
+                com.sina.weibo.sdk.utils.LogUtil.i("javascript-->", "2");
                 if (result != null) {
                     if (code == 0) {
                         resultPath = (String) result;

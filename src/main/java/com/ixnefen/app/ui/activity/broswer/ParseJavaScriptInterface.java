@@ -58,6 +58,6 @@ class ParseJavaScriptInterface {
             @Override
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
             }
-        }, com.facebook.common.c.a_2.a());
+        }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
 }

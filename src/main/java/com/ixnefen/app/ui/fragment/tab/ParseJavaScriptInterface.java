@@ -53,7 +53,7 @@ class ParseJavaScriptInterface {
                     DataSource<CloseableReference<CloseableImage>> failedSource) {
             }
 
-        }, com.facebook.common.c.a_2.a());
+        }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
         activity.shareUrl = click_url;
     }
 }

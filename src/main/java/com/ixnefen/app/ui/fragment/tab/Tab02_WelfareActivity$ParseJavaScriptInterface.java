@@ -45,7 +45,7 @@ class Tab02_WelfareActivity$ParseJavaScriptInterface{
             @Override
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
             }
-        }, com.facebook.common.c.a_2.a());
+        }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
         activity.shareLink = url;
     }
 }

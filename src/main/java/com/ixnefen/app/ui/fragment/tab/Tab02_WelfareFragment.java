@@ -70,7 +70,7 @@ public class Tab02_WelfareFragment extends LoftFragment {
     String shareDesc;
     String shareImageUrl;
     Handler handler = new Handler();
-    private com.sina.weibo.sdk.a.a.a_2 weiboShareHandler;
+    private com.sina.weibo.sdk.auth.sso.SsoHandler weiboShareHandler;
 
     /** 社交分享，分享到微信、朋友圈、微博 */
     public SelectionListener<SearchResult> shareSelectionListener = new SelectionListener.Stub<SearchResult>() {
@@ -302,8 +302,8 @@ public class Tab02_WelfareFragment extends LoftFragment {
         EventBus.getDefault().register(this);
         ButterKnife.bind(this, view);
         isSdkAtLeast9 = Build.VERSION.SDK_INT >= 9;
-        weiboShareHandler = new com.sina.weibo.sdk.a.a.a_2(getActivity(),
-                new com.sina.weibo.sdk.a.a_2(getActivity(), "YOUR_WEIBO_APP_KEY",
+        weiboShareHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(getActivity(),
+                new com.sina.weibo.sdk.auth.AuthInfo(getActivity(), "YOUR_WEIBO_APP_KEY",
                         "http://www.app.example/oauth/weibo/successcallback/", ""));
         initWebView();
         return view;
