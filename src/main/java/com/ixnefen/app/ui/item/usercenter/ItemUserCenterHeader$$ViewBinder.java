@@ -52,17 +52,17 @@ public class ItemUserCenterHeader$$ViewBinder<T extends com.ixnefen.app.ui.item.
  * the view to the header's onClick.
  */
 class ItemUserCenterHeader$$ViewBinder$1 extends DebouncingOnClickListener {
-    final ItemUserCenterHeader$$ViewBinder this$0;
-    final ItemUserCenterHeader val$target;
+    final ItemUserCenterHeader$$ViewBinder binder;
+    final ItemUserCenterHeader target;
 
-    ItemUserCenterHeader$$ViewBinder$1(ItemUserCenterHeader$$ViewBinder this$0, ItemUserCenterHeader itemUserCenterHeader) {
-        this.this$0 = this$0;
-        this.val$target = itemUserCenterHeader;
+    ItemUserCenterHeader$$ViewBinder$1(ItemUserCenterHeader$$ViewBinder binder, ItemUserCenterHeader itemUserCenterHeader) {
+        this.binder = binder;
+        this.target = itemUserCenterHeader;
     }
 
     @Override
     public void doClick(View view) {
-        this.val$target.onClick(view);
+        this.target.onClick(view);
     }
 }
 
@@ -71,17 +71,17 @@ class ItemUserCenterHeader$$ViewBinder$1 extends DebouncingOnClickListener {
  * view to the header's onClick.
  */
 class ItemUserCenterHeader$$ViewBinder$2 extends DebouncingOnClickListener {
-    final ItemUserCenterHeader$$ViewBinder this$0;
-    final ItemUserCenterHeader val$target;
+    final ItemUserCenterHeader$$ViewBinder binder;
+    final ItemUserCenterHeader target;
 
-    ItemUserCenterHeader$$ViewBinder$2(ItemUserCenterHeader$$ViewBinder this$0, ItemUserCenterHeader itemUserCenterHeader) {
-        this.this$0 = this$0;
-        this.val$target = itemUserCenterHeader;
+    ItemUserCenterHeader$$ViewBinder$2(ItemUserCenterHeader$$ViewBinder binder, ItemUserCenterHeader itemUserCenterHeader) {
+        this.binder = binder;
+        this.target = itemUserCenterHeader;
     }
 
     @Override
     public void doClick(View view) {
-        this.val$target.onClick(view);
+        this.target.onClick(view);
     }
 }
 
@@ -90,17 +90,17 @@ class ItemUserCenterHeader$$ViewBinder$2 extends DebouncingOnClickListener {
  * the view to the header's onClick.
  */
 class ItemUserCenterHeader$$ViewBinder$3 extends DebouncingOnClickListener {
-    final ItemUserCenterHeader$$ViewBinder this$0;
-    final ItemUserCenterHeader val$target;
+    final ItemUserCenterHeader$$ViewBinder binder;
+    final ItemUserCenterHeader target;
 
-    ItemUserCenterHeader$$ViewBinder$3(ItemUserCenterHeader$$ViewBinder this$0, ItemUserCenterHeader itemUserCenterHeader) {
-        this.this$0 = this$0;
-        this.val$target = itemUserCenterHeader;
+    ItemUserCenterHeader$$ViewBinder$3(ItemUserCenterHeader$$ViewBinder binder, ItemUserCenterHeader itemUserCenterHeader) {
+        this.binder = binder;
+        this.target = itemUserCenterHeader;
     }
 
     @Override
     public void doClick(View view) {
-        this.val$target.onClick(view);
+        this.target.onClick(view);
     }
 }
 
@@ -109,16 +109,16 @@ class ItemUserCenterHeader$$ViewBinder$3 extends DebouncingOnClickListener {
  * the view to the header's onClick.
  */
 class ItemUserCenterHeader$$ViewBinder$4 extends DebouncingOnClickListener {
-    final ItemUserCenterHeader$$ViewBinder this$0;
-    final ItemUserCenterHeader val$target;
+    final ItemUserCenterHeader$$ViewBinder binder;
+    final ItemUserCenterHeader target;
 
-    ItemUserCenterHeader$$ViewBinder$4(ItemUserCenterHeader$$ViewBinder this$0, ItemUserCenterHeader itemUserCenterHeader) {
-        this.this$0 = this$0;
-        this.val$target = itemUserCenterHeader;
+    ItemUserCenterHeader$$ViewBinder$4(ItemUserCenterHeader$$ViewBinder binder, ItemUserCenterHeader itemUserCenterHeader) {
+        this.binder = binder;
+        this.target = itemUserCenterHeader;
     }
 
     @Override
     public void doClick(View view) {
-        this.val$target.onClick(view);
+        this.target.onClick(view);
     }
 }

@@ -65,16 +65,16 @@ public class ItemUserCenterHeaderInfo$$ViewBinder<T extends ItemUserCenterHeader
  * hands the view to the item's onClick.
  */
 class ItemUserCenterHeaderInfo$$ViewBinder$1 extends DebouncingOnClickListener {
-    final ItemUserCenterHeaderInfo$$ViewBinder this$0;
-    final ItemUserCenterHeaderInfo val$target;
+    final ItemUserCenterHeaderInfo$$ViewBinder binder;
+    final ItemUserCenterHeaderInfo target;
 
-    ItemUserCenterHeaderInfo$$ViewBinder$1(ItemUserCenterHeaderInfo$$ViewBinder this$0, ItemUserCenterHeaderInfo itemUserCenterHeaderInfo) {
-        this.this$0 = this$0;
-        this.val$target = itemUserCenterHeaderInfo;
+    ItemUserCenterHeaderInfo$$ViewBinder$1(ItemUserCenterHeaderInfo$$ViewBinder binder, ItemUserCenterHeaderInfo itemUserCenterHeaderInfo) {
+        this.binder = binder;
+        this.target = itemUserCenterHeaderInfo;
     }
 
     @Override
     public void doClick(View view) {
-        this.val$target.onClick(view);
+        this.target.onClick(view);
     }
 }
