@@ -113,7 +113,7 @@ public class SocketMessagePingService extends Service {
                 // Starts a connect cycle: rebuild the watchdog, then open the socket on a new
                 // thread. Nothing happens once isDup is false, and a logged-out user gets the
                 // socket closed instead.
-                case 4097:
+                case ConnectionConstants.SOCKET_RECONNECTION:
                     UtanLogcat.i("ipaddress--1--1-->", (!SocketConnectionManager.isConnected()?true:false)+"--"+isDup);
 
                     if(Utility.isLogin()) {
@@ -131,8 +131,8 @@ public class SocketMessagePingService extends Service {
 
                     break;
 
-                case 4099://设备号重新连接
-                    // Clearing isDup blocks every later 4097 reconnect. Only onDestroy sets it
+                case ConnectionConstants.SOCKET_DUPLICATECONNECTION://设备号重新连接
+                    // Clearing isDup blocks every later SOCKET_RECONNECTION reconnect. Only onDestroy sets it
                     // back.
                     isDup = false;
                     UtanLogcat.i("SOCKET_DUPLICATECONNECTION-->","SOCKET_DUPLICATECONNECTION");
@@ -140,7 +140,7 @@ public class SocketMessagePingService extends Service {
                     SocketConnectionManager.closeSocket("重连接，断开socket");
                     break;
 
-                case 4100:
+                case ConnectionConstants.SOCKET_HEARTBEAT:
                     try {
 
                         SocketConnectionManager.sendHeartbeat();
@@ -153,7 +153,7 @@ public class SocketMessagePingService extends Service {
                     }
                     break;
 
-                case 4101:
+                case ConnectionConstants.SOCKET_GETINBOXINFO:
                     try {
                         SocketConnectionManager.sendGetInboxInfo();
                     } catch (TimeoutException e) {
@@ -169,7 +169,7 @@ public class SocketMessagePingService extends Service {
                 // Sends only when the stored key_kefu_id parses above 0; with the default "0" it
                 // toasts instead. The seqNum for this message was already taken when the send
                 // event arrived.
-                case 4102://发信息
+                case ConnectionConstants.SOCKET_PUTINSTANTMESSAGE://发信息
                     try{
                         String kefuId = UtanSharedPreference.getData("key_kefu_id","0");
                         if(Integer.parseInt(kefuId)>0){
@@ -189,7 +189,7 @@ public class SocketMessagePingService extends Service {
                     }
                     break;
 
-                case 4103:
+                case ConnectionConstants.SOCKET_GETINSTANTMESSAGE:
                     try{
                         // A pull has no send event of its own, so it takes its sequence number
                         // here.
@@ -207,7 +207,7 @@ public class SocketMessagePingService extends Service {
 
                     break;
 
-                case 4104://发弹幕
+                case ConnectionConstants.SOCKET_PUTCOMMENT://发弹幕
                     BarrageGroupChatModel barrageGroupChatModel = (BarrageGroupChatModel) msg.obj;
                     try {
                         SocketConnectionManager.sendPutComment(barrageGroupChatModel.getSubject(),barrageGroupChatModel.getContent());
@@ -220,7 +220,7 @@ public class SocketMessagePingService extends Service {
                     }
                     break;
 
-                case 4105://主动拉取弹幕
+                case ConnectionConstants.SOCKET_GETCOMMENT://主动拉取弹幕
                     GetBarrageChatModel getBarrageChatModel = (GetBarrageChatModel) msg.obj;
                     try {
                         SocketConnectionManager.sendGetCommentMessage(String.valueOf(getBarrageChatModel.getSubject()),getBarrageChatModel.getLastid(),getBarrageChatModel.getCount(),getBarrageChatModel.getType());
@@ -267,7 +267,7 @@ public class SocketMessagePingService extends Service {
 
         // The first connect is queued, not run inline, so onCreate returns before any socket work
         // starts.
-        mHandler.sendEmptyMessage(4097);
+        mHandler.sendEmptyMessage(ConnectionConstants.SOCKET_RECONNECTION);
 
         startRefreshTimer();
     }
@@ -423,11 +423,11 @@ public class SocketMessagePingService extends Service {
                                 if (ConnectionConstants.HEARTBEAT_FAIL_COUNT >= 3) {
                                     sendRestartConnectMessage(0, 7);
                                 }else{
-                                    mHandler.sendEmptyMessage(4100);
+                                    mHandler.sendEmptyMessage(ConnectionConstants.SOCKET_HEARTBEAT);
                                 }
                             }
                             if (ConnectionConstants.MSG_GETINBOXINFO != 0 && (currentTimes - ConnectionConstants.MSG_GETINBOXINFO) >= 30000L) {
-                                mHandler.sendEmptyMessage(4101);
+                                mHandler.sendEmptyMessage(ConnectionConstants.SOCKET_GETINBOXINFO);
                             }
 
                             // After 30 s without a put ack, every pending outgoing message is
@@ -458,7 +458,7 @@ public class SocketMessagePingService extends Service {
                                     lastId = 0;
                                 }
 
-                                mHandler.sendEmptyMessage(4103);
+                                mHandler.sendEmptyMessage(ConnectionConstants.SOCKET_GETINSTANTMESSAGE);
                             }
 
                             // Only the oldest queued comment pull (commentKey index 0) is
@@ -491,7 +491,7 @@ public class SocketMessagePingService extends Service {
 
     /**
      * Coalesces restart requests: only the first caller after a connect closes the socket and
-     * queues 4097, and later callers only log their enter code. The flag is cleared once
+     * queues SOCKET_RECONNECTION, and later callers only log their enter code. The flag is cleared once
      * createConnection returns and again when the read thread ends, so the next failure can
      * schedule a restart.
      */
@@ -502,9 +502,9 @@ public class SocketMessagePingService extends Service {
             SocketConnectionManager.closeSocket("超时重连接-->"+enter);
 
             if (time > 0) {
-                mHandler.sendEmptyMessageDelayed(4097, time);
+                mHandler.sendEmptyMessageDelayed(ConnectionConstants.SOCKET_RECONNECTION, time);
             } else {
-                mHandler.sendEmptyMessage(4097);
+                mHandler.sendEmptyMessage(ConnectionConstants.SOCKET_RECONNECTION);
             }
         }
     }
@@ -578,8 +578,8 @@ public class SocketMessagePingService extends Service {
                         // restarts (code 8).
                         switch (ack_pkg.getErrorCode()) {
                             case 0://成功
-                                mHandler.sendEmptyMessage(4100);
-                                mHandler.sendEmptyMessageDelayed(4101,1000);
+                                mHandler.sendEmptyMessage(ConnectionConstants.SOCKET_HEARTBEAT);
+                                mHandler.sendEmptyMessageDelayed(ConnectionConstants.SOCKET_GETINBOXINFO,1000);
                                 break;
                             default:
                                 SocketConnectionManager.closeSocket(ack_pkg.getErrorReason());
@@ -592,7 +592,7 @@ public class SocketMessagePingService extends Service {
                         // Only AppType 1 stops reconnection. Duplicate notices for other app types
                         // are ignored.
                         if (heartbeatack.getAppType() == 1) {
-                            mHandler.sendEmptyMessage(4099);
+                            mHandler.sendEmptyMessage(ConnectionConstants.SOCKET_DUPLICATECONNECTION);
                         }
                     } else if(message instanceof SocketProtobuf.SOCKET_HEARTBEATACK) {
                         ConnectionConstants.MSG_HEARTBEAT = 0;
@@ -600,7 +600,7 @@ public class SocketMessagePingService extends Service {
                         UtanLogcat.i("msgicId--inbox-->","heartack");
                         // Each heartbeat ack schedules the next heartbeat in 20 s, which keeps the
                         // heartbeat chain running.
-                        mHandler.sendEmptyMessageDelayed(4100, 20000L);
+                        mHandler.sendEmptyMessageDelayed(ConnectionConstants.SOCKET_HEARTBEAT, 20000L);
                     } else if(message instanceof SocketProtobuf.SOCKET_GETINBOXINFOACK) {
                         ConnectionConstants.MSG_GETINBOXINFO = 0;
                         SocketProtobuf.SOCKET_GETINBOXINFOACK getinboxack = (SocketProtobuf.SOCKET_GETINBOXINFOACK) message;
@@ -619,15 +619,15 @@ public class SocketMessagePingService extends Service {
                                 if(length>0&&list.get(0).getMessageId()>0&&list.get(0).getMessageId()<=getinboxack.getId()) {
 
                                     lastId = Integer.parseInt(list.get(0).getMessageId() + "");
-                                    mHandler.sendEmptyMessage(4103);
+                                    mHandler.sendEmptyMessage(ConnectionConstants.SOCKET_GETINSTANTMESSAGE);
                                 }else{
                                     lastId =0;
-                                    mHandler.sendEmptyMessage(4103);
+                                    mHandler.sendEmptyMessage(ConnectionConstants.SOCKET_GETINSTANTMESSAGE);
                                 }
                                 break;
                         }
                         // The next inbox query is scheduled 30 s out whatever the error code.
-                        mHandler.sendEmptyMessageDelayed(4101, 30000L);
+                        mHandler.sendEmptyMessageDelayed(ConnectionConstants.SOCKET_GETINBOXINFO, 30000L);
                     } else if(message instanceof SocketProtobuf.APP_PUTINSTANTMESSAGEACK){
                         ConnectionConstants.MSG_PUTINSTANTMESSAGE = 0;
 
@@ -683,7 +683,7 @@ public class SocketMessagePingService extends Service {
                             }else{
                                 lastId = 0;
                             }
-                            mHandler.sendEmptyMessage(4103);
+                            mHandler.sendEmptyMessage(ConnectionConstants.SOCKET_GETINSTANTMESSAGE);
                         } else {
                             List<SocketProtobuf.INSTANTMESSAGEENTITY> instantMessageMsglist = appGetInstantmessageAck.getMessageList();
                             int i = 0;
@@ -1033,14 +1033,14 @@ public class SocketMessagePingService extends Service {
     private void sendInstantMsg(InstantMessageModel model){
         UtanLogcat.i("InstantMessageModel--send--msg--132-->",model.toString());
         Message msg = new Message();
-        msg.what = 4102;
+        msg.what = ConnectionConstants.SOCKET_PUTINSTANTMESSAGE;
         msg.obj = model;
         mHandler.sendMessage(msg);
     }
 
     private void sendComment(BarrageGroupChatModel model){
         Message msg = new Message();
-        msg.what = 4104;
+        msg.what = ConnectionConstants.SOCKET_PUTCOMMENT;
         msg.obj = model;
         mHandler.sendMessage(msg);
     }
@@ -1051,7 +1051,7 @@ public class SocketMessagePingService extends Service {
      */
     public void getCommentChat(GetBarrageChatModel getBarrageChatModel){
         Message msg = new Message();
-        msg.what = 4105;
+        msg.what = ConnectionConstants.SOCKET_GETCOMMENT;
         msg.obj = getBarrageChatModel;
         mHandler.sendMessage(msg);
     }
