@@ -24,6 +24,7 @@ import com.ixnefen.app.model.address.UserAddressInfoModel;
 import com.ixnefen.app.network.RequestListener;
 import com.ixnefen.app.sharedPreference.UtanSharedPreference;
 import com.ixnefen.app.ui.activity.BaseFragmentActivity;
+import com.ixnefen.app.ui.activity.shop.OrderInfoActivity;
 import com.ixnefen.app.ui.view.XButton;
 import com.ixnefen.app.ui.view.citypicker.ProvinceCityPicker;
 import com.ixnefen.app.utils.ClickUtils;
@@ -38,7 +39,7 @@ public class AddressActivity extends BaseFragmentActivity {
 
     /**
      * Result code sent back on a successful save, unless "user_address_select" is 2, in which case
-     * 1117 is used with the saved model attached.
+     * OrderInfoActivity.RESULT_CODE_ORDER is used with the saved model attached.
      */
     public static final int RESULTCODE = 1151;
 
@@ -387,12 +388,12 @@ public class AddressActivity extends BaseFragmentActivity {
                                 }
 
                                 UtanToast.toastShow(getResources().getString(R.string.save_info_success));
-                                // Value 2 returns the server's model with 1117. Any other value
+                                // Value 2 returns the server's model with RESULT_CODE_ORDER. Any other value
                                 // returns RESULTCODE with no data.
                                 if(UtanSharedPreference.getData("user_address_select",0) ==2){
                                     Intent intentSelectAddress =new Intent ();
                                     intentSelectAddress.putExtra("com.sylalin.app.ui.usercenter.item.data.change",(UserAddressInfoModel)data);
-                                    setResult(1117,intentSelectAddress);
+                                    setResult(OrderInfoActivity.RESULT_CODE_ORDER,intentSelectAddress);
                                 }else {
                                     setResult(RESULTCODE);
                                 }

@@ -22,6 +22,7 @@ import com.ixnefen.app.model.address.UserAddressInfoModel;
 import com.ixnefen.app.network.RequestListener;
 import com.ixnefen.app.sharedPreference.UtanSharedPreference;
 import com.ixnefen.app.ui.activity.BaseFragmentActivity;
+import com.ixnefen.app.ui.activity.shop.OrderInfoActivity;
 import com.ixnefen.app.ui.item.SelectionListener;
 import com.ixnefen.app.ui.item.usercenter.ItemUserCenterAddress;
 import com.ixnefen.app.utils.ClickUtils;
@@ -29,7 +30,7 @@ import com.ixnefen.app.utils.log.UtanToast;
 
 /**
  * Lists the user's saved addresses. Add and edit both open AddressActivity for a result, and a
- * chosen address goes back to the caller with result code 1117.
+ * chosen address goes back to the caller with result code OrderInfoActivity.RESULT_CODE_ORDER.
  */
 public class AddressListActivity extends BaseFragmentActivity {
     public static final int REQUEST_CODE = 0x0047e;
@@ -211,7 +212,7 @@ public class AddressListActivity extends BaseFragmentActivity {
             } else if (action.equals("com.sylalin.app.ui.usercenter.item.select")) {
                 Intent intentSelectAddress = new Intent();
                 intentSelectAddress.putExtra("com.sylalin.app.ui.usercenter.item.data.change", item);
-                AddressListActivity.this.setResult(1117, intentSelectAddress);
+                AddressListActivity.this.setResult(OrderInfoActivity.RESULT_CODE_ORDER, intentSelectAddress);
                 AddressListActivity.this.finish();
             }
 
@@ -226,7 +227,7 @@ public class AddressListActivity extends BaseFragmentActivity {
     private void setResults(int index) {
         Intent intentSelectAddress = new Intent();
         intentSelectAddress.putExtra("com.sylalin.app.ui.usercenter.item.data.change", mListEntry.getEntries().get(index));
-        AddressListActivity.this.setResult(1117, intentSelectAddress);
+        AddressListActivity.this.setResult(OrderInfoActivity.RESULT_CODE_ORDER, intentSelectAddress);
     }
 
 }
