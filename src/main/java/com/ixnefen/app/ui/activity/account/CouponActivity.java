@@ -34,6 +34,7 @@ import com.ixnefen.app.share.ShareManager;
 import com.ixnefen.app.share.ShareParams;
 import com.ixnefen.app.sharedPreference.UtanSharedPreference;
 import com.ixnefen.app.ui.activity.BaseFragmentActivity;
+import com.ixnefen.app.ui.activity.shop.OrderInfoActivity;
 import com.ixnefen.app.ui.dialog.CustomDialog;
 import com.ixnefen.app.ui.dialog.DialogRemind;
 import com.ixnefen.app.ui.dialog.DialogShare;
@@ -474,14 +475,14 @@ public class CouponActivity extends BaseFragmentActivity {
             if (item.getIntent() != null) {
                 String action = item.getIntent().getAction();
                 // A selected coupon is returned only in the usable-coupon mode, with result code
-                // 110. In the all-coupon mode a tap does nothing.
+                // OrderInfoActivity.COUPON_RESULT_CODE. In the all-coupon mode a tap does nothing.
                 if (action.equals("gmlm.action.coupon.select")) {
                     if ( mCouponRequestType != COUPON_TYPE_ALL) {
                         Intent intent = new Intent();
                         // Putting the entry in as an extra requires its runtime type to be
                         // Parcelable or Serializable.
                         intent.putExtra("gmlm.extra.coupon.data",item);
-                        setResult(110,intent);
+                        setResult(OrderInfoActivity.COUPON_RESULT_CODE,intent);
                         finish();
                     }
 
