@@ -1,5 +1,6 @@
 package com.ixnefen.app.ui.activity.shop;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -782,7 +783,7 @@ public class BloggerDetailActivity extends BaseFragmentActivity implements Searc
     @Override
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         // Only RESULT_OK (-1) results reach the Weibo handler.
-        if (mSsoHandler != null && resultCode == -1) {
+        if (mSsoHandler != null && resultCode == Activity.RESULT_OK) {
             mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);

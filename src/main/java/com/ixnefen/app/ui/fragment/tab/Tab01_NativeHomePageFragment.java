@@ -1,5 +1,6 @@
 package com.ixnefen.app.ui.fragment.tab;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
@@ -755,8 +756,8 @@ public class Tab01_NativeHomePageFragment extends LoftFragment {
     
     @Override
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent intent) {
-	// -1 is Activity.RESULT_OK; only successful results reach the Weibo SSO callback.
-	if (mSsoHandler != null && resultCode == -1) {
+	// Only successful results reach the Weibo SSO callback.
+	if (mSsoHandler != null && resultCode == Activity.RESULT_OK) {
 	    mSsoHandler.authorizeCallBack(requestCode, resultCode, intent);
 	}
 	super.onActivityResult(requestCode, resultCode, intent);

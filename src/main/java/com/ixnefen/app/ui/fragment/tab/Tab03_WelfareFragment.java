@@ -1,5 +1,6 @@
 package com.ixnefen.app.ui.fragment.tab;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -471,7 +472,7 @@ public class Tab03_WelfareFragment extends LoftFragment {
 
             uploadImgRequest(data.getExtras().getString("com.sylalin.app.intent.extra.multialbum.imagepath"));
         }
-        if (mSsoHandler != null && resultCode == -1) {
+        if (mSsoHandler != null && resultCode == Activity.RESULT_OK) {
             mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
