@@ -101,7 +101,7 @@ public class DetailPhotoViewActvitiy extends BaseFragmentActivity {
 		} else {
 			extraText.setText(String.valueOf(photoSet.getEntries().size()));// 显示图片总数
 			if (photoSet.getEntries().size() == 1) // 如果只存在一张图，不显示图片数字
-				countContainer.setVisibility(8);
+				countContainer.setVisibility(View.GONE);
 			dialog = new CustomDialog(this, new DialogImgSave(this));
 			dialog.setSelectionListener(this.selectionListener);
 			viewPager = (ViewPager) findViewById(R.id.pager);
@@ -155,11 +155,11 @@ public class DetailPhotoViewActvitiy extends BaseFragmentActivity {
 	 */
 	@SuppressLint("NewApi")
 	private void animateBackToThumbnail(PhotoView currentPhoto) {
-		// 4 is View.INVISIBLE. The pager is hidden so that only the transition image is seen
+		// The pager is hidden so that only the transition image is seen
 		// moving.
-		countContainer.setVisibility(4);
+		countContainer.setVisibility(View.INVISIBLE);
 		transitionImage.setImageDrawable(currentPhoto.getDrawable());
-		viewPager.setVisibility(4);
+		viewPager.setVisibility(View.INVISIBLE);
 		// posRect is startRect itself, not a copy, so the offsets below change startRect.
 		Rect posRect = startRect;
 		Rect imgRect = new Rect();
@@ -209,16 +209,16 @@ public class DetailPhotoViewActvitiy extends BaseFragmentActivity {
 	 * 切换topbar和bottombar的显示与隐藏
 	 */
 	final void toggleBars() {
-		// 0 is VISIBLE and 4 is INVISIBLE. Each bar is flipped on its own state.
-		if (topBar.getVisibility() == 0) {
-			topBar.setVisibility(4);
+		// Each bar is flipped on its own state.
+		if (topBar.getVisibility() == View.VISIBLE) {
+			topBar.setVisibility(View.INVISIBLE);
 		} else {
-			topBar.setVisibility(0);
+			topBar.setVisibility(View.VISIBLE);
 		}
-		if (bottomBar.getVisibility() == 0) {
-			bottomBar.setVisibility(4);
+		if (bottomBar.getVisibility() == View.VISIBLE) {
+			bottomBar.setVisibility(View.INVISIBLE);
 		} else {
-			bottomBar.setVisibility(0);
+			bottomBar.setVisibility(View.VISIBLE);
 		}
 	}
 
