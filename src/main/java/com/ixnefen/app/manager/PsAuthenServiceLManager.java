@@ -594,7 +594,7 @@ public class PsAuthenServiceLManager {
                         CookieSyncManager.getInstance().startSync();
                         manager.setCookie(domain, keyMap + "=" + value);
                     }
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         manager.flush();
                     } else {
                         CookieSyncManager.createInstance(UtanApplication.getApplication());

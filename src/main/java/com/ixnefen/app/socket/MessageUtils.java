@@ -621,7 +621,7 @@ public class MessageUtils {
 	public static void smoothListViewBottom(AbsListView absListView){
 		// Smooth scrolling is used only on API 11+ and when fewer than 10 items lie below the last
 		// visible one. Otherwise the list jumps straight to the end.
-		if(android.os.Build.VERSION.SDK_INT >= 11 && absListView.getAdapter().getCount() - absListView.getLastVisiblePosition() < 10) {
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB && absListView.getAdapter().getCount() - absListView.getLastVisiblePosition() < 10) {
 			absListView.smoothScrollToPosition(Integer.MAX_VALUE);
 		} else {
 			absListView.setSelection(Integer.MAX_VALUE);
@@ -633,7 +633,7 @@ public class MessageUtils {
 	 */
 	@SuppressLint("NewApi")
 	public static void smoothListViewTop(AbsListView absListView){
-		if(android.os.Build.VERSION.SDK_INT >= 11) {
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			absListView.smoothScrollToPosition(0);
 		} else {
 			absListView.setSelection(0);

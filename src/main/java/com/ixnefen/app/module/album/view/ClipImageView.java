@@ -79,7 +79,7 @@ public class ClipImageView extends ImageView implements View.OnTouchListener,
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	final void postCompat(View view, Runnable runnable) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			view.postOnAnimation(runnable);
 		} else {
 			// Below API 16 a 16 ms delay (1000/60 in integer division) stands in for one animation
