@@ -311,15 +311,15 @@ public class MessageUtils {
 			// Event ids map to parsers as follows: 3 is a chat message, 8 a group rename, 6 a
 			// member add or remove, 99 a system message and 17 a U豆 message. Other ids, empty data
 			// and malformed JSON all return null.
-			if(eventReqPkg.getEventId()==3) {//发消息
+			if(eventReqPkg.getEventId()==ConnectionManager.MESSAGE_EVENT_TYPE_SNSMESSAGE) {//发消息
 				object = parseJsonSnsMessage(jsonObject);
-			} else if(eventReqPkg.getEventId()==8) {//更新组名称
+			} else if(eventReqPkg.getEventId()==ConnectionManager.MESSAGE_EVENT_TYPE_CHANGE_GROUP_NAME) {//更新组名称
 				object = parseJsonGroupList(jsonObject);
-			} else if(eventReqPkg.getEventId()==6) {//添加或删除用户
+			} else if(eventReqPkg.getEventId()==ConnectionManager.MESSAGE_EVENT_TYPE_JOIN_GROUP) {//添加或删除用户
 				object = parseJsonReturnUserList(jsonObject);
-			} else if(eventReqPkg.getEventId()==99) {//系统消息
+			} else if(eventReqPkg.getEventId()==ConnectionManager.MESSAGE_EVENT_TYPE_PROMOTION) {//系统消息
 				object = parseJsonReturnSystemMessage(jsonObject);
-			} else if(eventReqPkg.getEventId()==17) {//U豆消息
+			} else if(eventReqPkg.getEventId()==ConnectionManager.MESSAGE_EVENT_TYPE_UDOU) {//U豆消息
 				object = parseJsonReturnUdouMessage(jsonObject);
 			}
 				
