@@ -2,6 +2,7 @@ package com.ixnefen.app.manager;
 
 import com.fenriro.R;
 import com.ixnefen.app.UtanApplication;
+import com.ixnefen.app.constants.ChatDbConstants;
 import com.ixnefen.app.network.AmsRequest;
 import com.ixnefen.app.network.AmsResult;
 import com.ixnefen.app.network.AmsSession;
@@ -148,7 +149,7 @@ public class MessageManager {
         map.put("type", "" + msg.getMsgType());
         // Only type 2 messages carry audio_duration, taken from the message's voice length. Other
         // types send no such key.
-        if(msg.getMsgType() == 2) {
+        if(msg.getMsgType() == ChatDbConstants.MESSAGE_TYPE_VOICE) {
             map.put("audio_duration","" + msg.getVoiceLength());
         }
         // The key is left out entirely when there is no at-user info, rather than being sent with

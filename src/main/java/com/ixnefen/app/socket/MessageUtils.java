@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import com.fenriro.R;
 import com.ixnefen.app.UtanApplication;
 import com.ixnefen.app.adapter.EntryAdapter;
+import com.ixnefen.app.constants.ChatDbConstants;
 import com.ixnefen.app.db.repository.GroupListRepository;
 import com.ixnefen.app.db.repository.SnsMessageRepository;
 import com.ixnefen.app.db.repository.SystemMessageRepository;
@@ -468,11 +469,11 @@ public class MessageUtils {
 	public static GroupList updateGroupList(Context context, GroupList groupList, SnsMessage snsMessage) {
 		// The preview text depends on the message type: 1 is an image, 2 voice, 5 a product, and a
 		// recognized link becomes a link label. Anything else shows the raw content.
-		if(snsMessage.getMsgType()==1) {
+		if(snsMessage.getMsgType()==ChatDbConstants.MESSAGE_TYPE_PIC) {
 			groupList.setLastMsgContent(context.getResources().getString(R.string.msg_pic));
-		} else if(snsMessage.getMsgType()==2) {
+		} else if(snsMessage.getMsgType()==ChatDbConstants.MESSAGE_TYPE_VOICE) {
 			groupList.setLastMsgContent(context.getResources().getString(R.string.msg_voice));
-		} else if(snsMessage.getMsgType()==5) {
+		} else if(snsMessage.getMsgType()==ChatDbConstants.MESSAGE_TYPE_PRODUCT) {
 			groupList.setLastMsgContent(context.getResources().getString(R.string.msg_product));
 		} else if(getHtmlType(snsMessage.getContent()) != -1) {
 			groupList.setLastMsgContent(context.getResources().getString(R.string.msg_url));

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.fenriro.R;
 import com.ixnefen.app.adapter.EntryAdapter;
+import com.ixnefen.app.constants.ChatDbConstants;
 import com.ixnefen.app.db.repository.GroupListRepository;
 import com.ixnefen.app.db.repository.ParseableUrlContentRepository;
 import com.ixnefen.app.db.repository.SnsMessageRepository;
@@ -734,7 +735,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements RefreshLis
                 SnsMessage nowMsg = (SnsMessage) entry;
                 // Message type 2 is a voice message.
                 if (!nowMsg.getIsOwn() && nowMsg.getMessageId() > snsMessage.getMessageId()
-                        && nowMsg.getMsgType() == 2) { // 收到并且为语音
+                        && nowMsg.getMsgType() == ChatDbConstants.MESSAGE_TYPE_VOICE) { // 收到并且为语音
                     // get database
                     SnsMessage entity = MessageFunctionRepository.getSnsMessageWithAppMsgId(nowMsg.getAppMsgId());
                     if (entity != null && !entity.getIsReadAudio()) {// 找到
@@ -804,7 +805,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements RefreshLis
                             Entry entry = mEntryAdapter.getItem(j);
                             if (entry instanceof SnsMessage) {
                                 SnsMessage nowMsg = (SnsMessage) entry;
-                                if (nowMsg.getMsgType() == 1) {// 图片
+                                if (nowMsg.getMsgType() == ChatDbConstants.MESSAGE_TYPE_PIC) {// 图片
                                     list.add(entry);
                                 }
                             }
@@ -836,13 +837,13 @@ public class ChatRoomActivity extends BaseFragmentActivity implements RefreshLis
                     msg.setMsgStatus(0);
                     onEventMainThread(msg);
                     switch (msg.getMsgType()) {
-                        case 0:
+                        case ChatDbConstants.MESSAGE_TYPE_TEXT:
                             sendMessageRequest(msg);
                             break;
-                        case 1:
+                        case ChatDbConstants.MESSAGE_TYPE_PIC:
                             uploadImageAndSendRequest(msg);
                             break;
-                        case 2:
+                        case ChatDbConstants.MESSAGE_TYPE_VOICE:
                             uploadVoiceAndSendRequest(msg);
                             break;
 

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenriro.R;
+import com.ixnefen.app.constants.ChatDbConstants;
 import com.ixnefen.app.db.repository.SnsMessageRepository;
 import com.ixnefen.app.db.repository.function.MessageFunctionRepository;
 import com.ixnefen.app.model.Entry;
@@ -233,7 +234,7 @@ public class ItemMessageMainView extends RelativeLayout implements
         mIvSignComment.setVisibility(GONE);
         // message types: 0 text, 1 image, 2 audio, 5 product share
         switch (msg.getMsgType()) {
-            case 0:
+            case ChatDbConstants.MESSAGE_TYPE_TEXT:
                 if (msg.getHtmlData() != null) {
                     showHtmlData(msg.getHtmlData());
                 } else {
@@ -241,7 +242,7 @@ public class ItemMessageMainView extends RelativeLayout implements
                 }
                 break;
 
-            case 1:
+            case ChatDbConstants.MESSAGE_TYPE_PIC:
                 mIvContent.setVisibility(VISIBLE);
                 // Display type 1 loads from the local path. Otherwise only http or https content
                 // is loaded, and any other content leaves the image unchanged.
@@ -277,7 +278,7 @@ public class ItemMessageMainView extends RelativeLayout implements
                 }
                 break;
 
-            case 2:
+            case ChatDbConstants.MESSAGE_TYPE_VOICE:
                 mLlVoiceContentTip.setVisibility(VISIBLE);
                 // For incoming audio the read flag comes from the stored copy, found by app
                 // message id. If no copy is found, the message shows as unread. Own audio never
@@ -309,7 +310,7 @@ public class ItemMessageMainView extends RelativeLayout implements
                 mTvVoiceView.setVisibility(VISIBLE);
                 break;
 
-            case 5:
+            case ChatDbConstants.MESSAGE_TYPE_PRODUCT:
                 mRlProduct.setVisibility(VISIBLE);
                 if (msg.getProductShareData() != null) {
                     ProductShareModel productData = msg.getProductShareData();
