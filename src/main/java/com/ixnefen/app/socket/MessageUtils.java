@@ -384,7 +384,7 @@ public class MessageUtils {
 		snsMessage.setAppMsgId(jsonObject.optString("appMsgId")); 
 		snsMessage.setIsReadAudio(false);
 		// Received messages get status 1. Locally built ones start at 0 in getBaseSnsMessage.
-		snsMessage.setMsgStatus(1);
+		snsMessage.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_SUCCESS);
 		//0 是文本消息
 		//1 是图片消息
 		//2 是语音消息
@@ -562,7 +562,7 @@ public class MessageUtils {
 	
 	public static SnsMessage buildTextSnsMessage(String msg, String atUserInfo, long groupId) {
 		SnsMessage snsMessage = getBaseSnsMessage();
-		snsMessage.setMsgType(0);
+		snsMessage.setMsgType(ChatDbConstants.MESSAGE_TYPE_TEXT);
 		snsMessage.setContent(msg);
 		snsMessage.setAtUserInfo(atUserInfo);
 		snsMessage.setGroupId(groupId);
@@ -572,8 +572,8 @@ public class MessageUtils {
 	
 	public static SnsMessage buildProductSnsMessage(String msg, long groupId, long messageId, long createTime) {
 		SnsMessage snsMessage = getBaseSnsMessage();
-		snsMessage.setMsgType(5);
-		snsMessage.setMsgStatus(0);
+		snsMessage.setMsgType(ChatDbConstants.MESSAGE_TYPE_PRODUCT);
+		snsMessage.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_ING);
 		snsMessage.setContent(msg);
 		snsMessage.setGroupId(groupId);
 		snsMessage.setVoiceLength(0l);
@@ -584,7 +584,7 @@ public class MessageUtils {
 	
 	public static SnsMessage buildPicSnsMessage(String localUrl, long groupId) {
 		SnsMessage snsMessage = getBaseSnsMessage();
-		snsMessage.setMsgType(1);
+		snsMessage.setMsgType(ChatDbConstants.MESSAGE_TYPE_PIC);
 		snsMessage.setGroupId(groupId);
 		snsMessage.setVoiceLength(0l);
 		snsMessage.setLocalPath(localUrl);
@@ -594,7 +594,7 @@ public class MessageUtils {
 	
 	public static SnsMessage buildVoiceSnsMessage(String localUrl, long voiceLength, long groupId){
 		SnsMessage snsMessage = getBaseSnsMessage();
-		snsMessage.setMsgType(2);
+		snsMessage.setMsgType(ChatDbConstants.MESSAGE_TYPE_VOICE);
 		snsMessage.setGroupId(groupId);
 		snsMessage.setVoiceLength(voiceLength);
 		snsMessage.setLocalPath(localUrl);
@@ -609,7 +609,7 @@ public class MessageUtils {
 		// refreshShowTime.
 		snsMessage.setCreateTime((System.currentTimeMillis()/1000));
 		snsMessage.setAppMsgId(getAppMsgId());
-		snsMessage.setMsgStatus(0);
+		snsMessage.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_ING);
 		snsMessage.setUserId(UtanSharedPreference.getData("user_id", ""));
 		snsMessage.setIsOwn(true);
 		return snsMessage;

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import com.google.protobuf.GeneratedMessage;
 import com.fenriro.R;
 import com.ixnefen.app.UtanApplication;
+import com.ixnefen.app.constants.ChatDbConstants;
 import com.ixnefen.app.db.repository.GroupListRepository;
 import com.ixnefen.app.db.repository.SnsMessageRepository;
 import com.ixnefen.app.db.repository.function.MessageFunctionRepository;
@@ -308,7 +309,7 @@ public class SocketMessagePingService extends Service {
                                 UtanLogcat.i("timeHashMap-->","15");
                                     InstantMessageModel val = msgHashMap.get(key);
                                     SnsMessage newMessage = MessageFunctionRepository.getSnsMessageWithAppMsgId(val.getAppMsgId());
-                                    newMessage.setMsgStatus(2);
+                                    newMessage.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_FAIL);
                                     //---更新消息列表---//
                                     SnsMessageRepository.insertOrUpdate(newMessage);
 
@@ -411,14 +412,14 @@ public class SocketMessagePingService extends Service {
                         if (SocketConnectionManager.isConnected()) {
                             long currentTimes = System.currentTimeMillis();
                             // No auth ack within 10 s forces a full reconnect (code 6).
-                            if (ConnectionConstants.MSG_AUTHEN != 0 && (currentTimes - ConnectionConstants.MSG_AUTHEN) >= 10000L) {
+                            if (ConnectionConstants.MSG_AUTHEN != 0 && (currentTimes - ConnectionConstants.MSG_AUTHEN) >= ConnectionConstants.SOCKET_AUTHE_TIMEOUT) {
                                 sendRestartConnectMessage(0, 6);
                             }
 
                             // HEARTBEAT_FAIL_COUNT rises once for each overdue tick and is reset
                             // by a heartbeat ack. Below 3 the heartbeat is resent, and at 3 the
                             // connection is restarted (code 7).
-                            if (ConnectionConstants.MSG_HEARTBEAT != 0 && (currentTimes - ConnectionConstants.MSG_HEARTBEAT) >= 20000L) {
+                            if (ConnectionConstants.MSG_HEARTBEAT != 0 && (currentTimes - ConnectionConstants.MSG_HEARTBEAT) >= ConnectionConstants.SOCKET_HEARTBEAT_TIME) {
                                 ConnectionConstants.HEARTBEAT_FAIL_COUNT++;
                                 if (ConnectionConstants.HEARTBEAT_FAIL_COUNT >= 3) {
                                     sendRestartConnectMessage(0, 7);
@@ -426,20 +427,20 @@ public class SocketMessagePingService extends Service {
                                     mHandler.sendEmptyMessage(ConnectionConstants.SOCKET_HEARTBEAT);
                                 }
                             }
-                            if (ConnectionConstants.MSG_GETINBOXINFO != 0 && (currentTimes - ConnectionConstants.MSG_GETINBOXINFO) >= 30000L) {
+                            if (ConnectionConstants.MSG_GETINBOXINFO != 0 && (currentTimes - ConnectionConstants.MSG_GETINBOXINFO) >= ConnectionConstants.SOCKET_GETINBOXINFO_TIME) {
                                 mHandler.sendEmptyMessage(ConnectionConstants.SOCKET_GETINBOXINFO);
                             }
 
                             // After 30 s without a put ack, every pending outgoing message is
                             // marked failed (status 2) and posted. Entries stay in msgHashMap, so
                             // a late ack can still find them.
-                            if (ConnectionConstants.MSG_PUTINSTANTMESSAGE != 0 && (currentTimes - ConnectionConstants.MSG_PUTINSTANTMESSAGE) >= 30000L) {
+                            if (ConnectionConstants.MSG_PUTINSTANTMESSAGE != 0 && (currentTimes - ConnectionConstants.MSG_PUTINSTANTMESSAGE) >= ConnectionConstants.SOCKET_MSG_TIMEOUT) {
                                 Iterator<String> iter = msgHashMap.keySet().iterator();// 取出所有的key
                                 while (iter.hasNext()) {
                                     Object key = iter.next();
                                     InstantMessageModel val = msgHashMap.get(key);
                                     SnsMessage newMessage = MessageFunctionRepository.getSnsMessageWithAppMsgId(val.getAppMsgId());
-                                    newMessage.setMsgStatus(2);
+                                    newMessage.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_FAIL);
                                     //---更新消息列表---//
                                     SnsMessageRepository.insertOrUpdate(newMessage);
 
@@ -450,7 +451,7 @@ public class SocketMessagePingService extends Service {
                             // Re-pulls instant messages starting from the newest stored message id
                             // in the customer group, or from 0 when that group has no stored
                             // messages.
-                            if (ConnectionConstants.MSG_GETINSTANTMESSAGE != 0 && (currentTimes - ConnectionConstants.MSG_GETINSTANTMESSAGE) >= 30000L) {
+                            if (ConnectionConstants.MSG_GETINSTANTMESSAGE != 0 && (currentTimes - ConnectionConstants.MSG_GETINSTANTMESSAGE) >= ConnectionConstants.SOCKET_MSG_TIMEOUT) {
                                 List<SnsMessage> list =  MessageFunctionRepository.getSnsMessagesWithGroupId(ConnectionConstants.CUSTOMER_GROUPID);
                                 if(list.size()>0){
                                     lastId = Integer.parseInt(list.get(0).getMessageId() + "");//取最新一条消息的ID
@@ -464,7 +465,7 @@ public class SocketMessagePingService extends Service {
                             // Only the oldest queued comment pull (commentKey index 0) is
                             // re-requested each tick, and only once 8 s have passed with the queue
                             // non-empty.
-                            if (ConnectionConstants.MSG_GETCOMMENT != 0 && (currentTimes - ConnectionConstants.MSG_GETCOMMENT) >= 8000L&&ParseCommentManager.commentKey.size()>0
+                            if (ConnectionConstants.MSG_GETCOMMENT != 0 && (currentTimes - ConnectionConstants.MSG_GETCOMMENT) >= ConnectionConstants.SOCKET_GETCOMMENT_TIMEOUT&&ParseCommentManager.commentKey.size()>0
                                     ) {
 
                                 getCommentChat(ParseCommentManager.getCommentMap.get(ParseCommentManager.commentKey.get(0)));
@@ -600,7 +601,7 @@ public class SocketMessagePingService extends Service {
                         UtanLogcat.i("msgicId--inbox-->","heartack");
                         // Each heartbeat ack schedules the next heartbeat in 20 s, which keeps the
                         // heartbeat chain running.
-                        mHandler.sendEmptyMessageDelayed(ConnectionConstants.SOCKET_HEARTBEAT, 20000L);
+                        mHandler.sendEmptyMessageDelayed(ConnectionConstants.SOCKET_HEARTBEAT, ConnectionConstants.SOCKET_HEARTBEAT_TIME);
                     } else if(message instanceof SocketProtobuf.SOCKET_GETINBOXINFOACK) {
                         ConnectionConstants.MSG_GETINBOXINFO = 0;
                         SocketProtobuf.SOCKET_GETINBOXINFOACK getinboxack = (SocketProtobuf.SOCKET_GETINBOXINFOACK) message;
@@ -627,7 +628,7 @@ public class SocketMessagePingService extends Service {
                                 break;
                         }
                         // The next inbox query is scheduled 30 s out whatever the error code.
-                        mHandler.sendEmptyMessageDelayed(ConnectionConstants.SOCKET_GETINBOXINFO, 30000L);
+                        mHandler.sendEmptyMessageDelayed(ConnectionConstants.SOCKET_GETINBOXINFO, ConnectionConstants.SOCKET_GETINBOXINFO_TIME);
                     } else if(message instanceof SocketProtobuf.APP_PUTINSTANTMESSAGEACK){
                         ConnectionConstants.MSG_PUTINSTANTMESSAGE = 0;
 
@@ -640,7 +641,7 @@ public class SocketMessagePingService extends Service {
                         // Either way the pending entry leaves both maps. Success (status 1) also
                         // copies the server id, create time and sender onto the local row.
                         if(appPutInstantmessageack.getErrorCode()!=0){
-                            newMessage.setMsgStatus(2);
+                            newMessage.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_FAIL);
                             if(msgHashMap.containsKey(seqNum+"")) {
                                 msgHashMap.remove(seqNum+"");
                             }
@@ -656,7 +657,7 @@ public class SocketMessagePingService extends Service {
                             if(timeHashMap.containsKey(seqNum+"")) {
                                 timeHashMap.remove(seqNum+"");
                             }
-                            newMessage.setMsgStatus(1);
+                            newMessage.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_SUCCESS);
                             newMessage.setMessageId(Long.valueOf(appPutInstantmessageack.getId()));
                             newMessage.setCreateTime((long) appPutInstantmessageack.getCreateTime());
                             newMessage.setUserId(String.valueOf(appPutInstantmessageack.getFrom()));
@@ -722,7 +723,7 @@ public class SocketMessagePingService extends Service {
                                 }
                                 newMessage.setCreateTime((long) instantMessageModel.getCreateTime());
                                 newMessage.setIsReadAudio(false);
-                                newMessage.setMsgStatus(1);
+                                newMessage.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_SUCCESS);
                                 newMessage.setDispayType(0);
                                 if (newMessage.getUserId().toString().equals(UtanSharedPreference.getData("user_id", ""))) {
                                     UtanLogcat.i("setIsOwn--true-->",newMessage.getUserId());

@@ -203,14 +203,14 @@ public class ChatRoomActivity extends BaseFragmentActivity implements RefreshLis
             // negated time value, so these locally created rows always have ids below zero.
             sns.setAppMsgId( "gmlm_and"+UtanSharedPreference.getData("key_kefu_id", "")+mValue);
             sns.setGroupId(ConnectionConstants.CUSTOMER_GROUPID);
-            sns.setMsgType(0);
+            sns.setMsgType(ChatDbConstants.MESSAGE_TYPE_TEXT);
             sns.setMessageId(-mValue);
             sns.setUserId(UtanSharedPreference.getData("key_kefu_id", ""));
             sns.setContent(mWelcomeTextModel.getWelcomContent());
             sns.setVoiceLength(0L);
             sns.setCreateTime(mValue);
             sns.setIsReadAudio(false);
-            sns.setMsgStatus(1);
+            sns.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_SUCCESS);
             sns.setDispayType(0);
             sns.setIsOwn(false);
             SnsMessageRepository.insertOrUpdate(sns);
@@ -227,14 +227,14 @@ public class ChatRoomActivity extends BaseFragmentActivity implements RefreshLis
             SnsMessage sns = new SnsMessage();
             sns.setAppMsgId("gmlm_and"+UtanSharedPreference.getData("key_kefu_id", "")+startTime);
             sns.setGroupId(ConnectionConstants.CUSTOMER_GROUPID);
-            sns.setMsgType(0);
+            sns.setMsgType(ChatDbConstants.MESSAGE_TYPE_TEXT);
             sns.setMessageId(-startTime);
             sns.setUserId(UtanSharedPreference.getData("key_kefu_id", ""));
             sns.setContent(mWelcomeTextModel.getRestContent());
             sns.setVoiceLength(0L);
             sns.setCreateTime(startTime);
             sns.setIsReadAudio(false);
-            sns.setMsgStatus(1);
+            sns.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_SUCCESS);
             sns.setDispayType(0);
             sns.setIsOwn(false);
             SnsMessageRepository.insertOrUpdate(sns);
@@ -443,8 +443,8 @@ public class ChatRoomActivity extends BaseFragmentActivity implements RefreshLis
                 UtanLogcat.i("snsMessages--size--1-->", snsMessage.getMsgStatus() +"");
                 mSelectCount++;
                 // messages still in sending state are marked as failed
-                if (snsMessage.getMsgStatus().intValue() == 0) {
-                    snsMessage.setMsgStatus(2);
+                if (snsMessage.getMsgStatus().intValue() == ChatDbConstants.MESSAGE_STATUS_ING) {
+                    snsMessage.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_FAIL);
                     SnsMessageRepository.insertOrUpdate(snsMessage);
                 }
                 
@@ -631,7 +631,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements RefreshLis
                 // A null result changes nothing, and the message keeps its current status.
                 if (data != null) {
                     if (isSuccessful == 0) {// 返回成功
-                        msg.setMsgStatus(0);
+                        msg.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_ING);
                         // On success the returned string replaces the local path as content before
                         // sending. On failure the message is saved as status 2 and the list is
                         // updated on the main thread.
@@ -639,7 +639,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements RefreshLis
                         UtanLogcat.i("SnsMessage--voice-->", msg.toString());
                         sendMessageRequest(msg);
                     } else {// 失败
-                        msg.setMsgStatus(2);
+                        msg.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_FAIL);
                         SnsMessageRepository.insertOrUpdate(msg);
                         mHandler.post(new Runnable() {
                             @Override
@@ -664,12 +664,12 @@ public class ChatRoomActivity extends BaseFragmentActivity implements RefreshLis
             public void onResult(int isSuccessful, Object data) {
                 if (data != null) {
                     if (isSuccessful == 0) {
-                        msg.setMsgStatus(0);
+                        msg.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_ING);
                         msg.setContent((String)data);
                         UtanLogcat.i("SnsMessage--pic-->", msg.toString());
                         sendMessageRequest(msg);
                     } else {
-                        msg.setMsgStatus(2);
+                        msg.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_FAIL);
                         SnsMessageRepository.insertOrUpdate(msg);
                         mHandler.post(new Runnable() {
                             @Override
@@ -690,7 +690,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements RefreshLis
             if (entry instanceof SnsMessage) {
                 SnsMessage nowMsg = (SnsMessage) entry;
                 if (nowMsg.getAppMsgId().equals(msg.getAppMsgId())) {
-                    nowMsg.setMsgStatus(2);
+                    nowMsg.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_FAIL);
                 }
             }
         }
@@ -834,7 +834,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements RefreshLis
                     // The resent message takes the current time in seconds and status 0. Types
                     // other than 0, 1 and 2 are re-added but not sent.
                     msg.setCreateTime(System.currentTimeMillis() / 1000);
-                    msg.setMsgStatus(0);
+                    msg.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_ING);
                     onEventMainThread(msg);
                     switch (msg.getMsgType()) {
                         case ChatDbConstants.MESSAGE_TYPE_TEXT:

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import com.fenriro.R;
+import com.ixnefen.app.constants.ChatDbConstants;
 import com.ixnefen.app.model.Entry;
 import com.ixnefen.app.ui.item.Populatable;
 import com.ixnefen.app.ui.item.Selectable;
@@ -56,15 +57,15 @@ public class ItemMessageRightView extends ItemMessageMainView implements Populat
         UtanLogcat.i("getMsgStatus-->", msg.toString());
         // message status: 0 sending, 1 sent, 2 failed
         switch (msg.getMsgStatus()) {
-            case 0:
+            case ChatDbConstants.MESSAGE_STATUS_ING:
                 mPbSending.setVisibility(VISIBLE);
                 mBtnSendFail.setVisibility(GONE);
                 break;
-            case 1:
+            case ChatDbConstants.MESSAGE_STATUS_SUCCESS:
                 mPbSending.setVisibility(GONE);
                 mBtnSendFail.setVisibility(GONE);
                 break;
-            case 2:
+            case ChatDbConstants.MESSAGE_STATUS_FAIL:
                 mPbSending.setVisibility(GONE);
                 mBtnSendFail.setVisibility(VISIBLE);
                 break;
