@@ -390,11 +390,11 @@ public class MessageUtils {
 		//2 是语音消息
 		
 		if(snsMessage.getUserId().equals(UtanSharedPreference.getData("user_id", ""))) {
-			snsMessage.setDispayType(1);
+			snsMessage.setDispayType(ChatDbConstants.DISPLAY_TYPE_NATIVE);
 			snsMessage.setIsOwn(true);
 		} else {
 			snsMessage.setIsOwn(false);
-			snsMessage.setDispayType(0);
+			snsMessage.setDispayType(ChatDbConstants.DISPLAY_TYPE_WEB);
 		}
 		
 		SnsMessageRepository.insertOrUpdate(snsMessage);
@@ -588,7 +588,7 @@ public class MessageUtils {
 		snsMessage.setGroupId(groupId);
 		snsMessage.setVoiceLength(0l);
 		snsMessage.setLocalPath(localUrl);
-		snsMessage.setDispayType(1);
+		snsMessage.setDispayType(ChatDbConstants.DISPLAY_TYPE_NATIVE);
 		return snsMessage;
 	}
 	
@@ -599,7 +599,7 @@ public class MessageUtils {
 		snsMessage.setVoiceLength(voiceLength);
 		snsMessage.setLocalPath(localUrl);
 		snsMessage.setIsReadAudio(false);
-		snsMessage.setDispayType(1);
+		snsMessage.setDispayType(ChatDbConstants.DISPLAY_TYPE_NATIVE);
 		return snsMessage;
 	}
 	

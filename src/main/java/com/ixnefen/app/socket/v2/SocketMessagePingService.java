@@ -724,7 +724,7 @@ public class SocketMessagePingService extends Service {
                                 newMessage.setCreateTime((long) instantMessageModel.getCreateTime());
                                 newMessage.setIsReadAudio(false);
                                 newMessage.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_SUCCESS);
-                                newMessage.setDispayType(0);
+                                newMessage.setDispayType(ChatDbConstants.DISPLAY_TYPE_WEB);
                                 if (newMessage.getUserId().toString().equals(UtanSharedPreference.getData("user_id", ""))) {
                                     UtanLogcat.i("setIsOwn--true-->",newMessage.getUserId());
                                     newMessage.setIsOwn(true);

@@ -211,7 +211,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements RefreshLis
             sns.setCreateTime(mValue);
             sns.setIsReadAudio(false);
             sns.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_SUCCESS);
-            sns.setDispayType(0);
+            sns.setDispayType(ChatDbConstants.DISPLAY_TYPE_WEB);
             sns.setIsOwn(false);
             SnsMessageRepository.insertOrUpdate(sns);
         } else {
@@ -235,7 +235,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements RefreshLis
             sns.setCreateTime(startTime);
             sns.setIsReadAudio(false);
             sns.setMsgStatus(ChatDbConstants.MESSAGE_STATUS_SUCCESS);
-            sns.setDispayType(0);
+            sns.setDispayType(ChatDbConstants.DISPLAY_TYPE_WEB);
             sns.setIsOwn(false);
             SnsMessageRepository.insertOrUpdate(sns);
         }

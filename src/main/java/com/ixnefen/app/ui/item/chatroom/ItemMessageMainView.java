@@ -244,9 +244,9 @@ public class ItemMessageMainView extends RelativeLayout implements
 
             case ChatDbConstants.MESSAGE_TYPE_PIC:
                 mIvContent.setVisibility(VISIBLE);
-                // Display type 1 loads from the local path. Otherwise only http or https content
+                // DISPLAY_TYPE_NATIVE loads from the local path. Otherwise only http or https content
                 // is loaded, and any other content leaves the image unchanged.
-                if (msg.getDispayType() == 1) {
+                if (msg.getDispayType() == ChatDbConstants.DISPLAY_TYPE_NATIVE) {
                     ImageLoader.displayPhoto(mIvContent, msg.getLocalPath(), new ImageLoader.DownLoadBitmapListener() {
                         @Override
                         public void onDownLoadFailed(String url, Bitmap bitmap) {

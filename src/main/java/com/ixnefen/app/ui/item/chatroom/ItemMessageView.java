@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenriro.R;
+import com.ixnefen.app.constants.ChatDbConstants;
 import com.ixnefen.app.model.Entry;
 import com.ixnefen.app.ui.item.Intent;
 import com.ixnefen.app.ui.item.Populatable;
@@ -78,7 +79,7 @@ public class ItemMessageView extends LinearLayout implements Populatable<Entry>,
 
     private void setData(SnsMessage data) {
         // messages from this user id are shown as system info
-        if(data.getUserId().equals("10014")){
+        if(data.getUserId().equals(ChatDbConstants.SYSTEM_INFO_USERID)){
             // In system-info mode the bubbles are hidden but not repopulated, so they keep their
             // old data.
             mTimeLayout.setVisibility(GONE);
