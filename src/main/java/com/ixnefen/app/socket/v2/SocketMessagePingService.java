@@ -133,8 +133,8 @@ public class SocketMessagePingService extends Service {
                     break;
 
                 case ConnectionConstants.SOCKET_DUPLICATECONNECTION://设备号重新连接
-                    // Clearing isDup blocks every later SOCKET_RECONNECTION reconnect. Only onDestroy sets it
-                    // back.
+                    // Clearing isDup blocks every later SOCKET_RECONNECTION reconnect. Only onDestroy
+                    // sets it back.
                     isDup = false;
                     UtanLogcat.i("SOCKET_DUPLICATECONNECTION-->","SOCKET_DUPLICATECONNECTION");
                     stopTimer();
@@ -492,8 +492,8 @@ public class SocketMessagePingService extends Service {
 
     /**
      * Coalesces restart requests: only the first caller after a connect closes the socket and
-     * queues SOCKET_RECONNECTION, and later callers only log their enter code. The flag is cleared once
-     * createConnection returns and again when the read thread ends, so the next failure can
+     * queues SOCKET_RECONNECTION, and later callers only log their enter code. The flag is cleared
+     * once createConnection returns and again when the read thread ends, so the next failure can
      * schedule a restart.
      */
     private void sendRestartConnectMessage(int time, int enter) {

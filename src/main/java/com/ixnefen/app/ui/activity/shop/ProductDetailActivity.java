@@ -369,7 +369,8 @@ public class ProductDetailActivity extends BaseFragmentActivity implements Popup
         }
 
         // The group picker started in share() uses request code 7. Here it is matched on result
-        // code ClassListActivity.FROM_CLASS_LIST, and the chosen group is read from the extras under this key.
+        // code ClassListActivity.FROM_CLASS_LIST, and the chosen group is read from the extras under
+        // this key.
         if (resultCode == ClassListActivity.FROM_CLASS_LIST && data != null && data.getExtras() != null) {
             GroupList groupData = (GroupList) data.getExtras().getSerializable("renyuxian.intent.extra.chatroom.messagegroupdata");
             ShareAction.shareGuimiChat(mProductId, groupData.getGroupId());

@@ -388,8 +388,8 @@ public class AddressActivity extends BaseFragmentActivity {
                                 }
 
                                 UtanToast.toastShow(getResources().getString(R.string.save_info_success));
-                                // Value 2 returns the server's model with RESULT_CODE_ORDER. Any other value
-                                // returns RESULTCODE with no data.
+                                // Value 2 returns the server's model with RESULT_CODE_ORDER. Any other
+                                // value returns RESULTCODE with no data.
                                 if(UtanSharedPreference.getData("user_address_select",0) ==2){
                                     Intent intentSelectAddress =new Intent ();
                                     intentSelectAddress.putExtra("com.sylalin.app.ui.usercenter.item.data.change",(UserAddressInfoModel)data);

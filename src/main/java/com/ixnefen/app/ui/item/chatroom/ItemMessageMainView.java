@@ -244,8 +244,8 @@ public class ItemMessageMainView extends RelativeLayout implements
 
             case ChatDbConstants.MESSAGE_TYPE_PIC:
                 mIvContent.setVisibility(VISIBLE);
-                // DISPLAY_TYPE_NATIVE loads from the local path. Otherwise only http or https content
-                // is loaded, and any other content leaves the image unchanged.
+                // DISPLAY_TYPE_NATIVE loads from the local path. Otherwise only http or https
+                // content is loaded, and any other content leaves the image unchanged.
                 if (msg.getDispayType() == ChatDbConstants.DISPLAY_TYPE_NATIVE) {
                     ImageLoader.displayPhoto(mIvContent, msg.getLocalPath(), new ImageLoader.DownLoadBitmapListener() {
                         @Override
