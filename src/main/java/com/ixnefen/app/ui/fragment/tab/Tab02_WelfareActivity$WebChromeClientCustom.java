@@ -24,7 +24,8 @@ class Tab02_WelfareActivity$WebChromeClientCustom extends WebChromeClient {
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin,
                                                    GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        // Location is refused to every origin, as the built welfare tab's client leaves it.
+        callback.invoke(origin, false, false);
     }
 
 }

@@ -20,7 +20,8 @@ class WebChromeClientCustom extends WebChromeClient {
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin,
             GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        // Location is refused to every origin, as the built welfare tab's client leaves it.
+        callback.invoke(origin, false, false);
     }
 
     @Override
