@@ -267,7 +267,8 @@ public class Tab03_WelfareFragment extends LoftFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        // Pending reloads use the web view, which unbind clears.
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }
