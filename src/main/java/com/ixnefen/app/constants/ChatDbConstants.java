@@ -28,7 +28,7 @@ public class ChatDbConstants {
 
     public static final int MESSAGE_TYPE_PRODUCT = 5;
 
-    public static final int MESSAGE_TYPE_URL = 0;
+    public static final int MESSAGE_TYPE_URL = 3;
 
     public static final int DISPLAY_TYPE_WEB = 0;
 
