@@ -11,6 +11,7 @@ public class MultiCreateModel extends Entry {
 
     private String orderId;
     private int status;
+    private String msg;
 
     public String getOrderId() {
         return orderId;
@@ -26,6 +27,10 @@ public class MultiCreateModel extends Entry {
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 
 }

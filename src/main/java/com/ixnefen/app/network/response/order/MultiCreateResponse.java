@@ -52,7 +52,7 @@ public class MultiCreateResponse extends GetBaseResponse {
 						multiCreateModel.setOrderId(jsonObject.optString("orderId"));
 					}
 					if (!jsonObject.isNull("msg")) {
-						multiCreateModel.setOrderId(jsonObject.optString("msg"));
+						multiCreateModel.setMsg(jsonObject.optString("msg"));
 					}
 					mContent.add(multiCreateModel);
 				}
