@@ -19,6 +19,7 @@ import com.ixnefen.app.model.rebate.CouponShareConfigModel;
 import com.ixnefen.app.network.RequestListener;
 import com.ixnefen.app.ui.activity.BaseFragmentActivity;
 import com.ixnefen.app.ui.dialog.CustomDialog;
+import com.ixnefen.app.ui.dialog.DialogRemind;
 import com.ixnefen.app.utils.log.UtanToast;
 
 /** 展示恭喜获得优惠券
@@ -98,6 +99,7 @@ public class GetRedpackageSuccessActivity extends BaseFragmentActivity {
     private void initView() {
         mTvTitle.setText(getString(R.string.get_redpackage_success));//恭喜获得优惠券
         tvRedpackageSuccess.setText(rebate);
+        mDialogNotOpen = new CustomDialog(this, new DialogRemind(this));
     }
 
     @Override
