@@ -290,7 +290,7 @@ public class PublishBlogArticleActivity extends BaseFragmentActivity {
      * 初始化view
      */
     private void initView() {
-        if (type.equals("edit")) {
+        if ("edit".equals(type)) {
             textTitle.setText(getString(R.string.edit_article));
         } else {
             textTitle.setText(getString(R.string.publis_article));
