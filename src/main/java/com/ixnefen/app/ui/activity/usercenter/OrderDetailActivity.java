@@ -64,7 +64,6 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         mListView = mPullToRefreshListView.getRefreshableView();
         mEntryAdapter = new EntryAdapter(this);
-        mListView.setAdapter(mEntryAdapter);
         // 增加页面头部与尾部
         mItemOrderDetailAddress = new ItemOrderDetailAddress(this);
         mItemOrderDetailAddress.populate(mUserCenterData);
@@ -73,6 +72,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         mItemOrderDetailMessage = new ItemOrderDetailMessage(this);
         mItemOrderDetailMessage.populate(mUserCenterData);
         mListView.addFooterView(mItemOrderDetailMessage);
+        mListView.setAdapter(mEntryAdapter);
         // 处理goodsMesData数据
         ArrayList<SingleGoodsModel> goodsMesData = mUserCenterData.goodsMesData;
         mEntryAdapter.clear();
