@@ -750,6 +750,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnTouchL
                             // milliseconds. The task is queued only when time remains.
                             doCountDown(model.getCountdownTime() * 1000);
                             if (model.getCountdownTime() > 0) {
+                                mHandler.removeCallbacks(countDownTask);
                                 mHandler.postDelayed(countDownTask, 1000);
                             }
 
