@@ -360,9 +360,11 @@ public abstract class TabHostLoft extends BaseFragmentActivity {
 					break;
 			}
 			
-			// This is set to the clicked index even when a login redirect leaves the previous tab
-			// on screen, so onActivityResult follows the clicked tab.
-			mCurrentIndex = mIndex;
+			// A login redirect leaves the previous tab on screen, so its index stays current and
+			// onActivityResult follows the tab that is shown.
+			if (mIndex != TAB_04 || Utility.isLogin()) {
+				mCurrentIndex = mIndex;
+			}
 			TabHostOnClick(mIndex);
 
 			LogSharedPreference.getInstance().recordTrace(Integer.valueOf(3),this.getClass().getName(),title);
