@@ -220,13 +220,13 @@ public class Tab04_UserCenterActivity extends LoftFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the register call in onCreateView.
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Pairs with the register call in onCreateView.
+        EventBus.getDefault().unregister(this);
         // Sets the bound view fields back to null.
         ButterKnife.unbind(this);
     }

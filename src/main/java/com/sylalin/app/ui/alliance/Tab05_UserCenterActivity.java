@@ -180,7 +180,7 @@ public class Tab05_UserCenterActivity extends LoftFragment implements OnTurnList
 				false);
 		// Binding must come before initViews and refresh, which read the bound fields.
 		ButterKnife.bind(this, view);
-		// Registration lasts until onDestroy, not onDestroyView.
+		// Registration lasts until onDestroyView.
 		EventBus.getDefault().register(this);
 
 		initViews();
@@ -191,12 +191,12 @@ public class Tab05_UserCenterActivity extends LoftFragment implements OnTurnList
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
 		ButterKnife.unbind(this);
 	}
 

@@ -98,7 +98,7 @@ public class Tab04_UserCenterFragment extends LoftFragment implements PullScroll
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_usercenter, container, false);
         ButterKnife.bind(this, v);
-        // Subscribes onEventMainThread. The matching unregister is in onDestroy.
+        // Subscribes onEventMainThread. The matching unregister is in onDestroyView.
         EventBus.getDefault().register(this);
         initData();
         onFocus();
@@ -117,6 +117,7 @@ public class Tab04_UserCenterFragment extends LoftFragment implements PullScroll
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Nulls every @Bind field; see the binder's unbind.
         ButterKnife.unbind(this);
     }
@@ -124,7 +125,6 @@ public class Tab04_UserCenterFragment extends LoftFragment implements PullScroll
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.iv_user_avatar, R.id.function_all, R.id.function_rebate,

@@ -306,7 +306,7 @@ public class Tab05_UserCenterActivity extends LoftFragment implements PullScroll
         View view = inflater.inflate(R.layout.fragment_usercenter, container, false);
         // Binding must come before initViews, which dereferences the bound fields.
         ButterKnife.bind(this, view);
-        // Registered here and unregistered in onDestroy. The onEventMainThread methods are
+        // Registered here and unregistered in onDestroyView. The onEventMainThread methods are
         // delivered on the main thread.
         EventBus.getDefault().register(this);
         initViews();
@@ -318,12 +318,12 @@ public class Tab05_UserCenterActivity extends LoftFragment implements PullScroll
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Unbinding nulls the bound view fields after super has run.
         ButterKnife.unbind(this);
     }
