@@ -91,10 +91,10 @@ public class ItemTagVideo extends LinearLayout implements Populatable<Entry>, Se
                     // Status 1 is the one setData shows with the appointment tag; every other
                     // status sends the same action as tapping the card.
                     if (mVideoListModel.getVideoStatus() == 1) {
-                        action = "action.item.video.now.see";
-                    } else {
                         // The button stays disabled until setData runs again and re-enables it.
                         mTvVideoSee.setEnabled(false);
+                        action = "action.item.video.now.see";
+                    } else {
                         action = "action.item.video.goto.video";
                     }
                     break;
