@@ -164,17 +164,17 @@ public class Tab03_MessageActivity extends LoftFragment
     public void onEventMainThread(ConnectionStatusEvent event) {
         switch (event.getStatus()) {
             case -1:
-                titleText.setText(getString(2131100193));
+                titleText.setText(getString(R.string.title_msg_no));
                 break;
             case 0:
             case 3:
                 titleText.setText(getString(R.string.tab_message));
                 break;
             case 1:
-                titleText.setText(getString(2131100192));
+                titleText.setText(getString(R.string.title_msg_ing));
                 break;
             case 2:
-                titleText.setText(getString(2131100191));
+                titleText.setText(getString(R.string.title_msg_get_ing));
                 break;
         }
     }
