@@ -434,11 +434,11 @@ public class OrderInfoActivity extends BaseFragmentActivity {
             if (address != null) {
                 addressId = address.getId();
                 addressText = address.getFullText();
+                // Rebuilds the address line as province, city and detail joined by single spaces.
+                // For example, P, C and D give "P C D".
+                address.setFullText(address.getProvince() + " " + address.getCity() +" "+address.getDetail());
+                addressBar.populate(address);
             }
-            // Rebuilds the address line as province, city and detail joined by single spaces. For
-            // example, P, C and D give "P C D".
-            address.setFullText(address.getProvince() + " " + address.getCity() +" "+address.getDetail());
-            addressBar.populate(address);
         }
     }
 
