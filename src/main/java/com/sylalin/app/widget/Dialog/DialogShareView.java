@@ -43,9 +43,9 @@ public class DialogShareView extends FrameLayout implements Populatable<Selectab
             if (selectableData.getIntent() == null)
                 return;
             String action = selectableData.getIntent().getAction();
-            // An empty or null action closes the sheet and sends the weight-other-click action.
-            // mListener must be set here, since it is not null-checked.
-            if (TextUtils.isEmpty(action)) {
+            // An empty or null action, or the sheet's cancel, closes the sheet and sends the
+            // weight-other-click action. mListener must be set here, since it is not null-checked.
+            if (TextUtils.isEmpty(action) || action.equals("com.sylalin.app.intent.action.dialog.close")) {
                 removeAllViews();
                 Intent intent = new Intent();
                 intent.setAction("renyuxian.intent.action.weight.other.onclick");
