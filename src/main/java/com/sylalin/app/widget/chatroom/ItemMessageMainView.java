@@ -92,6 +92,9 @@ public class ItemMessageMainView extends RelativeLayout implements View.OnClickL
 
 			@Override
 			public void onDownLoadCompleted(String url, File file) {
+				if (file != null) {
+					chatMessage.setAudioPath(file.getAbsolutePath());
+				}
 			}
 
 			@Override
