@@ -121,6 +121,8 @@ public class MessagePingService extends Service
 	{
 		super.onDestroy();
 		this.mIsCloseService = true;
+		unregisterReceiver(mHomeKeyEventReceiver);
+		mHandler.removeCallbacksAndMessages(null);
 		stopTimer();
 		ConnectionManager.closeSocket("后台服务停止");
 	}
@@ -149,6 +151,7 @@ public class MessagePingService extends Service
 			{
 				case MSG_RESTART_CONNECT:
 				{
+					mHasRestartMessageAlreadyBeenSent = false;
 					if (!MessagePingService.this.mIsCloseService
 							&& !ConnectionManager.isConnected())
 					{
@@ -337,9 +340,6 @@ public class MessagePingService extends Service
 				} catch (Exception e)
 				{
 					e.printStackTrace();
-				} finally
-				{
-					mHasRestartMessageAlreadyBeenSent = false;
 				}
 			}
 		}).start();

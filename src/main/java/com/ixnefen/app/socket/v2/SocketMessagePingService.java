@@ -115,6 +115,7 @@ public class SocketMessagePingService extends Service {
                 // thread. Nothing happens once isDup is false, and a logged-out user gets the
                 // socket closed instead.
                 case ConnectionConstants.SOCKET_RECONNECTION:
+                    mHasRestartMessageAlreadyBeenSent = false;
                     UtanLogcat.i("ipaddress--1--1-->", (!SocketConnectionManager.isConnected()?true:false)+"--"+isDup);
 
                     if(Utility.isLogin()) {
@@ -493,8 +494,8 @@ public class SocketMessagePingService extends Service {
     /**
      * Coalesces restart requests: only the first caller after a connect closes the socket and
      * queues SOCKET_RECONNECTION, and later callers only log their enter code. The flag is cleared
-     * once createConnection returns and again when the read thread ends, so the next failure can
-     * schedule a restart.
+     * when SOCKET_RECONNECTION is handled and again once createConnection returns, so the next
+     * failure can schedule a restart.
      */
     private void sendRestartConnectMessage(int time, int enter) {
         UtanLogcat.i("重连接socket错误-->",""+enter);
@@ -547,10 +548,6 @@ public class SocketMessagePingService extends Service {
                     sendRestartConnectMessage(5000, 5);
                 } catch (Exception e) {
                     e.printStackTrace();
-                } finally {
-                    // Runs on every exit from the read loop, including after a catch block has
-                    // just set the flag.
-                    mHasRestartMessageAlreadyBeenSent = false;
                 }
             }
         }).start();
@@ -957,6 +954,8 @@ public class SocketMessagePingService extends Service {
         // comment lists are all torn down here.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(mHomeKeyEventReceiver);
+        mHandler.removeCallbacksAndMessages(null);
 
         isDup = true;
 
