@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.ixnefen.app.ui.activity.account.LoginActivity;
+import com.ixnefen.app.ui.fragment.TabHostLoft;
 import com.ixnefen.app.ui.fragment.tab.Loft;
 import com.ixnefen.app.ui.fragment.tab.Tab01_NativeHomePageFragment;
 import com.ixnefen.app.ui.fragment.tab.Tab02_PyramidFragment;
@@ -35,5 +36,6 @@ public class StartTest {
 		loft.findViewById(R.id.rl_tab04).performClick();
 		Intent login = Program.awaitNextScreen(loft, 5000);
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("the shown tab stays current", TabHostLoft.TAB_03, loft.getmCurrentIndex());
 	}
 }

@@ -3,6 +3,8 @@ package com.fenriro.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+
 import com.fenriro.Program;
 import com.fenriro.R;
 import com.ixnefen.app.ui.activity.account.CouponActivity;
@@ -36,5 +38,11 @@ public class UserCentreTest {
 		assertEquals(AddressActivity.class, Steps.open(loft, R.id.function_address).getClass());
 		assertEquals(MyAllianceActivity.class, Steps.open(loft, R.id.function_rebate).getClass());
 		assertEquals(UserCenterMoreActivity.class, Steps.open(loft, R.id.function_setting).getClass());
+
+		// the tab's view can be taken down and built again
+		Fragment tab = Program.shownFragment(loft);
+		loft.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+		loft.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+		assertTrue(Program.runUntil(() -> Program.texts(tab.getView()).contains("闺蜜0304"), 5000));
 	}
 }

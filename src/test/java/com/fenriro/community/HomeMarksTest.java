@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.fenriro.Program;
 import com.fenriro.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixnefen.app.ui.activity.video.VideoActivity;
 import com.ixnefen.app.ui.fragment.tab.Loft;
 
 import org.junit.Test;
@@ -46,6 +47,9 @@ public class HomeMarksTest {
 		Program.tap(Community.row(list, 2).findViewById(R.id.tv_video_see));
 		assertTrue(Program.runUntil(() -> Program.texts(Community.row(list, 2)).containsAll(Arrays.asList("已预约", "1人预约")), 10000));
 		assertTrue(!Community.row(list, 2).findViewById(R.id.tv_video_see).isEnabled());
+		Program.tap(Community.row(list, 1).findViewById(R.id.tv_video_see));
+		assertEquals(VideoActivity.class.getName(), Community.nextScreen(loft, 3000));
+		assertTrue("watching leaves the button enabled", Community.row(list, 1).findViewById(R.id.tv_video_see).isEnabled());
 	}
 
 	private static String zans(ListView list) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.fenriro.Program;
 import com.fenriro.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixnefen.app.eventbus.LoginoroutEvent;
 import com.ixnefen.app.ui.activity.shop.ProductDetailActivity;
 import com.ixnefen.app.ui.fragment.tab.Loft;
 
@@ -20,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Videos from the home tab: a live broadcast shows its products, rules and remaining time, and its chat room takes
@@ -67,5 +72,19 @@ public class VideoTest {
 		coming.findViewById(R.id.btn_yuyue).performClick();
 		assertTrue(Program.runUntil(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
 		assertTrue(Program.texts(coming.getWindow().getDecorView()).containsAll(Arrays.asList("已预约", "1人已预约", "您已预约")));
+
+		// a sign-in or sign-out reloads the page; its countdown still takes one second a second
+		EventBus.getDefault().post(new LoginoroutEvent());
+		Program.run(3000);
+		long left = secondsLeft(coming);
+		Program.run(3000);
+		assertTrue(left + " then " + secondsLeft(coming), left - secondsLeft(coming) <= 4);
+	}
+
+	private static long secondsLeft(Activity video) {
+		String shown = Program.texts(video.getWindow().getDecorView()).stream().filter(t -> t.startsWith("距离开播还有")).findFirst().get();
+		Matcher m = Pattern.compile("(\\d+)天(\\d+)时(\\d+)分(\\d+)秒").matcher(shown);
+		assertTrue(shown, m.find());
+		return ((Long.parseLong(m.group(1)) * 24 + Long.parseLong(m.group(2))) * 60 + Long.parseLong(m.group(3))) * 60 + Long.parseLong(m.group(4));
 	}
 }

@@ -90,5 +90,10 @@ public class WelfareBridgeTest {
 		Shadows.shadowOf(loft).receiveResult(album.intent, 6,
 				new Intent().putExtra("com.sylalin.app.intent.extra.multialbum.imagepath", picture.getAbsolutePath()));
 		assertTrue(Program.runUntil(() -> String.valueOf(Shadows.shadowOf(page).getLastLoadedUrl()).startsWith("javascript: onPicture(0,'http://upload.example/files/"), 10000));
+
+		// a failed load retries after two seconds, unless the tab's view is gone by then
+		client.onReceivedError(page, WebViewClient.ERROR_CONNECT, "offline", "http://m.shop.example/welfare/index.html");
+		loft.getSupportFragmentManager().beginTransaction().remove(Program.shownFragment(loft)).commitNow();
+		Program.run(2500);
 	}
 }

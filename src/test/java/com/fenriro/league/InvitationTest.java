@@ -1,6 +1,7 @@
 package com.fenriro.league;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,7 +97,7 @@ public class InvitationTest {
 
 		// an invitation to the user comes over the message socket; she accepts it in her system messages
 		new League.Phone("13800000654").call("message.sendRelationship", "receiveUserAccount", "13800000653");
-		Robolectric.buildService(MessagePingService.class, messageService).create().startCommand(0, 1);
+		ServiceController<MessagePingService> service = Robolectric.buildService(MessagePingService.class, messageService).create().startCommand(0, 1);
 		Program.run(8000);
 		Program.drain();
 		Program.tap(Program.tab(loft, R.id.rl_tab04).findViewById(R.id.function_message));
@@ -112,5 +114,9 @@ public class InvitationTest {
 		Program.run(3000);
 		Set<String> shown = Program.texts(leagueNow.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.contains("闺蜜0654"));
+
+		// the message service, once stopped, leaves no receiver behind
+		service.destroy();
+		assertFalse(Shadows.shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)));
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.fenriro.Program;
 import com.fenriro.R;
+import com.ixnefen.app.model.rebate.CouponShareConfigModel;
 import com.ixnefen.app.ui.activity.league.GetRedpackageActivity;
 import com.ixnefen.app.ui.activity.league.GetRedpackageSuccessActivity;
 import com.ixnefen.app.ui.fragment.tab.Loft;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Set;
 
@@ -55,6 +57,13 @@ public class RedPackageTest {
 		assertTrue(red.isFinishing());
 		assertTrue(Program.texts(done.getWindow().getDecorView()).contains("30.00"));
 		assertTrue(anna.call("user.getInviteList").toString().contains("闺蜜0642"));
+
+		// while the share campaign is off, its icon says so
+		CouponShareConfigModel off = new CouponShareConfigModel();
+		ReflectionHelpers.setField(done, "mShareConfigData", off);
+		Program.tap(done.findViewById(R.id.iv_share_repackage));
+		assertTrue(Program.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("敬请期待"));
+		ShadowDialog.getLatestDialog().dismiss();
 
 		Program.tap(done.findViewById(R.id.ll_check_new_redpackage));
 		Activity coupons = Program.next(done, 3000);

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.fenriro.Program;
 import com.fenriro.R;
 import com.ixnefen.app.manager.UtanStartActivityManager;
+import com.ixnefen.app.network.AmsResult;
+import com.ixnefen.app.network.response.order.MultiCreateResponse;
 import com.ixnefen.app.ui.activity.account.LoginActivity;
 import com.ixnefen.app.ui.activity.account.RegisterActivity;
 import com.ixnefen.app.ui.activity.shop.OrderInfoActivity;
@@ -17,6 +19,7 @@ import com.ixnefen.app.ui.activity.shop.ProductDetailActivity;
 import com.ixnefen.app.ui.activity.shop.ShoppingCartActivity;
 import com.ixnefen.app.ui.fragment.tab.Loft;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,5 +75,14 @@ public class GuestCartTest {
 		assertTrue(Program.runUntil(() -> Program.texts(screen).contains("合计：¥255.00"), 10000));
 		assertTrue(Program.texts(screen).toString(), Program.texts(screen).contains("宽口径玻璃奶瓶"));
 		assertEquals("3", ((TextView) Program.backToMainScreen().findViewById(R.id.iv_tab_red_point)).getText().toString());
+	}
+
+	@Test
+	public void movedRowKeepsItsOrderIdBesideAMessage() throws Exception {
+		AmsResult answer = new AmsResult("");
+		answer.setBody(new JSONObject("{\"status\":0,\"data\":[{\"status\":0,\"orderId\":\"7\",\"msg\":\"已合并\"}]}"));
+		MultiCreateResponse moved = new MultiCreateResponse();
+		moved.parseFrom(answer);
+		assertEquals("7", moved.getContent().get(0).getOrderId());
 	}
 }
