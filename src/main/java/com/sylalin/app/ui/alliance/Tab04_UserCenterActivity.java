@@ -218,11 +218,6 @@ public class Tab04_UserCenterActivity extends LoftFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Pairs with the register call in onCreateView.

@@ -189,11 +189,6 @@ public class Tab05_UserCenterActivity extends LoftFragment implements OnTurnList
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-	}
-
-	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
 		EventBus.getDefault().unregister(this);

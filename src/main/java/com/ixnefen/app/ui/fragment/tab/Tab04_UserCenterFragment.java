@@ -122,11 +122,6 @@ public class Tab04_UserCenterFragment extends LoftFragment implements PullScroll
         ButterKnife.unbind(this);
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
     @OnClick({R.id.iv_user_avatar, R.id.function_all, R.id.function_rebate,
             R.id.textPersonalInfo, R.id.ordertypeview_unpaid, R.id.ordertypeview_paid,
             R.id.ordertypeview_delivered, R.id.function_youdou, R.id.function_address, R.id.function_course,

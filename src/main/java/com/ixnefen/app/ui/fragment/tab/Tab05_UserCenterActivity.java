@@ -316,11 +316,6 @@ public class Tab05_UserCenterActivity extends LoftFragment implements PullScroll
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
