@@ -43,11 +43,11 @@ import java.io.IOException;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeoutException;
 
 import message.GroupList;
@@ -70,10 +70,11 @@ public class SocketMessagePingService extends Service {
 
     /**
      * Both maps are keyed by the seqNum string. timeHashMap holds the send time in epoch seconds
-     * as a string.
+     * as a string. The main thread, the read thread and the refresh timer all use them, so they
+     * are concurrent maps.
      */
-    private HashMap<String,InstantMessageModel> msgHashMap = null;
-    private HashMap<String,String> timeHashMap = null;
+    private ConcurrentHashMap<String,InstantMessageModel> msgHashMap = null;
+    private ConcurrentHashMap<String,String> timeHashMap = null;
 
     private boolean isDup = true;           // 为false时表示已被重复连接挤下线，不再重连
     private boolean mHasRestartMessageAlreadyBeenSent = false;// 是否已经重新连接socket
@@ -292,9 +293,7 @@ public class SocketMessagePingService extends Service {
                 {
                     if(timeHashMap!=null&&timeHashMap.size()>0){
                         UtanLogcat.i("timeHashMap-->","11");
-                        // Expired keys go into timeKeyList and are removed only after the loop,
-                        // because removing from a HashMap during keySet iteration throws
-                        // ConcurrentModificationException.
+                        // Expired keys go into timeKeyList and are removed only after the loop.
                         Iterator<String> iter = timeHashMap.keySet().iterator();// 取出所有的key
                         while (iter.hasNext()) {
                             UtanLogcat.i("timeHashMap-->","12");
@@ -576,6 +575,10 @@ public class SocketMessagePingService extends Service {
                         // restarts (code 8).
                         switch (ack_pkg.getErrorCode()) {
                             case 0://成功
+                                // A chain queued for the previous connection is dropped, so one
+                                // heartbeat and one inbox chain run per connection.
+                                mHandler.removeMessages(ConnectionConstants.SOCKET_HEARTBEAT);
+                                mHandler.removeMessages(ConnectionConstants.SOCKET_GETINBOXINFO);
                                 mHandler.sendEmptyMessage(ConnectionConstants.SOCKET_HEARTBEAT);
                                 mHandler.sendEmptyMessageDelayed(ConnectionConstants.SOCKET_GETINBOXINFO,1000);
                                 break;
@@ -988,12 +991,12 @@ public class SocketMessagePingService extends Service {
                 SendSocketMessage.seqNum++;//表示发包次数
                 // Both maps are created lazily on the first send and stay null until then.
                 if(msgHashMap==null){
-                    msgHashMap = new HashMap<>();
+                    msgHashMap = new ConcurrentHashMap<>();
                 }
 
                 msgHashMap.put(SendSocketMessage.seqNum+"", instantMessageModel);
                 if(timeHashMap==null){
-                    timeHashMap = new HashMap<>();
+                    timeHashMap = new ConcurrentHashMap<>();
                 }
 
                 timeHashMap.put(SendSocketMessage.seqNum+"",(System.currentTimeMillis()/1000)+"");

@@ -7,6 +7,7 @@ import com.ixnefen.app.socket.v2.ConnectionConstants;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,8 +18,8 @@ import org.json.JSONObject;
  */
 public class ParseCommentManager {
     public static List<BarrageGroupChatModel> commentList = new ArrayList<>();
-    public static HashMap<String, BarrageGroupChatModel> commentMap = new HashMap<>();
-    public static HashMap<String, String> commentTimeMap = new HashMap<>();
+    public static ConcurrentHashMap<String, BarrageGroupChatModel> commentMap = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<String, String> commentTimeMap = new ConcurrentHashMap<>();
 
     public static HashMap<String, GetBarrageChatModel> getCommentMap = new HashMap<>();
     public static HashMap<String, String> getCommentTimeMap = new HashMap<>();
