@@ -79,7 +79,7 @@ public class PublishTest {
 		Program.tap(publish.findViewById(R.id.textFinish));
 		assertEquals("a description under twenty bytes is refused", "描述至少10个字", ShadowToast.getTextOfLatestToast());
 		((EditText) publish.findViewById(R.id.textArticleDescription)).setText("带宝宝去公园晒太阳，记得带好水杯和帽子。");
-		((EditText) pictures.getChildAt(0).findViewById(R.id.et_image_description)).setText("草地上的野餐垫");
+		((EditText) pictures.getChildAt(0).findViewById(R.id.et_image_description)).setText("草地上的\"野餐垫\"");
 
 		Program.tap(publish.findViewById(R.id.layoutSelectTag));
 		Activity labels = Program.next(publish, 3000);
@@ -88,7 +88,10 @@ public class PublishTest {
 		((ViewGroup) suggested.getChildAt(0)).getChildAt(0).performClick();
 		assertTrue(Program.texts(labels.getWindow().getDecorView()).contains("已添加 1 个标签"));
 		labels.findViewById(R.id.textFinish).performClick();
-		publishController.pause().resume();
+		// turning the phone keeps the pictures and the label
+		publishController.recreate();
+		publish = publishController.get();
+		assertEquals(2, ((ViewGroup) publish.findViewById(R.id.layoutImageInfos)).getChildCount());
 		assertTrue(Program.texts(publish.findViewById(R.id.itemPubslishArticleFooter)).contains("育儿"));
 
 		Program.tap(publish.findViewById(R.id.textFinish));
@@ -107,14 +110,14 @@ public class PublishTest {
 		Community.row(mine, 1).findViewById(R.id.ll_tag_blog).performClick();
 		ActivityController<? extends Activity> articleController = Program.start(Program.awaitNextScreen(page, 3000));
 		Activity article = articleController.get();
-		assertTrue(Program.runUntil(() -> Program.texts(article.getWindow().getDecorView()).containsAll(Arrays.asList("草地上的野餐垫", "育儿")), 5000));
+		assertTrue(Program.runUntil(() -> Program.texts(article.getWindow().getDecorView()).containsAll(Arrays.asList("草地上的\"野餐垫\"", "育儿")), 5000));
 
 		// her own article's menu edits it
 		Program.tap(article.findViewById(R.id.ib_share));
 		Dialog menu = ShadowDialog.getLatestDialog();
 		menu.findViewById(R.id.btn_blog_edit).performClick();
 		Activity edit = Program.next(article, 3000);
-		assertTrue(Program.texts(edit.getWindow().getDecorView()).containsAll(Arrays.asList("编辑文章", "宝宝的第一次出游", "草地上的野餐垫")));
+		assertTrue(Program.texts(edit.getWindow().getDecorView()).containsAll(Arrays.asList("编辑文章", "宝宝的第一次出游", "草地上的\"野餐垫\"")));
 		((EditText) edit.findViewById(R.id.textArticleDescription)).setText("带宝宝去公园晒太阳，记得带好水杯、帽子和防晒霜。");
 		Program.tap(edit.findViewById(R.id.textFinish));
 		assertTrue(Program.runUntil(edit::isFinishing, 10000));

@@ -383,10 +383,13 @@ public class PublishBlogArticleActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        // Shared static publish state and tag state are cleared, so the next open starts empty.
-        // stopTimer keeps the timer from firing after the screen is gone.
-        AlbumHelper.clearPublishOrEditArticleModel();
-        TagGroupHelper.clearTagGroup();
+        // Shared static publish state and tag state are cleared, so the next open starts empty. A
+        // configuration change keeps them for the recreated screen. stopTimer keeps the timer
+        // from firing after the screen is gone.
+        if (!isChangingConfigurations()) {
+            AlbumHelper.clearPublishOrEditArticleModel();
+            TagGroupHelper.clearTagGroup();
+        }
         stopTimer();
     }
 
@@ -514,10 +517,12 @@ public class PublishBlogArticleActivity extends BaseFragmentActivity {
                                 int k = 0;
                                 for (ImageInfoDetailModel imageInfoDetailModel : AlbumHelper.publishOrEditArticleModel
                                         .getImageInfoDetailModelList()) {
-                                    if (k == Integer.parseInt(uploadPublishImageModel.getNumber())) {
+                                    if (k == Integer.parseInt(uploadPublishImageModel.getNumber())
+                                            && imageInfoDetailModel.getImgUrlType().equals("local")) {
                                         // Marked "network" with the returned source, so
                                         // uploadArticle includes it. Only the call that brings the
-                                        // count to 0 posts the article.
+                                        // count to 0 posts the article. An entry that an earlier
+                                        // submit's upload already marked is not counted again.
                                         currentLocalImageNum--;
                                         imageInfoDetailModel.setImgUrlType("network");
                                         imageInfoDetailModel.setImgUrl(uploadPublishImageModel.getSource());
@@ -576,7 +581,8 @@ public class PublishBlogArticleActivity extends BaseFragmentActivity {
                 UtanLogcat.i("labels-->", labels + "--" + title);
             }
             // Holds "image_<url>" for each uploaded image, followed by its description only when
-            // that is not empty. One image u with description d gives ["image_u","d"].
+            // that is not empty. One image u with description d gives ["image_u","d"]. Backslashes
+            // and quotes in a description are escaped, so the array stays valid JSON.
             StringBuilder content = new StringBuilder();
             content.append("[\"");
             for (ImageInfoDetailModel imageInfoDetailModel : AlbumHelper.publishOrEditArticleModel
@@ -585,7 +591,8 @@ public class PublishBlogArticleActivity extends BaseFragmentActivity {
                     String url = "image_" + imageInfoDetailModel.getImgUrl();
                     content.append(url).append("\",\"");
                     if (!TextUtils.isEmpty(imageInfoDetailModel.getImgDescription())) {
-                        content.append(imageInfoDetailModel.getImgDescription()).append("\",\"");
+                        content.append(imageInfoDetailModel.getImgDescription().replace("\\", "\\\\")
+                                .replace("\"", "\\\"")).append("\",\"");
                     }
                 }
             }
