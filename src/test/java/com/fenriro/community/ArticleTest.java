@@ -74,5 +74,9 @@ public class ArticleTest {
 		assertTrue(Program.runUntil(() -> articles.getAdapter().getCount() == 3, 5000));
 		assertTrue(Program.texts(Community.row(articles, 0)).contains("育儿达人安安"));
 		assertTrue(Program.texts(Community.row(articles, 2)).contains("从口径、材质到容量，一篇讲清楚。"));
+		// liking another article there leaves this one's count alone
+		Community.row(articles, 2).findViewById(R.id.ll_zan).performClick();
+		assertTrue(Program.runUntil(() -> "1".equals(((TextView) Community.row(articles, 2).findViewById(R.id.tv_blog_zan_num)).getText().toString()), 5000));
+		assertEquals("0", ((TextView) article.findViewById(R.id.like_num)).getText().toString());
 	}
 }

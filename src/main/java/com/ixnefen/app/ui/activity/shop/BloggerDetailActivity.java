@@ -223,6 +223,9 @@ public class BloggerDetailActivity extends BaseFragmentActivity implements Searc
             deleteBlogDialog = new CustomDialog(this, new BlogDeleteDialog(this));
             deleteBlogDialog.setSelectionListener(listener);
         }
+        // The comment list has its adapter from the start, so a comment sent before the first
+        // page arrives has a list to join.
+        setCommentList(new ArrayList<CommentListModel.CommentListEntity>());
         if (blogDialog == null) {
             blogDialog = new CustomDialog(this, new BlogEditDialog(this));
             blogDialog.setSelectionListener(listener);
@@ -470,11 +473,11 @@ public class BloggerDetailActivity extends BaseFragmentActivity implements Searc
     /**
      * status is the state before the toggle. With text "12" and status 0, the count becomes "13",
      * the button shows liked and isZan becomes 1. Status 1 goes the other way. Any other status
-     * leaves the count unchanged.
+     * leaves the count unchanged. Events for another article change nothing here.
      */
     private void refreshZan(int id, int status) {
 
-        if (mLikeNum != null) {
+        if (mLikeNum != null && id == this.id) {
             if (status == 0) {
                 status = 1;
                 // The text must be numeric. setOther fills it from getNumZan.
@@ -799,18 +802,16 @@ public class BloggerDetailActivity extends BaseFragmentActivity implements Searc
     }
 
     /**
-     * Static, so it is shared by every instance of this screen. An event seen by one instance
-     * makes whichever instance resumes next reload the detail.
+     * Each instance of this screen keeps its own flag, so every open article that cleared its
+     * comments for an event reloads when it resumes.
      */
-    private static boolean mReloadFlag = false;
+    private boolean mReloadFlag = false;
 
     public void onEventMainThread(BaseEvent event) {
         if (event instanceof DozanEvent) {
             DozanEvent datum = (DozanEvent) event;
             refreshZan(datum.getId(), datum.getStatus());
-        } else if (event instanceof LoginoroutEvent) {
-            mReloadFlag = true;
-        } else if (event instanceof RefreshBlogEvent) {
+        } else if (event instanceof LoginoroutEvent || event instanceof RefreshBlogEvent) {
             commentAdapter.clearList();
             commentAdapter.notifyDataSetChanged();
             mReloadFlag = true;
