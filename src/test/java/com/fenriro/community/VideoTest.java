@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -63,6 +64,12 @@ public class VideoTest {
 		ListView products = (ListView) live.findViewById(R.id.lv_product);
 		products.performItemClick(Community.row(products, 0), 0, 0);
 		assertEquals(ProductDetailActivity.class.getName(), Community.nextScreen(live, 3000));
+
+		// a swipe up the left half of the playing video brightens the screen from the system's brightness
+		Settings.System.putInt(live.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
+		live.findViewById(R.id.btn_repeat).performClick();
+		Program.drag(live.findViewById(R.id.video_view), -100);
+		assertEquals(0.5f, live.getWindow().getAttributes().screenBrightness, 0.01f);
 
 		// a coming broadcast is booked from its page
 		Program.tap(Community.row(list, 2).findViewById(R.id.rl_content));

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -356,6 +357,8 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnTouchL
                     isRepeat = true;
                     mVcVideo.setBtnState(false);
                     mVideoView.start();
+                    // Completion released the view's player, so the source is opened again.
+                    mVideoView.setVideoPath(path);
 
                     UtanLogcat.i("seekto--3-->",String.valueOf(0));
                     mVideoView.seekTo(0);
@@ -1462,6 +1465,9 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnTouchL
                         // stays within 0.01..1.0.
                         mNowMode = LIGHTMODE;
                         mBrightness = getWindow().getAttributes().screenBrightness;
+                        // With no override yet (-1) the step starts from the system brightness.
+                        if (mBrightness < 0)
+                            mBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
                         WindowManager.LayoutParams lpa = getWindow().getAttributes();
                         lpa.screenBrightness = mBrightness + 0.1f;
                         if (lpa.screenBrightness > 1.0f)
@@ -1488,6 +1494,9 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnTouchL
                     } else if (oldx < windowWidth / 2.0f && (NORMALMODE == mNowMode || VOLMODE == mNowMode)) {
                         mNowMode = LIGHTMODE;
                         mBrightness = getWindow().getAttributes().screenBrightness;
+                        // With no override yet (-1) the step starts from the system brightness.
+                        if (mBrightness < 0)
+                            mBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
                         WindowManager.LayoutParams lpa = getWindow().getAttributes();
                         lpa.screenBrightness = mBrightness - 0.1f;
                         if (lpa.screenBrightness > 1.0f)
@@ -1499,14 +1508,21 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnTouchL
                 } else if (oldx < x && (x - oldx) > 30 &&
                         (NORMALMODE == mNowMode || PROGRESSMODE == mNowMode)) {
                     // Horizontal seeking needs more than 30 px of movement and is skipped while
-                    // live (status 2), where position follows the broadcast.
+                    // live (status 2), where position follows the broadcast. As with volume, the
+                    // point is then stored, so each further 30 px seeks another step.
                     if (model.getVideoStatus() != 2) {
                         changePregress(0.3f);
+                        mNowMode = PROGRESSMODE;
+                        oldx = event.getX();
+                        oldy = event.getY();
                     }
                 } else if (oldx > x && (oldx - x) > 30 &&
                         (NORMALMODE == mNowMode || PROGRESSMODE == mNowMode)) {
                     if (model.getVideoStatus() != 2) {
                         changePregress(-0.3f);
+                        mNowMode = PROGRESSMODE;
+                        oldx = event.getX();
+                        oldy = event.getY();
                     }
                 }
                 break;
