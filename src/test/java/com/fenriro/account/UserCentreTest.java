@@ -43,6 +43,10 @@ public class UserCentreTest {
 		Fragment tab = Program.shownFragment(loft);
 		loft.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
 		loft.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+		// and taken down before its rebate and coupon counts have come back
+		loft.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+		Program.run(1000);
+		loft.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
 		assertTrue(Program.runUntil(() -> Program.texts(tab.getView()).contains("闺蜜0304"), 5000));
 	}
 }

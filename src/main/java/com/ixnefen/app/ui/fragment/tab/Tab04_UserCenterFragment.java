@@ -492,13 +492,14 @@ public class Tab04_UserCenterFragment extends LoftFragment implements PullScroll
 
     /**
      * Fills rebate count, udou, the blogger-only personal-space link and the coupon count. On
-     * failure, non-empty data is shown as a message string.
+     * failure, non-empty data is shown as a message string. A result that comes after the view
+     * was unbound changes nothing.
      */
     private void getRebatesCoupons() {
         AccountManager.getRebatesCoupons(new RequestListener() {
             @Override
             public void onResult(int isSuccess, Object data) {
-                if (null != data) {
+                if (null != data && null != functionRebate) {
                     if (isSuccess == 0) {
                         RebatesCouponsModel rebatesCouponsModel = (RebatesCouponsModel) data;
                         functionRebate.setRebateCount(rebatesCouponsModel.getAvailableRemain() + "");
