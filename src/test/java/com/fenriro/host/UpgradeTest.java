@@ -10,7 +10,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.fenriro.Program;
+import com.ixnefen.app.module.upgrade.UpgradeVersionActivity;
 import com.ixnefen.app.module.upgrade.UpgradeVesionService;
+import com.ixnefen.app.sharedPreference.UtanSharedPreference;
 import com.ixnefen.app.ui.fragment.tab.Loft;
 import com.ixnefen.app.utils.Utility;
 
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +39,12 @@ public class UpgradeTest {
 	@Test
 	public void newerVersionIsOfferedAndDownloaded() throws Exception {
 		backend.Backend.start();
+		// the upgrade screen whose download cannot start says so and closes
+		UtanSharedPreference.setData("key_app_update_url", "http://nowhere.invalid/app.apk");
+		Activity failed = Robolectric.buildActivity(UpgradeVersionActivity.class).setup().get();
+		assertTrue(Program.runUntil(failed::isFinishing, 5000));
+		assertEquals("网络不给力，请检查网络", ShadowToast.getTextOfLatestToast());
+
 		backend.Backend.release("1.9.0");
 		Activity splash = Program.launch();
 		assertTrue(Program.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));

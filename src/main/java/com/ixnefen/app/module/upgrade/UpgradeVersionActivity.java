@@ -21,6 +21,7 @@ import com.ixnefen.app.UtanApplication;
 import com.ixnefen.app.sharedPreference.UtanSharedPreference;
 import com.ixnefen.app.ui.activity.BaseFragmentActivity;
 import com.ixnefen.app.utils.Utility;
+import com.ixnefen.app.utils.log.UtanToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -274,6 +275,10 @@ public class UpgradeVersionActivity extends BaseFragmentActivity {
                         break;
                     case DOWNLOAD_FILE_INIT_SECCESS:
                         startDown();
+                        break;
+                    case DOWNLOAD_FILE_INIT_FAILED:
+                        UtanToast.toastShow(getString(R.string.network_error));
+                        finish();
                         break;
                 }
             }
