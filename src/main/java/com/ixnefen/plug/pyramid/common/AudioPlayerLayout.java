@@ -274,8 +274,8 @@ public class AudioPlayerLayout extends RelativeLayout implements View.OnClickLis
                 + "\n  音频链接:::" +AudioInfoEvent.getAudioUrl());
         if(AudioInfoEvent.getAudioType() == 0) {
             // The bar is shown only if playback is already running. A show request while paused
-            // hides it.
-            if (AudioInfoEvent.isShow() && musicServer != null && musicServer.isPlaying()){
+            // hides it. The service's player is read even before this view has bound to it.
+            if (AudioInfoEvent.isShow() && MusicServer.player != null && MusicServer.player.isPlaying()){
                 setVisibility(VISIBLE);
             }else{
                 setVisibility(GONE);
