@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.sylalin.app.R;
-import com.sylalin.app.data.SelectableData;
+import com.sylalin.app.entity.SelectableData;
 import com.sylalin.app.widget.Populatable;
 import com.sylalin.app.widget.Selectable;
 import com.sylalin.app.widget.chatroom.doubleclick.OnDoubleClickListener;
