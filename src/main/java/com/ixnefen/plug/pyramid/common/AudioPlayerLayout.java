@@ -275,7 +275,7 @@ public class AudioPlayerLayout extends RelativeLayout implements View.OnClickLis
         if(AudioInfoEvent.getAudioType() == 0) {
             // The bar is shown only if playback is already running. A show request while paused
             // hides it. The service's player is read even before this view has bound to it.
-            if (AudioInfoEvent.isShow() && MusicServer.player != null && MusicServer.player.isPlaying()){
+            if (AudioInfoEvent.isShow() && MusicServer.isPlaying()){
                 setVisibility(VISIBLE);
             }else{
                 setVisibility(GONE);

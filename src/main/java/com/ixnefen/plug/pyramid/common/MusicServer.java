@@ -73,7 +73,7 @@ public class MusicServer extends Service {
         }
     }
 
-    public boolean isPlaying() {
+    public static boolean isPlaying() {
         return player != null && player.isPlaying();
     }
 
